@@ -1,0 +1,146 @@
+package app.dialog;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.tencent.liteav.demo.play.R;
+import com.mirotro.secret.adapter.user.CouponDialogAdapter;
+import com.mirotro.secret.commonlibs.dao.model.resp.coupon.CouponModel;
+
+import app.listener.DebouncedClickListener;
+
+import java.util.List;
+
+/**
+ * Dialog for selecting a coupon.
+ */
+public class CouponDialog extends e.h.b.d.c.b<CouponDialog> {
+
+    public List<CouponModel> coupons;
+    public CouponDialogAdapter adapter;
+    public ImageView headerImage;
+    public RelativeLayout noCouponLayout;
+    /**
+     * Starts with "no coupon" chosen and a discount of 0, matching the all-unselected list below.
+     */
+    public boolean noCouponSelected = true;
+    public long discount = 0;
+    /**
+     * Written only when a coupon becomes selected. Clearing a selection leaves the previous id in
+     * place.
+     */
+    public long couponId;
+    public CouponSelectListener selectListener;
+
+    /**
+     * Interface for coupon selection callback.
+     */
+    public interface CouponSelectListener {
+        /**
+         * discount is the chosen coupon's getDiscountedPrice, or 0 after "no coupon" is picked.
+         */
+        void onCouponSelected(long discount, long couponId);
+    }
+
+    public CouponDialog(c.k.a.c_2 activity, List<CouponModel> coupons) {
+        super(activity);
+        this.coupons = coupons;
+    }
+
+    @Override
+    public View b() {
+        return View.inflate(b_3, 
+                2131493073, null);
+    }
+
+    @Override
+    public void d() {
+        findViewById(R.id.close_iv).setOnClickListener(new DebouncedClickListener() {
+            @Override
+            public void onDebouncedClick(View view) {
+                dismiss();
+            }
+        });
+
+        RecyclerView recyclerView = findViewById(2131296551);
+        recyclerView.setLayoutManager(new LinearLayoutManager(b_3));
+
+        adapter = new CouponDialogAdapter();
+        View headerView = LayoutInflater.from(b_3).inflate(
+                2131493145, null, false);
+        headerImage = headerView.findViewById(2131297154);
+        noCouponLayout = headerView.findViewById(2131297210);
+        adapter.addHeaderView(headerView);
+        recyclerView.setAdapter(adapter);
+        adapter.setNewData(coupons);
+        adapter.setAllSelected(false);
+
+        noCouponLayout.setOnClickListener(new DebouncedClickListener() {
+            @Override
+            public void onDebouncedClick(View view) {
+                // Leaving the "no coupon" state only swaps the icon. Entering it clears every
+                // coupon and resets discount to 0.
+                if (noCouponSelected) {
+                    noCouponSelected = false;
+                    headerImage.setBackgroundResource(2131624064);
+                } else {
+                    noCouponSelected = true;
+                    adapter.setAllSelected(false);
+                    headerImage.setBackgroundResource(2131624065);
+                    discount = 0;
+                }
+            }
+        });
+
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View v, int pos) {
+                List<CouponModel> data = adapter.getData();
+                CouponModel item = (CouponModel) adapter.getData().get(pos);
+                // Every item is cleared before at most one is selected, so no more than one coupon
+                // is ever selected. Tapping the selected one clears them all.
+                if (item.isSelect()) {
+                    item.setSelect(false);
+                    for (int i = 0; i < data.size(); i++) {
+                        data.get(i).setSelect(false);
+                    }
+                } else {
+                    noCouponSelected = false;
+                    headerImage.setBackgroundResource(2131624064);
+                    for (int i = 0; i < data.size(); i++) {
+                        data.get(i).setSelect(false);
+                    }
+                    item.setSelect(true);
+                }
+                adapter.notifyDataSetChanged();
+                // discount and couponId change only when an item ends up selected. Deselecting a
+                // coupon keeps the last values.
+                if (item.isSelect()) {
+                    discount = item.getDiscountedPrice();
+                    couponId = item.getId();
+                }
+            }
+        });
+
+        findViewById(2131297150).setOnClickListener(new DebouncedClickListener() {
+            @Override
+            public void onDebouncedClick(View view) {
+                // Without a listener the confirm button does nothing and the dialog stays open.
+                if (selectListener != null) {
+                    selectListener.onCouponSelected(discount, couponId);
+                    dismiss();
+                }
+            }
+        });
+    }
+
+    public void setSelectListener(CouponSelectListener listener) {
+        this.selectListener = listener;
+    }
+}

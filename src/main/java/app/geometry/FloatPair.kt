@@ -1,0 +1,3 @@
+package app.geometry
+
+class FloatPair(val first: Float, val second: Float, step: Float)

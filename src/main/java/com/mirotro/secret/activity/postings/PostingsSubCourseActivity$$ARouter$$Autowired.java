@@ -1,0 +1,19 @@
+package com.mirotro.secret.activity.postings;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+
+import e.b.a.a.d.a;
+
+public class PostingsSubCourseActivity$$ARouter$$Autowired implements ISyringe {
+
+  public SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = a.b().a(SerializationService.class);
+    PostingsSubCourseActivity substitute = (PostingsSubCourseActivity) target;
+    substitute.courseId = substitute.getIntent().getLongExtra("courseId", substitute.courseId);
+    substitute.courseName = substitute.getIntent().getStringExtra("courseName");
+  }
+}

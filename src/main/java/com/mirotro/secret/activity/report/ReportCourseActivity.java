@@ -1,0 +1,27 @@
+package com.mirotro.secret.activity.report;
+
+import android.os.Bundle;
+
+import com.mirotro.secret.commonlibs.activity.BaseActivity;
+
+public class ReportCourseActivity extends BaseActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Status bar styling comes before the layout is set, and views, listeners and data are
+        // then set up in that order.
+        initStatusBar();
+        setContentView(2131427390);
+        initViews();
+        initListeners();
+        loadData();
+    }
+    public final void initViews(){}
+
+    public final void initListeners() {
+    }
+
+    public final void loadData() {
+    }
+}

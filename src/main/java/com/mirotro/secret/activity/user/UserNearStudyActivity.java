@@ -1,0 +1,37 @@
+package com.mirotro.secret.activity.user;
+
+import android.os.Bundle;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.tencent.liteav.demo.play.R;
+import com.mirotro.secret.commonlibs.thirdparty.view.titlelayout.SDTitleLayout;
+
+import app.base.NetworkAwareActivity;
+import app.study.StudyRecommendFragment;
+
+/**
+ * Screen titled "最近学习" whose content is a new StudyRecommendFragment under root_layout.
+ */
+@Route(path = "/app/user/UserNearStudyActivity")
+public class UserNearStudyActivity extends NetworkAwareActivity {
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        immersionBarInit();
+        setContentView(R.layout.user_activity_near_study);
+        // Runs after setContentView, because it looks up titleLayout and root_layout from that
+        // layout.
+        initViews();
+    }
+
+    public final void initViews() {
+        SDTitleLayout titleLayout = findViewById(R.id.titleLayout);
+        titleLayout.setTitle("最近学习");
+
+        getSupportFragmentManager().a().a(R.id.root_layout, new StudyRecommendFragment()).a();
+    }
+
+
+}

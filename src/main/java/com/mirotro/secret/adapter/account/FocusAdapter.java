@@ -1,0 +1,83 @@
+package com.mirotro.secret.adapter.account;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.tencent.liteav.demo.play.R;
+import com.mirotro.secret.activity.user.FocusFansActivity;
+import com.mirotro.secret.commonlibs.dao.img.GlideManger;
+import com.mirotro.secret.commonlibs.dao.model.resp.account.FocusUserModel;
+import com.mirotro.secret.commonlibs.thirdparty.utilcode.util.OtherUtil;
+import com.mirotro.secret.commonlibs.thirdparty.utilcode.util.ResUtil;
+import com.mirotro.secret.commonlibs.thirdparty.utilcode.util.TextUtils;
+
+import java.util.List;
+
+/**
+ * Binds one followed or follower row. Which user snapshot is shown depends on mode, fixed at
+ * construction.
+ */
+public class FocusAdapter extends BaseQuickAdapter<FocusUserModel, BaseViewHolder> {
+
+    public int mode;
+
+    public FocusAdapter(List<FocusUserModel> uMFollowList, int mode) {
+
+        super(2131493179, uMFollowList);
+
+        this.mode = mode;
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, FocusUserModel focusUserModel) {
+
+        ImageView avatarImageView = helper.getView(2131296850);
+        TextView nicknameTextView = helper.getView(2131297578);
+        TextView hasFollowTextView = helper.getView(2131297551);
+
+        // Fans mode reads the be-focused-on snapshot. Focus mode reads the focus-on snapshot. Any
+        // other mode, or a null snapshot, binds nothing, so a recycled holder keeps its previous
+        // row's views.
+        if (mode == FocusFansActivity.TYPE_FANS)
+        {
+            FocusUserModel.BeFocusOnUserSnapshotBean beFocusOnUserSnapshot = focusUserModel.getBeFocusOnUserSnapshot();
+            if (beFocusOnUserSnapshot != null) {
+                GlideManger.loadAvatar(avatarImageView, beFocusOnUserSnapshot.getAvatarUrl());
+                String daren = beFocusOnUserSnapshot.getDaren();
+                // The third flag is true only when daren is neither null nor empty.
+                OtherUtil.setTvIvTag(nicknameTextView, beFocusOnUserSnapshot.getNickname(),
+                        beFocusOnUserSnapshot.isVip(),
+                        TextUtils.isNotNullOrEmpty(daren));
+                // The view is visible only for system users and gone otherwise. It is set on every
+                // bind because holders are reused.
+                helper.setGone(2131296869, beFocusOnUserSnapshot.isIsSysUser());
+                OtherUtil.setTvFocusBtn(hasFollowTextView, beFocusOnUserSnapshot.getLoginUserFollow());
+                // The nickname colour is set on every bind so a recycled row never keeps a system
+                // user's colour.
+                helper.setTextColor(2131297578,
+                        ResUtil.getColor(beFocusOnUserSnapshot.isIsSysUser() ? R.color.color_system_nickname : R.color.color_normal_nickname));
+            }
+
+        } else if (mode == FocusFansActivity.TYPE_FOCUS) {
+            // Mirrors the fans branch exactly but reads the other snapshot. Keep both branches in
+            // step when changing either.
+            FocusUserModel.FocusOnUserSnapshotBean focusOnUserSnapshotBean = focusUserModel.getFocusOnUserSnapshot();
+            if (focusOnUserSnapshotBean != null) {
+                GlideManger.loadAvatar(avatarImageView, focusOnUserSnapshotBean.getAvatarUrl());
+                String daren = focusOnUserSnapshotBean.getDaren();
+                OtherUtil.setTvIvTag(nicknameTextView, focusOnUserSnapshotBean.getNickname(),
+                        focusOnUserSnapshotBean.isVip(),
+                        TextUtils.isNotNullOrEmpty(daren));
+                helper.setGone(2131296869, focusOnUserSnapshotBean.isIsSysUser());
+                OtherUtil.setTvFocusBtn(hasFollowTextView, focusOnUserSnapshotBean.getLoginUserFollow());
+                helper.setTextColor(2131297578,
+                        ResUtil.getColor(focusOnUserSnapshotBean.isIsSysUser() ? R.color.color_system_nickname : R.color.color_normal_nickname));
+            }
+
+        }
+        // 添加子View点击事件回调
+        helper.addOnClickListener(2131297551);
+    }
+}

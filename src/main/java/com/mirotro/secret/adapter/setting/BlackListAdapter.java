@@ -1,0 +1,124 @@
+package com.mirotro.secret.adapter.setting;
+
+import android.view.View;
+import android.widget.CheckedTextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.tencent.imsdk.friendship.TIMFriendResult;
+import com.tencent.qcloud.tim.uikit.R;
+import com.tencent.qcloud.tim.uikit.biz.ImBiz;
+import com.tencent.qcloud.tim.uikit.modules.contact.MyFriend;
+import com.mirotro.secret.commonlibs.dao.https.RetrofitCallback;
+import com.mirotro.secret.commonlibs.dao.img.GlideManger;
+import com.mirotro.secret.commonlibs.thirdparty.utilcode.util.ActivityUtils;
+import com.mirotro.secret.commonlibs.thirdparty.utilcode.util.ResUtil;
+
+import app.listener.DebouncedClickListener;
+import feedback.ToastHelper;
+import ext.popup.dialog.callback.DialogAction;
+import ext.popup.dialog.widget.ConfirmDialog;
+
+import java.util.List;
+
+/**
+ * 黑名单列表
+ */
+public class BlackListAdapter extends BaseQuickAdapter<MyFriend, BaseViewHolder> {
+    public BlackListAdapter() {
+        super(2131492988);
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, MyFriend friend) {
+        // 昵称
+        helper.setText(2131297578, ImBiz.getNickName(friend.getIdentifier()));
+        //头像
+        GlideManger.loadAvatar(helper.getView(2131296839), ImBiz.getFaceUrl(friend.getIdentifier()));
+        //是否加入到黑名单
+        CheckedTextView isInBlackListCTV = helper.getView(2131297581);
+        // The check state mirrors the friend's stored flag.
+        isInBlackListCTV.setChecked(friend.isInBlackList());
+        isInBlackListCTV.setOnClickListener(new DebouncedClickListener() {
+            @Override
+            public void onDebouncedClick(View v) {
+                toggleBlackList(helper, friend);
+            }
+        });
+    }
+
+    /**
+     * 切换黑名单
+     */
+    public final void toggleBlackList(BaseViewHolder helper, MyFriend friend) {
+        // Removing happens at once, while adding needs confirmation first.
+        if (friend.isInBlackList()) {
+            //解除黑名单
+            removeFromBlackList(helper, friend);
+        } else {
+            // 加入黑名单
+            ConfirmDialog dialog = new ConfirmDialog(ActivityUtils.getTopActivity());
+            dialog.setContent((CharSequence) ResUtil.getString(2131820828));
+            // The dialog can't be cancelled, so only its two buttons close it.
+            dialog.cancelable(false);
+            dialog.setButtonTexts(ResUtil.getString(R.string.cancel), ResUtil.getString(2131820689));
+            dialog.show();
+            // The actions follow the order of the button texts: the first cancels, the second adds
+            // to the blacklist and then dismisses.
+            dialog.setActions(new DialogAction[]{dialog::dismiss, () -> {
+                addToBlackList(helper, friend);
+                dialog.dismiss();
+            }});
+        }
+    }
+
+    /**
+     * 移出黑名单
+     */
+    public final void removeFromBlackList(BaseViewHolder helper, MyFriend friend) {
+        // The view is taken now so the async callback can update the same view.
+        CheckedTextView isInBlackListCTV = helper.getView(2131297581);
+        ImBiz.removeFromBlackList(friend.getIdentifier(), new RetrofitCallback<List<TIMFriendResult>>() {
+            @Override
+            public void onSuccess(List<TIMFriendResult> data) {
+                super.onSuccess(data);
+                // The local flag changes only after the server confirms. On error, the state stays
+                // as it was and a toast is shown.
+                friend.setInBlackList(false);
+                isInBlackListCTV.setChecked(friend.isInBlackList());
+                isInBlackListCTV.setText(2131820599);
+            }
+
+            @Override
+            public void onError(String errorResp) {
+                super.onError(errorResp);
+                ToastHelper.showResource(2131820990);
+            }
+        });
+
+    }
+
+    /**
+     * 加入黑名单
+     */
+    public final void addToBlackList(BaseViewHolder helper, MyFriend friend) {
+        CheckedTextView isInBlackListCTV = helper.getView(2131297581);
+        ImBiz.addToBlackList(friend.getIdentifier(), new RetrofitCallback<List<TIMFriendResult>>() {
+            @Override
+            public void onSuccess(List<TIMFriendResult> data) {
+                super.onSuccess(data);
+                // The local flag is set only on success, so a failed add leaves the checkbox
+                // unchecked.
+                friend.setInBlackList(true);
+                isInBlackListCTV.setChecked(friend.isInBlackList());
+                isInBlackListCTV.setText(2131820989);
+            }
+
+            @Override
+            public void onError(String errorResp) {
+                super.onError(errorResp);
+                ToastHelper.showResource(2131820600);
+            }
+        });
+    }
+}

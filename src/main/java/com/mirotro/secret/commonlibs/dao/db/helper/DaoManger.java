@@ -1,0 +1,42 @@
+package com.mirotro.secret.commonlibs.dao.db.helper;
+
+import android.app.Application;
+
+import com.mirotro.secret.commonlibs.dao.db.DaoMaster;
+import com.mirotro.secret.commonlibs.dao.db.DaoSession;
+import com.mirotro.secret.commonlibs.dao.db.RecordCourseModelDao;
+import com.mirotro.secret.commonlibs.thirdparty.utilcode.util.Utils;
+
+import e.i.d.a.a.a;
+
+import k.a.b.m.f_2;
+
+public class DaoManger {
+    public static final String DB_NAME = "secret.db";
+    public static DaoManger inst;
+    public static final Object s_lockObj = new Object();
+    public DaoSession daoSession;
+
+    public DaoManger() {
+        a.a_4 = true;
+        f_2.j = true;
+        f_2.k_3 = true;
+        Application app = Utils.getApp();
+        this.daoSession = new DaoMaster(new MySQLiteOpenHelper(app, DB_NAME).getWritableDatabase()).newSession();
+    }
+
+    public static DaoManger getInstance() {
+        if (inst == null) {
+            synchronized (s_lockObj) {
+                if (inst == null) {
+                    inst = new DaoManger();
+                }
+            }
+        }
+        return inst;
+    }
+
+    public RecordCourseModelDao getRecordCourseModelDao() {
+        return daoSession.getRecordCourseModelDao();
+    }
+}

@@ -1,0 +1,33 @@
+package com.mirotro.secret.commonlibs.dao.img;
+
+import android.content.Context;
+
+import e.e.a.Glide;
+import e.e.a.GlideBuilder;
+import e.e.a.Registry;
+import e.e.a.q.DecodeFormat;
+import e.e.a.s.AppGlideModule;
+import e.e.a.u.RequestOptions;
+
+public class ConfigurationGlideModule extends AppGlideModule {
+    @Override
+    public void applyOptions(Context context, GlideBuilder builder) {
+        // RGB_565 uses 2 bytes per pixel instead of ARGB_8888's 4, so bitmaps take half the memory
+        // but lose alpha.
+        builder.setDefaultRequestOptions(new RequestOptions()
+                .format(DecodeFormat.PREFER_RGB_565)
+        );
+    }
+
+    @Override
+    public void registerComponents(Context context, Glide glide, Registry registry) {
+        super.registerComponents(context, glide, registry);
+    }
+
+    @Override
+    public boolean isManifestParsingEnabled() {
+        // Glide does not scan the manifest for modules, so only this annotated module configures
+        // it.
+        return false;
+    }
+}

@@ -1,0 +1,21 @@
+package com.mirotro.secret.im.activity.contact;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.mirotro.secret.commonlibs.dao.model.resp.postings.ResPostingsModel;
+
+import e.b.a.a.d.a;
+
+public class GroupListActivity$$ARouter$$Autowired implements ISyringe {
+  public SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = a.b().a(SerializationService.class);
+    GroupListActivity substitute = (GroupListActivity)target;
+    // Fills sourceType from "type" and postings from "postingsModel". Either is null when its
+    // extra is absent.
+    substitute.sourceType = substitute.getIntent().getStringExtra("type");
+    substitute.postings = (ResPostingsModel) substitute.getIntent().getSerializableExtra("postingsModel");
+  }
+}
