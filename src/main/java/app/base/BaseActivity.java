@@ -7,16 +7,16 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.gyf.barlibrary.ImmersionBar;
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 import com.umeng.analytics.MobclickAgent;
 import com.mirotro.secret.commonlibs.R;
 import com.mirotro.secret.commonlibs.dao.biz.UMRecordBiz;
 
-import e.q.a.g.a.a;
 import me.imid.swipebacklayout.lib.SwipeBackLayout;
 import me.imid.swipebacklayout.lib.Utils;
 import swipeback.SwipeBackHelper;
 
-public class BaseActivity extends a {
+public class BaseActivity extends RxAppCompatActivity {
 
     public ImmersionBar mImmersionBar;
     public SwipeBackHelper mHelper;

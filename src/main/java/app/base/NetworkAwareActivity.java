@@ -14,7 +14,7 @@ import com.mirotro.secret.commonlibs.thirdparty.utilcode.util.ThreadUtils;
 import com.mirotro.secret.commonlibs.thirdparty.utilcode.util.Utils;
 
 import app.common.dialog.ShareOkDialog;
-import e.b.a.a.d.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class NetworkAwareActivity extends BaseActivity {
 
@@ -83,7 +83,7 @@ public class NetworkAwareActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         requestOrientation();
         networkConnected = NetworkUtils.isConnected();
-        a.b().a(this);
+        ARouter.getInstance().inject(this);
         registerObservers(true);
     }
 

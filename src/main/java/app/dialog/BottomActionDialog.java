@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Bottom dialog showing a grid of actions.
  */
-public class BottomActionDialog extends e.h.b.d.c.b {
+public class BottomActionDialog extends com.flyco.dialog.widget.base.BottomBaseDialog {
 
     public BottomActionDialogAdapter adapter;
 
@@ -38,8 +38,8 @@ public class BottomActionDialog extends e.h.b.d.c.b {
     }
 
     @Override
-    public View b() {
-        View view = LayoutInflater.from(b_3).inflate(
+    public View onCreateView() {
+        View view = LayoutInflater.from(mContext).inflate(
                 2131493071, null);
         setupRecycler(view);
         return view;
@@ -48,7 +48,7 @@ public class BottomActionDialog extends e.h.b.d.c.b {
     public final void setupRecycler(View view) {
         RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         // Actions are laid out four per row.
-        recyclerView.setLayoutManager(new GridLayoutManager(b_3, 4));
+        recyclerView.setLayoutManager(new GridLayoutManager(mContext, 4));
         adapter = new BottomActionDialogAdapter();
         recyclerView.setAdapter(adapter);
 
@@ -86,6 +86,6 @@ public class BottomActionDialog extends e.h.b.d.c.b {
     }
 
     @Override
-    public void d() {
+    public void setUiBeforShow() {
     }
 }

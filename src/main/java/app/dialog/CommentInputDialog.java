@@ -27,7 +27,7 @@ import app.ui.InputBoardBinder;
 /**
  * Fragment for entering comments/replies with emoji support.
  */
-public class CommentInputDialog extends c.k.a.b {
+public class CommentInputDialog extends androidx.fragment.app.DialogFragment {
 
     public CommentListener commentListener;
     public DismissListener dismissListener;
@@ -164,7 +164,7 @@ public class CommentInputDialog extends c.k.a.b {
     }
 
     public final void setupFaceFragment() {
-        c.k.a.h_2 frag = getChildFragmentManager();
+        androidx.fragment.app.FragmentManager frag = getChildFragmentManager();
         FaceFragment fragment = new FaceFragment();
         fragment.setListener(new FaceFragment.OnEmojiClickListener() {
             @Override
@@ -212,7 +212,7 @@ public class CommentInputDialog extends c.k.a.b {
                 }
             }
         });
-        frag.a().b(2131296669, fragment).b();
+        frag.beginTransaction().replace(2131296669, fragment).commitAllowingStateLoss();
     }
 
     public final boolean isBlank(String text) {
@@ -249,7 +249,7 @@ public class CommentInputDialog extends c.k.a.b {
                         if (commentListener != null) {
                             // The listener reads the text before it is cleared, so it gets exactly
                             // what was sent. On error the text is not cleared.
-                            commentListener.onSuccess(data, inputView.getText().toString());
+                            commentListener.onSuccess2(data, inputView.getText().toString());
                         }
                         inputView.setText("");
                         dismiss();
@@ -271,7 +271,7 @@ public class CommentInputDialog extends c.k.a.b {
                     @Override
                     public void onSuccess(Integer data) {
                         if (commentListener != null) {
-                            commentListener.onSuccess(data, inputView.getText().toString());
+                            commentListener.onSuccess2(data, inputView.getText().toString());
                         }
                         inputView.setText("");
                         dismiss();
@@ -280,7 +280,7 @@ public class CommentInputDialog extends c.k.a.b {
     }
 
     public interface CommentListener {
-        void onSuccess(Integer commentId, String content);
+        void onSuccess2(Integer commentId, String content);
         void onError(String message);
     }
 

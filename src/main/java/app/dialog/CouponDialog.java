@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Dialog for selecting a coupon.
  */
-public class CouponDialog extends e.h.b.d.c.b<CouponDialog> {
+public class CouponDialog extends com.flyco.dialog.widget.base.BottomBaseDialog<CouponDialog> {
 
     public List<CouponModel> coupons;
     public CouponDialogAdapter adapter;
@@ -48,19 +48,19 @@ public class CouponDialog extends e.h.b.d.c.b<CouponDialog> {
         void onCouponSelected(long discount, long couponId);
     }
 
-    public CouponDialog(c.k.a.c_2 activity, List<CouponModel> coupons) {
+    public CouponDialog(androidx.fragment.app.FragmentActivity activity, List<CouponModel> coupons) {
         super(activity);
         this.coupons = coupons;
     }
 
     @Override
-    public View b() {
-        return View.inflate(b_3, 
+    public View onCreateView() {
+        return View.inflate(mContext, 
                 2131493073, null);
     }
 
     @Override
-    public void d() {
+    public void setUiBeforShow() {
         findViewById(R.id.close_iv).setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View view) {
@@ -69,17 +69,17 @@ public class CouponDialog extends e.h.b.d.c.b<CouponDialog> {
         });
 
         RecyclerView recyclerView = findViewById(2131296551);
-        recyclerView.setLayoutManager(new LinearLayoutManager(b_3));
+        recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
 
         adapter = new CouponDialogAdapter();
-        View headerView = LayoutInflater.from(b_3).inflate(
+        View headerView = LayoutInflater.from(mContext).inflate(
                 2131493145, null, false);
         headerImage = headerView.findViewById(2131297154);
         noCouponLayout = headerView.findViewById(2131297210);
         adapter.addHeaderView(headerView);
         recyclerView.setAdapter(adapter);
         adapter.setNewData(coupons);
-        adapter.setAllSelected(false);
+        adapter.resetSelection(false);
 
         noCouponLayout.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -91,7 +91,7 @@ public class CouponDialog extends e.h.b.d.c.b<CouponDialog> {
                     headerImage.setBackgroundResource(2131624064);
                 } else {
                     noCouponSelected = true;
-                    adapter.setAllSelected(false);
+                    adapter.resetSelection(false);
                     headerImage.setBackgroundResource(2131624065);
                     discount = 0;
                 }

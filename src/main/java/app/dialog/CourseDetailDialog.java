@@ -12,12 +12,12 @@ import app.base.AppRouter;
 import app.common.dialog.CourseShareDialog;
 import app.listener.DebouncedClickListener;
 
-import e.h.b.d.c.b;
+import com.flyco.dialog.widget.base.BottomBaseDialog;
 
 /**
  * 课程弹窗：关闭或分享课程
  */
-public class CourseDetailDialog extends b<CourseDetailDialog> {
+public class CourseDetailDialog extends BottomBaseDialog<CourseDetailDialog> {
 
   public CourseModel course;
 
@@ -32,12 +32,12 @@ public class CourseDetailDialog extends b<CourseDetailDialog> {
   }
 
   @Override
-  public View b() {
-    return View.inflate(b_3, 2131493075, null);
+  public View onCreateView() {
+    return View.inflate(mContext, 2131493075, null);
   }
 
   @Override
-  public void d() {
+  public void setUiBeforShow() {
     findViewById(2131296499).setOnClickListener(new DebouncedClickListener() {
       @Override
       public void onDebouncedClick(View v) {
@@ -49,8 +49,8 @@ public class CourseDetailDialog extends b<CourseDetailDialog> {
       public void onDebouncedClick(View v) {
         // The share dialog takes the id of the course author's user snapshot, so getUserSnapshot()
         // must not be null here.
-        CourseShareDialog shareDialog = new CourseShareDialog(b_3, course.getUserSnapshot().getId());
-        shareDialog.showWithCourse(b_3.getResources().getString(R.string.share_course_title), course.getTitle(),
+        CourseShareDialog shareDialog = new CourseShareDialog(mContext, course.getUserSnapshot().getId());
+        shareDialog.showWithCourse(mContext.getResources().getString(R.string.share_course_title), course.getTitle(),
                 ApiHelper.getDownloadH5Url(course.getCourseId(), true, "activitycourse"), course.getInfoCoverUrl(), course);
         // Only this dialog closes here. The share dialog stays open, and its report listener still
         // reads course from this object.

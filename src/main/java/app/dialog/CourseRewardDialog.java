@@ -16,14 +16,14 @@ import app.common.PriceFormatter;
 import app.listener.DebouncedClickListener;
 import feedback.ToastHelper;
 
-import e.h.b.d.c.a;
+import com.flyco.dialog.widget.base.BaseDialog;
 
 import java.util.List;
 
 /**
  * Dialog for rewarding a course video from the user's diamond balance.
  */
-public class CourseRewardDialog extends a<CourseRewardDialog> {
+public class CourseRewardDialog extends BaseDialog<CourseRewardDialog> {
 
     public ShotVideoModel video;
     public List<String> rewardOptions;
@@ -31,12 +31,12 @@ public class CourseRewardDialog extends a<CourseRewardDialog> {
     public View view;
     public PayConfirmDialog rewardDialog;
 
-    public CourseRewardDialog(c.k.a.c_2 activity) {
+    public CourseRewardDialog(androidx.fragment.app.FragmentActivity activity) {
         super(activity);
     }
 
     @Override
-    public void d() {
+    public void setUiBeforShow() {
         // The options list needs at least three entries, each parsable as a long. Otherwise
         // indexing or Long.valueOf throws.
         rewardOptions = SystemBiz.getInstance().getRewardOptions();
@@ -95,8 +95,8 @@ public class CourseRewardDialog extends a<CourseRewardDialog> {
     }
 
     @Override
-    public View b() {
-        view = View.inflate(b_3, 2131493069, null);
+    public View onCreateView() {
+        view = View.inflate(mContext, 2131493069, null);
         return view;
     }
 
@@ -112,7 +112,7 @@ public class CourseRewardDialog extends a<CourseRewardDialog> {
     public final void showRewardDialog(final long amount) {
         // Each click creates a new confirm dialog and replaces the field, so only the latest one
         // is dismissed on success.
-        rewardDialog = new PayConfirmDialog(b_3, amount, true);
+        rewardDialog = new PayConfirmDialog(mContext, amount, true);
         rewardDialog.show();
         rewardDialog.setListener(new PayConfirmDialog.PayConfirmListener() {
             @Override

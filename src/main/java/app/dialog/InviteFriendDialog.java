@@ -7,24 +7,24 @@ import android.widget.TextView;
 
 import com.mirotro.secret.commonlibs.dao.biz.SystemBiz;
 
-import e.h.b.d.c.a;
+import com.flyco.dialog.widget.base.BaseDialog;
 
-public class InviteFriendDialog extends a {
+public class InviteFriendDialog extends BaseDialog {
 
   public InviteFriendDialog(Context historyId) {
     super(historyId);
   }
 
   @Override
-  public View b() {
-    b(0.74f);
-    View v = View.inflate(b_3, 2131493076, null);
-    v.setBackground(e.h.b.c.a.a(Color.parseColor("#ffffff"), a(14f)));
+  public View onCreateView() {
+    widthScale(0.74f);
+    View v = View.inflate(mContext, 2131493076, null);
+    v.setBackground(com.flyco.dialog.utils.CornerUtils.cornerDrawable(Color.parseColor("#ffffff"), dp2px(14f)));
     return v;
   }
 
   @Override
-  public void d() {
+  public void setUiBeforShow() {
     TextView tvRule = findViewById(2131297379);
     // The rule text is rebuilt on every d() call, so it shows the current official WeChat id. A
     // null id would print as "null".

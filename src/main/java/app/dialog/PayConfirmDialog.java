@@ -12,12 +12,12 @@ import app.base.AppRouter;
 import app.common.PriceFormatter;
 import app.listener.DebouncedClickListener;
 
-import e.h.b.d.c.a;
+import com.flyco.dialog.widget.base.BaseDialog;
 
 /**
  * 支付确认弹窗
  */
-public class PayConfirmDialog extends a<CourseRewardDialog> {
+public class PayConfirmDialog extends BaseDialog<CourseRewardDialog> {
 
     public View contentView;
     public PayConfirmListener listener;
@@ -40,13 +40,13 @@ public class PayConfirmDialog extends a<CourseRewardDialog> {
     }
 
     @Override
-    public View b() {
-        contentView = View.inflate(b_3, 2131493079, null);
+    public View onCreateView() {
+        contentView = View.inflate(mContext, 2131493079, null);
         return contentView;
     }
 
     @Override
-    public void d() {
+    public void setUiBeforShow() {
         TextView tvPrice = contentView.findViewById(2131297149);
         TextView tvConfirm = contentView.findViewById(R.id.ok_tv);
         // getDiamondBalance() is unboxed here, so it must not be null. When the balance is below

@@ -23,7 +23,7 @@ import app.listener.DebouncedClickListener;
 import app.share.PayManager;
 import feedback.ProgressHud;
 
-import e.h.b.d.c.a;
+import com.flyco.dialog.widget.base.BaseDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * 支付方式选择弹窗
  */
-public class PayTypeDialog extends a {
+public class PayTypeDialog extends BaseDialog {
 
   public static final String TAG = PayTypeDialog.class.getSimpleName();
 
@@ -44,17 +44,17 @@ public class PayTypeDialog extends a {
   }
 
   @Override
-  public View b() {
+  public View onCreateView() {
     // contentView must be assigned before initRecyclerView() and bindButtons(), because both look
     // up views inside it.
-    contentView = LayoutInflater.from(b_3).inflate(2131493077, null);
+    contentView = LayoutInflater.from(mContext).inflate(2131493077, null);
     initRecyclerView();
     bindButtons();
     return contentView;
   }
 
   @Override
-  public void d() {
+  public void setUiBeforShow() {
 
   }
 
@@ -84,7 +84,7 @@ public class PayTypeDialog extends a {
 
   public final void initRecyclerView() {
     RecyclerView recyclerView = contentView.findViewById(R.id.recyclerView);
-    recyclerView.setLayoutManager(new LinearLayoutManager(b_3));
+    recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
     recyclerView.setNestedScrollingEnabled(false);
     List<PayTypeModel> list = new ArrayList<>();
     // The first entry shown is WeChat (pay id 2). It is the only entry built with true.

@@ -3,9 +3,9 @@ package app.dialog;
 import android.content.Context;
 import android.view.View;
 
-import e.h.b.d.c.a;
+import com.flyco.dialog.widget.base.BaseDialog;
 
-public class SimpleViewDialog extends a<SimpleViewDialog> {
+public class SimpleViewDialog extends BaseDialog<SimpleViewDialog> {
     public View contentView;
 
     public SimpleViewDialog(Context historyId) {
@@ -13,14 +13,14 @@ public class SimpleViewDialog extends a<SimpleViewDialog> {
     }
 
     @Override
-    public View b() {
+    public View onCreateView() {
         // contentView is null until this method runs. Callers look up child views through it.
-        contentView = View.inflate(b_3, 2131493080, null);
+        contentView = View.inflate(mContext, 2131493080, null);
         return contentView;
     }
 
     @Override
-    public void d() {
+    public void setUiBeforShow() {
 
     }
 }

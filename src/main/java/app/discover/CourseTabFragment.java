@@ -11,7 +11,7 @@ import com.tencent.liteav.demo.play.R;
 import app.base.AppRouter;
 import app.fragment.LazyFragment;
 import app.listener.DebouncedClickListener;
-import app.client.main.adapter.CoursePagerAdapter;
+import app.viewer.FragmentListAdapter;
 
 import java.util.ArrayList;
 
@@ -52,7 +52,7 @@ public class CourseTabFragment extends LazyFragment {
         ViewPager viewPager = findView(R.id.view_pager);
 
         ArrayList<String> titleList = buildTitleList();
-        viewPager.setAdapter(new CoursePagerAdapter(getChildFragmentManager(), buildFragmentList(), titleList));
+        viewPager.setAdapter(new FragmentListAdapter(getChildFragmentManager(), buildFragmentList(), titleList));
         // The limit equals the tab count, so every tab page is kept alive. With one tab, the limit
         // is 1.
         viewPager.setOffscreenPageLimit(titleList.size());

@@ -26,7 +26,7 @@ import app.base.AppRouter;
 import app.base.SchemeRouter;
 import app.fragment.LazyFragment;
 import app.listener.DebouncedClickListener;
-import app.client.main.adapter.CoursePagerAdapter;
+import app.viewer.FragmentListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +75,7 @@ public class DiscoverFragment extends LazyFragment {
     private void setupCategoryPager(List<DiscoverCategoryModel> discoverCategories) {
         ViewPager viewPager = findView(R.id.viewPager);
         // The child fragment manager is used because the pages live inside this fragment.
-        viewPager.setAdapter(new CoursePagerAdapter(getChildFragmentManager(), buildFragments(discoverCategories), buildTitles(discoverCategories)));
+        viewPager.setAdapter(new FragmentListAdapter(getChildFragmentManager(), buildFragments(discoverCategories), buildTitles(discoverCategories)));
         viewPager.setOffscreenPageLimit(discoverCategories.size());
         SlidingTabLayout tabLayout = findView(R.id.tabLayout);
         tabLayout.setViewPager(viewPager);
@@ -112,7 +112,7 @@ public class DiscoverFragment extends LazyFragment {
                         }
                     }
                 });
-            bannerView.a();
+            bannerView.startTurning();
         }
     }
 
@@ -190,13 +190,13 @@ public class DiscoverFragment extends LazyFragment {
     @Override
     public void onResume() {
         super.onResume();
-        bannerView.a();
+        bannerView.startTurning();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        bannerView.b();
+        bannerView.stopTurning();
     }
 
     /**

@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 
 import com.mirotro.secret.commonlibs.dao.biz.UMRecordBiz;
 
-import e.q.a.g.a.b;
+import com.trello.rxlifecycle3.components.support.RxFragment;
 
-public abstract class LazyFragment extends b {
+public abstract class LazyFragment extends RxFragment {
 
     public static final String TAG = LazyFragment.class.getSimpleName();
 

@@ -13,7 +13,7 @@ import android.os.Build;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
-import c.u.a.a.i_2;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import com.mirotro.secret.commonlibs.R;
 
@@ -63,8 +63,8 @@ public class LikeUtils {
 
         if (drawable instanceof BitmapDrawable) {
             return ((BitmapDrawable) drawable).getBitmap();
-        } else if (drawable instanceof  i_2) {
-            return drawableToBitmap((i_2) drawable, w, h);
+        } else if (drawable instanceof  VectorDrawableCompat) {
+            return drawableToBitmap((VectorDrawableCompat) drawable, w, h);
         } else if (drawable instanceof VectorDrawable) {
             return vectorToBitmap((VectorDrawable) drawable, w, h);
         } else {
@@ -84,7 +84,7 @@ public class LikeUtils {
         return bitmap;
     }
 
-    public static Bitmap drawableToBitmap(i_2 drawable, int w, int h) {
+    public static Bitmap drawableToBitmap(VectorDrawableCompat drawable, int w, int h) {
         Bitmap bitmap = Bitmap.createBitmap(w, h, Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());

@@ -21,7 +21,7 @@ import com.mirotro.secret.commonlibs.thirdparty.utilcode.util.ThreadUtils;
 import com.mirotro.secret.commonlibs.thirdparty.utilcode.util.ToastUtils;
 
 import feedback.ProgressHud;
-import k.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 支付管理
@@ -73,7 +73,7 @@ public class PayManager {
                     public void onError(String errorCode) {
                         final MessageEvent messageModel = new MessageEvent("ACTION_PAY_RESULT",
                                 new ApiResult(errorCode));
-                        c_2.d().a(messageModel);
+                        EventBus.getDefault().post(messageModel);
                         ProgressHud.dismissProgress();
                     }
                 });
@@ -102,7 +102,7 @@ public class PayManager {
                                     public void onError(String message) {
                                         MessageEvent rawMessage = new MessageEvent("ACTION_PAY_RESULT",
                                                 new ApiResult(message));
-                                        c_2.d().a(rawMessage);
+                                        EventBus.getDefault().post(rawMessage);
                                         ProgressHud.dismissProgress();
                                     }
                                 });
@@ -112,7 +112,7 @@ public class PayManager {
                     public void onError(String errorCode) {
                         final MessageEvent messageModel = new MessageEvent("ACTION_PAY_RESULT",
                                 new ApiResult(errorCode));
-                        c_2.d().a(messageModel);
+                        EventBus.getDefault().post(messageModel);
                         ProgressHud.dismissProgress();
                     }
                 });
@@ -142,7 +142,7 @@ public class PayManager {
                                     public void onError(String message) {
                                         MessageEvent rawMessage = new MessageEvent("ACTION_PAY_RESULT",
                                                 new ApiResult(message));
-                                        c_2.d().a(rawMessage);
+                                        EventBus.getDefault().post(rawMessage);
                                         ProgressHud.dismissProgress();
                                     }
                                 });
@@ -152,7 +152,7 @@ public class PayManager {
                     public void onError(String errorCode) {
                         final MessageEvent messageModel = new MessageEvent("ACTION_PAY_RESULT",
                                 new ApiResult(errorCode));
-                        c_2.d().a(messageModel);
+                        EventBus.getDefault().post(messageModel);
                         ProgressHud.dismissProgress();
                     }
                 });
@@ -162,9 +162,9 @@ public class PayManager {
         Runnable payRunnable = new Runnable() {
             @Override
             public void run() {
-                final e.c.f.a.d_2 aliPay = new e.c.f.a.d_2(ActivityUtils.getTopActivity());
+                final com.alipay.sdk.app.PayTask aliPay = new com.alipay.sdk.app.PayTask(ActivityUtils.getTopActivity());
                 // 调起支付宝，获取支付宝的结果
-                final String aliPayResult = aliPay.b(paymentModel.getBody(), true);
+                final String aliPayResult = aliPay.pay(paymentModel.getBody(), true);
                 final AliPayResult result = new AliPayResult(aliPayResult);
                 // 结果状态码：9000 支付成功，8000 处理中
                 final String resultStatus = result.resultStatus;
@@ -183,13 +183,13 @@ public class PayManager {
                                             && !"AssociatedBizProcessed".equals(result.getRechargeStatus())) {
                                         final MessageEvent messageModel = new MessageEvent("ACTION_PAY_RESULT",
                                                 new ApiResult(true, ResUtil.getString(R.string.pay_result_success_delay)));
-                                        c_2.d().a(messageModel);
+                                        EventBus.getDefault().post(messageModel);
                                         return;
                                     }
 
                                     final MessageEvent messageModel = new MessageEvent("ACTION_PAY_RESULT",
                                             new ApiResult(true, ResUtil.getString(R.string.pay_result_success)));
-                                    c_2.d().a(messageModel);
+                                    EventBus.getDefault().post(messageModel);
                                 }
 
                                 @Override
@@ -197,7 +197,7 @@ public class PayManager {
                                     ProgressHud.dismissProgress();
                                     final MessageEvent messageModel = new MessageEvent("ACTION_PAY_RESULT",
                                             new ApiResult(true, ResUtil.getString(R.string.pay_result_success_delay)));
-                                    c_2.d().a(messageModel);
+                                    EventBus.getDefault().post(messageModel);
                                 }
                             });
                 } else {
@@ -205,11 +205,11 @@ public class PayManager {
                     if (TextUtils.equals(resultStatus, "8000")) {
                         final MessageEvent messageModel = new MessageEvent("ACTION_PAY_RESULT",
                                 new ApiResult(true, ResUtil.getString(R.string.pay_result_success_delay)));
-                        c_2.d().a(messageModel);
+                        EventBus.getDefault().post(messageModel);
                     } else {
                         final MessageEvent messageModel = new MessageEvent("ACTION_PAY_RESULT",
                                 new ApiResult(ResUtil.getString(R.string.pay_result_fail)));
-                        c_2.d().a(messageModel);
+                        EventBus.getDefault().post(messageModel);
                     }
                 }
             }

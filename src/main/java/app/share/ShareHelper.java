@@ -24,11 +24,11 @@ import com.mirotro.secret.commonlibs.thirdparty.utilcode.util.StringUtils;
 import com.mirotro.secret.commonlibs.thirdparty.utilcode.util.ToastUtils;
 import com.mirotro.secret.commonlibs.thirdparty.utilcode.util.Utils;
 
-import e.e.a.u.l.i_2;
-import e.e.a.u.m.f_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-import e.h.b.b.a;
-import e.h.b.d.b;
+import com.flyco.dialog.listener.OnBtnClickL;
+import com.flyco.dialog.widget.NormalDialog;
 
 import feedback.ToastHelper;
 
@@ -274,9 +274,9 @@ public class ShareHelper {
         if (EmptyUtils.isEmpty(imageUrl)) {
             shareWebpageToWeChat(scene, title, desc, webSite, (Bitmap) null);
         } else {
-            GlideManger.getInstance().glide().asBitmap().load(imageUrl).into(new i_2<Bitmap>() {
+            GlideManger.getInstance().glide().asBitmap().load(imageUrl).into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void onResourceReady(Bitmap resource, f_2<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     shareWebpageToWeChat(scene, title, desc, webSite, resource);
                 }
             });
@@ -316,17 +316,17 @@ public class ShareHelper {
 
     public final void showInstallWeChatDialog() {
         Activity topActivity = ActivityUtils.getTopActivity();
-        final b dialog = new b(topActivity);
-        dialog.a("");
-        dialog.a((CharSequence) "你尚未安装微信客户端,是否去官网下载安装?");
-        dialog.a("", "");
+        final NormalDialog dialog = new NormalDialog(topActivity);
+        dialog.title("");
+        dialog.content((CharSequence) "你尚未安装微信客户端,是否去官网下载安装?");
+        dialog.btnText("", "");
         dialog.show();
-        dialog.a(new a() {
+        dialog.setOnBtnClickL(new OnBtnClickL() {
             @Override
             public void onBtnClick() {
                 dialog.dismiss();
             }
-        }, new a() {
+        }, new OnBtnClickL() {
             @Override
             public void onBtnClick() {
                 dialog.dismiss();
@@ -357,17 +357,17 @@ public class ShareHelper {
 
     public final void showInstallQQDialog() {
         Activity topActivity = ActivityUtils.getTopActivity();
-        final b dialog = new b(topActivity);
-        dialog.a("");
-        dialog.a((CharSequence) "你尚未安装QQ客户端,是否去官网下载安装?");
-        dialog.a("", "");
+        final NormalDialog dialog = new NormalDialog(topActivity);
+        dialog.title("");
+        dialog.content((CharSequence) "你尚未安装QQ客户端,是否去官网下载安装?");
+        dialog.btnText("", "");
         dialog.show();
-        dialog.a(new a() {
+        dialog.setOnBtnClickL(new OnBtnClickL() {
             @Override
             public void onBtnClick() {
                 dialog.dismiss();
             }
-        }, new a() {
+        }, new OnBtnClickL() {
             @Override
             public void onBtnClick() {
                 dialog.dismiss();

@@ -36,8 +36,8 @@ import app.listener.DebouncedClickListener;
 import app.listener.DebouncedItemClickListener;
 import app.listener.ResultCallback;
 import app.base.AppRouter;
-import e.h.b.b.a;
-import e.h.b.d.b;
+import com.flyco.dialog.listener.OnBtnClickL;
+import com.flyco.dialog.widget.NormalDialog;
 
 /**
  * Shows two lists in one scroll: a header with the locally recorded recent courses, and below it
@@ -130,16 +130,16 @@ public class StudyRecommendFragment extends LazyFragment implements BaseQuickAda
         headerView.findViewById(R.id.tvClear).setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
-                final b dialog = new b(ActivityUtils.getTopActivity());
-                dialog.a("清除前请收藏感兴趣的课程\n是否清除最近学习？").a("去收藏", "确认清除").show();
+                final NormalDialog dialog = new NormalDialog(ActivityUtils.getTopActivity());
+                dialog.content("清除前请收藏感兴趣的课程\n是否清除最近学习？").btnText("去收藏", "确认清除").show();
                 // The first callback only closes the dialog; the second closes it and then clears
                 // the history.
-                dialog.a(new a() {
+                dialog.setOnBtnClickL(new OnBtnClickL() {
                     @Override
                     public void onBtnClick() {
                         dialog.dismiss();
                     }
-                }, new a() {
+                }, new OnBtnClickL() {
                     @Override
                     public void onBtnClick() {
                         dialog.dismiss();

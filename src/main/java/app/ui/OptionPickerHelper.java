@@ -3,7 +3,7 @@ package app.ui;
 import android.app.Activity;
 import android.graphics.Color;
 
-import d.b.a.a.e_2;
+import cn.qqtheme.framework.picker.OptionPicker;
 
 import java.util.List;
 
@@ -13,27 +13,27 @@ public class OptionPickerHelper {
     /**
      * The list must be non-null, since its size is read.
      */
-    public static void showOptionPicker(Activity activity, List<String> stringArray, String title, e_2.a optionPickListener) {
-        e_2 picker = new e_2(activity, stringArray);
-        picker.f(Color.WHITE);
-        picker.h(Color.WHITE);
-        picker.a("");
-        picker.c(title);
-        picker.c(true);
-        picker.e(16);
-        picker.b("确定");
-        picker.d(14);
-        picker.c(Color.parseColor("#157EFB"));
-        picker.a(0f);
-        picker.j(Color.parseColor("#CDCDCD"));
-        picker.c(0xFF33B5E5);
-        picker.m(18);
-        picker.b(Color.parseColor("#333333"), Color.parseColor("#8d8d8d"));
+    public static void showOptionPicker(Activity activity, List<String> stringArray, String title, OptionPicker.OnOptionPickListener optionPickListener) {
+        OptionPicker picker = new OptionPicker(activity, stringArray);
+        picker.setTopBackgroundColor(Color.WHITE);
+        picker.setBackgroundColor(Color.WHITE);
+        picker.setCancelText("");
+        picker.setTitleText(title);
+        picker.setCycleDisable(true);
+        picker.setSubmitTextSize(16);
+        picker.setSubmitText("确定");
+        picker.setTitleTextSize(14);
+        picker.setSubmitTextColor(Color.parseColor("#157EFB"));
+        picker.setDividerRatio(0f);
+        picker.setDividerColor(Color.parseColor("#CDCDCD"));
+        picker.setTopLineColor(0xFF33B5E5);
+        picker.setTextSize(18);
+        picker.setTextColor(Color.parseColor("#333333"), Color.parseColor("#8d8d8d"));
         // Passes half the list size, rounded down. For example, 5 items give 2 and an empty list
         // gives 0.
-        picker.n(stringArray.size() / 2);
+        picker.setSelectedIndex(stringArray.size() / 2);
         picker.setOnOptionPickListener(optionPickListener);
-        picker.g();
+        picker.show();
     }
 
 }

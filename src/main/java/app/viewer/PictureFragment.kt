@@ -29,7 +29,7 @@ class PictureFragment : Fragment() {
 
     companion object {
 
-        fun newInstance(smallPicInfo: SmallPicInfo): PictureFragment {
+        fun newInstance(smallPicInfo: LabelItem): PictureFragment {
             val fragment = PictureFragment()
             val bundle = Bundle()
             bundle.putSerializable("small_pic_info", smallPicInfo)
@@ -39,7 +39,7 @@ class PictureFragment : Fragment() {
 
     }
 
-    private var picInfo: SmallPicInfo? = null
+    private var picInfo: LabelItem? = null
     private var attacher: PhotoViewAttacher? = null
     private var screenWidth = 0
     private var screenHeight = 0
@@ -51,8 +51,8 @@ class PictureFragment : Fragment() {
                 DialogHelper.showChoiceDialogWithTitle(
                     activity,
                     choiceTitleItems, "",
-                    object : e.h.b.b.b {
-                        override fun a(
+                    object : com.flyco.dialog.listener.OnOperItemClickL {
+                        override fun onOperItemClick(
                             parent: AdapterView<*>?,
                             view: View?,
                             position: Int,
@@ -65,9 +65,9 @@ class PictureFragment : Fragment() {
                                     val thread: Thread = object : Thread() {
                                         override fun run() {
                                             if (ImageSaver.saveImageFromUrl(
-                                                    context = this@PictureFragment.activity,
-                                                    url = picInfo!!.label,
-                                                    fileName = fileName
+                                                    this@PictureFragment.activity,
+                                                    picInfo!!.label,
+                                                    fileName
                                                 )
                                             ) {
                                                 ToastUtils.showShort(R.string.picture_save_to)
@@ -85,13 +85,13 @@ class PictureFragment : Fragment() {
     }
 
     private fun showDisabledView() {
-        requireView().findViewById<PhotoView>(R.id.iv_weigui).apply { visibility = View.VISIBLE }
-        requireView().findViewById<PhotoView>(R.id.image_detail).apply { visibility = View.GONE }
+        requireView().findViewById<PhotoView>(R.id.iv_weigui)!!.apply { visibility = View.VISIBLE }
+        requireView().findViewById<PhotoView>(R.id.image_detail)!!.apply { visibility = View.GONE }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        picInfo = arguments?.getSerializable("small_pic_info") as SmallPicInfo
+        picInfo = arguments?.getSerializable("small_pic_info") as LabelItem
         screenWidth = ScreenSize.getScreenWidth(context)
         screenHeight = ScreenSize.getScreenHeight(context)
     }
@@ -155,7 +155,7 @@ class PictureFragment : Fragment() {
                 Glide.with(it).setDefaultRequestOptions(requestOptions).asGif().load(url)
                     .into(object : SimpleTarget<GifDrawable>() {
                         override fun onResourceReady(resource: GifDrawable, transition: Transition<in GifDrawable>?) {
-                            requireView().findViewById<PhotoView>(R.id.image_detail).setImageDrawable(resource)
+                            requireView().findViewById<PhotoView>(R.id.image_detail)!!.setImageDrawable(resource)
                             view?.findViewById<ProgressBar>(R.id.progress_load)?.visibility =
                                 View.GONE
                             attacher?.update()
@@ -197,7 +197,7 @@ class PictureFragment : Fragment() {
                         override fun onResourceReady(
                             resource: Bitmap, transition: Transition<in Bitmap>?
                         ) {
-                            requireView().findViewById<PhotoView>(R.id.image_detail)
+                            requireView().findViewById<PhotoView>(R.id.image_detail)!!
                                 .setImageBitmap(resource)
                             view?.findViewById<ProgressBar>(R.id.progress_load)?.visibility =
                                 View.GONE
@@ -218,10 +218,10 @@ class PictureFragment : Fragment() {
     }
 
     private fun applyLayoutParams() {
-        val layoutParams = requireView().findViewById<PhotoView>(R.id.image_detail).layoutParams as RelativeLayout.LayoutParams
+        val layoutParams = requireView().findViewById<PhotoView>(R.id.image_detail)!!.layoutParams as RelativeLayout.LayoutParams
         layoutParams.height = screenHeight
         layoutParams.width = screenWidth
-        requireView().findViewById<PhotoView>(R.id.image_detail).layoutParams = layoutParams
+        requireView().findViewById<PhotoView>(R.id.image_detail)!!.layoutParams = layoutParams
     }
 
     private fun onBitmapReady(bitmap: Bitmap) {

@@ -11,9 +11,9 @@ import com.mirotro.secret.commonlibs.thirdparty.utilcode.util.ResUtil;
 
 import app.base.AppRouter;
 import app.listener.DebouncedClickListener;
-import e.h.b.d.c.a;
+import com.flyco.dialog.widget.base.BaseDialog;
 
-public class CouponDialog extends a<CouponDialog> {
+public class CouponDialog extends BaseDialog<CouponDialog> {
 
     public CouponModel coupon;
 
@@ -32,13 +32,13 @@ public class CouponDialog extends a<CouponDialog> {
     }
 
     @Override
-    public View b() {
-        contentView = View.inflate(b_3, R.layout.dialog_get_coupon, null);
+    public View onCreateView() {
+        contentView = View.inflate(mContext, R.layout.dialog_get_coupon, null);
         return contentView;
     }
 
     @Override
-    public void d() {
+    public void setUiBeforShow() {
         TextView get_or_look = (TextView) findViewById(R.id.get_or_look);
         TextView explain_tv = (TextView) findViewById(R.id.explain_tv);
         TextView continuedUpdateTV = (TextView) findViewById(R.id.continuedUpdateTV);

@@ -16,13 +16,13 @@ import com.mirotro.secret.commonlibs.thirdparty.utilcode.util.EmptyUtils;
 import app.base.AppRouter;
 import app.share.ShareHelper;
 import app.listener.DebouncedClickListener;
-import e.h.b.d.c.b;
+import com.flyco.dialog.widget.base.BottomBaseDialog;
 
 /**
  * Poster, timeline and Qzone open the course invite poster with index 0, 1 and 2; friend and QQ
  * share the link card directly.
  */
-public class CourseShareDialog extends b<CourseShareDialog> {
+public class CourseShareDialog extends BottomBaseDialog<CourseShareDialog> {
 
     public CourseModel course;
     public long courseId;
@@ -40,12 +40,12 @@ public class CourseShareDialog extends b<CourseShareDialog> {
     }
 
     @Override
-    public View b() {
-        return View.inflate(b_3, R.layout.dialog_share_poster, null);
+    public View onCreateView() {
+        return View.inflate(mContext, R.layout.dialog_share_poster, null);
     }
 
     @Override
-    public void d() {
+    public void setUiBeforShow() {
         if (courseId == UserInfoBiz.getInstance().getUserModel().getId()) {
             findViewById(R.id.share_report).setVisibility(View.GONE);
         }

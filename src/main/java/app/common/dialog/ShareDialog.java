@@ -8,13 +8,13 @@ import com.mirotro.secret.commonlibs.R;
 import app.share.ShareHelper;
 import app.listener.DebouncedClickListener;
 import app.listener.IndexedResultCallback;
-import e.h.b.d.c.b;
+import com.flyco.dialog.widget.base.BottomBaseDialog;
 
 /**
  * Each button passes a platform code to ShareHelper that differs from the index given to the
  * callback: friend 2→0, timeline 3→1, QQ 0→2, Qzone 1→3.
  */
-public class ShareDialog extends b<ShareDialog> {
+public class ShareDialog extends BottomBaseDialog<ShareDialog> {
 
     public String text;
     public IndexedResultCallback callback;
@@ -24,12 +24,12 @@ public class ShareDialog extends b<ShareDialog> {
     }
 
     @Override
-    public View b() {
-        return View.inflate(b_3, R.layout.dialog_share, null);
+    public View onCreateView() {
+        return View.inflate(mContext, R.layout.dialog_share, null);
     }
 
     @Override
-    public void d() {
+    public void setUiBeforShow() {
         findViewById(R.id.cancelBtn).setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {

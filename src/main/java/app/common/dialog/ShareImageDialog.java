@@ -8,13 +8,13 @@ import com.mirotro.secret.commonlibs.R;
 import app.base.AppRouter;
 import app.share.ShareHelper;
 import app.listener.DebouncedClickListener;
-import e.h.b.d.c.b;
+import com.flyco.dialog.widget.base.BottomBaseDialog;
 
 /**
  * Invite sharing with no share counting. Poster, timeline and Qzone open the invite-friend poster
  * with index 0, 1 and 2; friend and QQ share the link card.
  */
-public class ShareImageDialog extends b<ShareImageDialog> {
+public class ShareImageDialog extends BottomBaseDialog<ShareImageDialog> {
     public String title;
     public String content;
     public String imageUrl;
@@ -25,12 +25,12 @@ public class ShareImageDialog extends b<ShareImageDialog> {
     }
 
     @Override
-    public View b() {
-        return View.inflate(b_3, R.layout.dialog_share_poster, null);
+    public View onCreateView() {
+        return View.inflate(mContext, R.layout.dialog_share_poster, null);
     }
 
     @Override
-    public void d() {
+    public void setUiBeforShow() {
         findViewById(R.id.cancelBtn).setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {

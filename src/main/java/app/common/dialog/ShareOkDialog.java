@@ -6,14 +6,14 @@ import android.view.View;
 import com.mirotro.secret.commonlibs.R;
 
 import app.listener.DebouncedClickListener;
-import e.h.b.d.c.a;
+import com.flyco.dialog.widget.base.BaseDialog;
 
-public class ShareOkDialog extends a<ShareOkDialog> {
+public class ShareOkDialog extends BaseDialog<ShareOkDialog> {
 
 
     /**
-     * Kept from inflation because d() finds the ok button through it, so d() needs b() to have run
-     * first.
+     * Kept from inflation because setUiBeforShow() finds the ok button through it, so it needs
+     * onCreateView() to have run first.
      */
     public View okView;
 
@@ -22,13 +22,13 @@ public class ShareOkDialog extends a<ShareOkDialog> {
     }
 
     @Override
-    public View b() {
-        okView = View.inflate(b_3, R.layout.dialog_share_ok, null);
+    public View onCreateView() {
+        okView = View.inflate(mContext, R.layout.dialog_share_ok, null);
         return okView;
     }
 
     @Override
-    public void d() {
+    public void setUiBeforShow() {
         okView.findViewById(R.id.ok_tv).setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {

@@ -13,9 +13,9 @@ import com.mirotro.secret.commonlibs.dao.model.req.study.ReqBuyCourseById;
 
 import app.share.ShareHelper;
 import app.listener.DebouncedClickListener;
-import e.h.b.d.c.b;
+import com.flyco.dialog.widget.base.BottomBaseDialog;
 
-public class UserShareDialog extends b<UserShareDialog> {
+public class UserShareDialog extends BottomBaseDialog<UserShareDialog> {
 
     public long userId;   // 分享用户的id
 
@@ -74,12 +74,12 @@ public class UserShareDialog extends b<UserShareDialog> {
     }
 
     @Override
-    public View b() {
-        return View.inflate(b_3, R.layout.dialog_share, null);
+    public View onCreateView() {
+        return View.inflate(mContext, R.layout.dialog_share, null);
     }
 
     @Override
-    public void d() {
+    public void setUiBeforShow() {
         // The report entry is hidden whenever userId is the signed-in user's id, for every
         // shareType.
         if (userId == UserInfoBiz.getInstance().getUserModel().getId()) {

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.q.a.k_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import com.google.gson.Gson;
 import com.tencent.imsdk.TIMConversationType;
@@ -315,7 +315,7 @@ public class ChatRoomFragment extends BaseFragment {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         recyclerView.setLayoutManager(linearLayoutManager);
-        k_2 snapHelper = new k_2();
+        LinearSnapHelper snapHelper = new LinearSnapHelper();
         snapHelper.attachToRecyclerView(recyclerView);
         couponAdapter = new ChatCouponAdapter();
         recyclerView.setAdapter(couponAdapter);
@@ -349,24 +349,24 @@ public class ChatRoomFragment extends BaseFragment {
     }
 
     public final void showUseCouponDialog(CouponModel model) {
-        e.h.b.d.b dialog = new e.h.b.d.b(ActivityUtils.getTopActivity());
-        dialog.a("领取成功");
-        dialog.a((CharSequence) "是否立即使用优惠券")
-                .a("取消", "确定")
+        com.flyco.dialog.widget.NormalDialog dialog = new com.flyco.dialog.widget.NormalDialog(ActivityUtils.getTopActivity());
+        dialog.title("领取成功");
+        dialog.content((CharSequence) "是否立即使用优惠券")
+                .btnText("取消", "确定")
                 .show();
-        dialog.a(new e.h.b.b.a[]{dialog::dismiss, () -> {
+        dialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL[]{dialog::dismiss, () -> {
             dialog.dismiss();
             AppRouter.openShotView2Course(-1L, model.getCourseSnapshot().getCourseId(), false);
         }});
     }
 
     public final void showBlockDialog() {
-        e.h.b.d.b dialog = new e.h.b.d.b(ActivityUtils.getTopActivity());
-        dialog.a((CharSequence) ResUtil.getString(R.string.blocking_user_tips))
-                .a(false)
-                .a(ResUtil.getString(com.tencent.qcloud.tim.uikit.R.string.cancel), ResUtil.getString(R.string.dialog_block))
+        com.flyco.dialog.widget.NormalDialog dialog = new com.flyco.dialog.widget.NormalDialog(ActivityUtils.getTopActivity());
+        dialog.content((CharSequence) ResUtil.getString(R.string.blocking_user_tips))
+                .isTitleShow(false)
+                .btnText(ResUtil.getString(com.tencent.qcloud.tim.uikit.R.string.cancel), ResUtil.getString(R.string.dialog_block))
                 .show();
-        dialog.a(new e.h.b.b.a[]{dialog::dismiss, () -> {
+        dialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL[]{dialog::dismiss, () -> {
             addToBlackList();
             dialog.dismiss();
         }});
@@ -591,12 +591,12 @@ public class ChatRoomFragment extends BaseFragment {
         couponToggleText.setVisibility(View.GONE);
         couponIcon.setImageResource(R.mipmap.icon_youhuiquan_close);
         couponSummary.setText(R.string.any_coupon);
-        e.i.a.a.a builder = e.i.a.a.d_2.b(new View[]{couponLayout});
-        builder.c(-100.0F, 0.0F);
-        builder.a(new float[]{0.8F, 1.0F});
-        e.i.a.a.d_2 viewAnimator = builder.a();
-        viewAnimator.a(500L);
-        viewAnimator.b();
+        com.github.florent37.viewanimator.AnimationBuilder builder = com.github.florent37.viewanimator.ViewAnimator.animate(new View[]{couponLayout});
+        builder.translationY(-100.0F, 0.0F);
+        builder.alpha(new float[]{0.8F, 1.0F});
+        com.github.florent37.viewanimator.ViewAnimator viewAnimator = builder.accelerate();
+        viewAnimator.duration(500L);
+        viewAnimator.start();
 
     }
 
@@ -610,20 +610,20 @@ public class ChatRoomFragment extends BaseFragment {
             couponOpen = false;
             couponToggleText.setVisibility(View.VISIBLE);
             couponIcon.setImageResource(R.mipmap.icon_youhuiquan_open);
-            e.i.a.a.a builder = e.i.a.a.d_2.b(new View[]{couponLayout});
-            builder.c(0.0F, -100.0F);
-            builder.a(new float[]{1.0F, 0.0F});
-            e.i.a.a.d_2 viewAnimator = builder.a();
-            viewAnimator.a(500L);
+            com.github.florent37.viewanimator.AnimationBuilder builder = com.github.florent37.viewanimator.ViewAnimator.animate(new View[]{couponLayout});
+            builder.translationY(0.0F, -100.0F);
+            builder.alpha(new float[]{1.0F, 0.0F});
+            com.github.florent37.viewanimator.ViewAnimator viewAnimator = builder.accelerate();
+            viewAnimator.duration(500L);
             // couponAnimating becomes true in this first callback and false again in the next one.
             // The next callback also hides the layout. While the flag is true, hideCoupon returns
             // at once, so rapid touches cannot start a second close.
-            viewAnimator.a((e.i.a.a.b) () -> couponAnimating = true);
-            viewAnimator.a((e.i.a.a.c_2) () -> {
+            viewAnimator.onStart((com.github.florent37.viewanimator.AnimationListener.Start) () -> couponAnimating = true);
+            viewAnimator.onStop((com.github.florent37.viewanimator.AnimationListener.Stop) () -> {
                 couponLayout.setVisibility(View.GONE);
                 couponAnimating = false;
             });
-            viewAnimator.b();
+            viewAnimator.start();
         }
     }
 
@@ -649,24 +649,24 @@ public class ChatRoomFragment extends BaseFragment {
         // The view is made visible before the animation is built, so the animation has something
         // to draw.
         targetView.setVisibility(View.VISIBLE);
-        e.i.a.a.a builder = e.i.a.a.d_2.b(new View[]{targetView});
-        builder.c(-100.0F, 0.0F);
-        builder.a(new float[]{0.8F, 1.0F});
-        e.i.a.a.d_2 viewAnimator = builder.a();
-        viewAnimator.a(500L);
-        viewAnimator.b();
+        com.github.florent37.viewanimator.AnimationBuilder builder = com.github.florent37.viewanimator.ViewAnimator.animate(new View[]{targetView});
+        builder.translationY(-100.0F, 0.0F);
+        builder.alpha(new float[]{0.8F, 1.0F});
+        com.github.florent37.viewanimator.ViewAnimator viewAnimator = builder.accelerate();
+        viewAnimator.duration(500L);
+        viewAnimator.start();
     }
 
     public final void animateOut(View targetView, long delay) {
-        e.i.a.a.a builder = e.i.a.a.d_2.b(new View[]{targetView});
-        builder.c(0.0F, -100.0F);
-        builder.a(new float[]{1.0F, 0.0F});
-        e.i.a.a.d_2 viewAnimator = builder.a();
-        viewAnimator.a(500L);
+        com.github.florent37.viewanimator.AnimationBuilder builder = com.github.florent37.viewanimator.ViewAnimator.animate(new View[]{targetView});
+        builder.translationY(0.0F, -100.0F);
+        builder.alpha(new float[]{1.0F, 0.0F});
+        com.github.florent37.viewanimator.ViewAnimator viewAnimator = builder.accelerate();
+        viewAnimator.duration(500L);
         // The view is set to GONE only in this callback, not up front.
-        viewAnimator.a((e.i.a.a.c_2) () -> targetView.setVisibility(View.GONE));
-        viewAnimator.b(delay);
-        viewAnimator.b();
+        viewAnimator.onStop((com.github.florent37.viewanimator.AnimationListener.Stop) () -> targetView.setVisibility(View.GONE));
+        viewAnimator.startDelay(delay);
+        viewAnimator.start();
     }
 
     public final void addToBlackList() {

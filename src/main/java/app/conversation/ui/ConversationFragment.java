@@ -13,8 +13,8 @@ import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationListLayout;
 import com.tencent.qcloud.tim.uikit.modules.conversation.base.ConversationInfo;
 import com.mirotro.secret.im.activity.ChatActivity;
 
-import k.a.a.EventBus;
-import k.a.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -112,13 +112,13 @@ public class ConversationFragment extends LazyFragment {
 
         initConversation();
 
-        EventBus.d().b(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.d().c(this);
+        EventBus.getDefault().unregister(this);
         detachLayoutListeners();
     }
 

@@ -51,7 +51,7 @@ import com.mirotro.secret.commonlibs.thirdparty.utilcode.util.ResUtil;
 import com.mirotro.secret.commonlibs.thirdparty.utilcode.util.SPUtils;
 import com.mirotro.secret.commonlibs.thirdparty.utilcode.util.SizeUtils;
 
-import app.adapter.CoursePagerAdapter;
+import app.viewer.FragmentListAdapter;
 import app.base.AppRouter;
 import app.common.PriceFormatter;
 import app.common.dialog.CourseShareDialog;
@@ -696,7 +696,7 @@ public class CourseDetailFragment extends LazyFragment {
     private void setupViewPager() {
         ViewPager viewPager = (ViewPager) findView(R.id.view_pager);
         ArrayList<String> tabTitles = getTabTitles();
-        viewPager.setAdapter(new CoursePagerAdapter(getChildFragmentManager(), getFragments(), tabTitles));
+        viewPager.setAdapter(new FragmentListAdapter(getChildFragmentManager(), getFragments(), tabTitles));
         // The offscreen limit equals the tab count, so both pages stay alive.
         viewPager.setOffscreenPageLimit(tabTitles.size());
 

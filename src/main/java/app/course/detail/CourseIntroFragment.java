@@ -46,12 +46,12 @@ import app.fragment.LazyFragment;
 import app.group.helper.GroupHelper;
 import app.listener.DebouncedClickListener;
 
-import e.h.b.d.b;
+import com.flyco.dialog.widget.NormalDialog;
 
 import java.util.List;
 
-import k.a.a.EventBus;
-import k.a.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import me.codeboy.android.aligntextview.CBAlignTextView;
 
@@ -99,7 +99,7 @@ public class CourseIntroFragment extends LazyFragment {
         // adapter data all dereference it without a null check.
         course = (CourseModel) getArguments().getSerializable("detail_data");
         progressTime = getArguments().getDouble("progressTime");
-        EventBus.d().b(this);
+        EventBus.getDefault().register(this);
 
         loadingLayout = (LoadingLayout) findView(R.id.loadingLayout);
         RecyclerView recyclerView = (RecyclerView) findView(R.id.recyclerView);
@@ -126,7 +126,7 @@ public class CourseIntroFragment extends LazyFragment {
 
     @Override
     public void onDestroy() {
-        EventBus.d().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -259,12 +259,12 @@ public class CourseIntroFragment extends LazyFragment {
         mutualBar.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
-                b dialog = new b(ActivityUtils.getTopActivity());
-                dialog.a(getString(R.string.attention_or_not))
-                        .a(false)
-                        .a(getString(com.tencent.qcloud.tim.uikit.R.string.cancel), getString(R.string.yes))
+                NormalDialog dialog = new NormalDialog(ActivityUtils.getTopActivity());
+                dialog.content(getString(R.string.attention_or_not))
+                        .isTitleShow(false)
+                        .btnText(getString(com.tencent.qcloud.tim.uikit.R.string.cancel), getString(R.string.yes))
                         .show();
-                dialog.a(
+                dialog.setOnBtnClickL(
                         () -> {
                             dialog.dismiss();
                         },
@@ -293,7 +293,7 @@ public class CourseIntroFragment extends LazyFragment {
                 @Override
                 public void onSuccess(String model) {
                     super.onSuccess(model);
-                    EventBus.d().a(new MessageEvent("Followed"));
+                    EventBus.getDefault().post(new MessageEvent("Followed"));
                     refreshFollowStatus();
                 }
             });

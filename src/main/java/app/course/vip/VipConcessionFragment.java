@@ -112,7 +112,7 @@ public class VipConcessionFragment extends LazyFragment implements SwipeRefreshL
                         // Until a response has succeeded, the error fills the screen with a retry
                         // that reloads page 1. After that, the base callback handles it and the
                         // list stays.
-                        if (!loaded) {
+                        if (!lazyLoaded) {
                             loadingLayout.showErrorWithAction(message, new DebouncedClickListener() {
                                 @Override
                                 public void onDebouncedClick(View v) {
@@ -147,7 +147,7 @@ public class VipConcessionFragment extends LazyFragment implements SwipeRefreshL
      */
     public final void renderPage(PageModel<CourseModel> pageModel) {
         // Set even for an empty response, so later errors no longer take over the screen.
-        loaded = true;
+        lazyLoaded = true;
 
         if (EmptyUtils.isNotEmpty(pageModel.getContent())) {
             if (1 == page) {

@@ -15,7 +15,7 @@ import com.mirotro.secret.commonlibs.dao.model.resp.account.ImSigModel;
 import com.mirotro.secret.commonlibs.thirdparty.utilcode.util.EmptyUtils;
 import com.mirotro.secret.commonlibs.thirdparty.utilcode.util.SimLogUtils;
 import com.mirotro.secret.commonlibs.thirdparty.utilcode.util.TextUtils;
-import k.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 腾讯云 IM 管理工具类
@@ -130,7 +130,7 @@ public class ImManager {
                         public void onSuccess(Object data) {
                             setLoggingIn(false);
                             if (loginCallback != null) loginCallback.onSuccess(true);
-                            c_2.d().a(new IntValue(2));
+                            EventBus.getDefault().post(new IntValue(2));
                         }
 
                         @Override

@@ -443,7 +443,7 @@ public class MineFragment extends LazyFragment {
             this.findView(R.id.tvUserTag).setVisibility(View.VISIBLE);
         } else {
             // Passes 3 as the second argument to getLatestLabels.
-            List<String> labels = UserInfoBiz.getLatestLabels(userModel.getStyleConfig().getLabels(), 3);
+            List<com.mirotro.secret.commonlibs.dao.model.resp.user.UserLabelModel> labels = UserInfoBiz.getLatestLabels(userModel.getStyleConfig().getLabels(), 3);
             labelAdapter.setNewData(labels);
             this.findView(R.id.tvUserTag).setVisibility(View.GONE);
         }
@@ -471,7 +471,7 @@ public class MineFragment extends LazyFragment {
             @Override
             public void onDebouncedItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (LoginBiz.isLogin()) {
-                    AppRouter.openCoursePlayById();
+                    AppRouter.openUserLabelEditDefault("TYPE_EDIT");
                 }
             }
         });
@@ -509,12 +509,12 @@ public class MineFragment extends LazyFragment {
      * real-name page with that token appended.
      */
     public final void showRealNameDialog() {
-        final e.h.b.d.b dialog = new e.h.b.d.b(ActivityUtils.getTopActivity());
-        dialog.a((CharSequence) "请先进行实名认证");
-        dialog.a(false);
-        dialog.a(ResUtil.getString(com.tencent.qcloud.tim.uikit.R.string.cancel), ResUtil.getString(R.string.confirm));
+        final com.flyco.dialog.widget.NormalDialog dialog = new com.flyco.dialog.widget.NormalDialog(ActivityUtils.getTopActivity());
+        dialog.content((CharSequence) "请先进行实名认证");
+        dialog.isTitleShow(false);
+        dialog.btnText(ResUtil.getString(com.tencent.qcloud.tim.uikit.R.string.cancel), ResUtil.getString(R.string.confirm));
         dialog.show();
-        dialog.a(new e.h.b.b.a[]{() -> dialog.dismiss()
+        dialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL[]{() -> dialog.dismiss()
                 , () -> {
                     dialog.dismiss();
                     TokenBiz.queryToken(new RealNameUrlCallback(this));
@@ -522,21 +522,21 @@ public class MineFragment extends LazyFragment {
     }
 
     public final void showDarenApprovedDialog() {
-        final e.h.b.d.b dialog = new e.h.b.d.b(ActivityUtils.getTopActivity());
-        dialog.a((CharSequence) "您已通过达人审核，请移步\ncreator.example\n上传课程视频。");
-        dialog.a(false);
-        dialog.a(new String[]{ResUtil.getString(R.string.confirm)});
+        final com.flyco.dialog.widget.NormalDialog dialog = new com.flyco.dialog.widget.NormalDialog(ActivityUtils.getTopActivity());
+        dialog.content((CharSequence) "您已通过达人审核，请移步\ncreator.example\n上传课程视频。");
+        dialog.isTitleShow(false);
+        dialog.btnText(new String[]{ResUtil.getString(R.string.confirm)});
         dialog.show();
-        dialog.a(new e.h.b.b.a[]{() -> dialog.dismiss()});
+        dialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL[]{() -> dialog.dismiss()});
     }
 
     public final void showReviewPendingDialog() {
-        final e.h.b.d.b dialog = new e.h.b.d.b(ActivityUtils.getTopActivity());
-        dialog.a((CharSequence) "申请处理中，请稍等");
-        dialog.a(false);
-        dialog.a(new String[]{ResUtil.getString(R.string.confirm)});
+        final com.flyco.dialog.widget.NormalDialog dialog = new com.flyco.dialog.widget.NormalDialog(ActivityUtils.getTopActivity());
+        dialog.content((CharSequence) "申请处理中，请稍等");
+        dialog.isTitleShow(false);
+        dialog.btnText(new String[]{ResUtil.getString(R.string.confirm)});
         dialog.show();
-        dialog.a(new e.h.b.b.a[]{() -> dialog.dismiss()});
+        dialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL[]{() -> dialog.dismiss()});
     }
 
 

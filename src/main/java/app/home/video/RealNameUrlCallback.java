@@ -9,7 +9,8 @@ import app.base.AppRouter;
  * Opens the real-name page in a web view, with the queried token appended directly to its URL.
  */
 public class RealNameUrlCallback extends RetrofitCallback<String> {
-    public RealNameUrlCallback(MineFragment fragment) {
+    /** host: the screen that asked (MineFragment, AccountProfitActivity); not used. */
+    public RealNameUrlCallback(Object host) {
     }
 
     @Override

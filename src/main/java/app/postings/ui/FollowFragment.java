@@ -287,7 +287,7 @@ public class FollowFragment extends LazyFragment implements BaseQuickAdapter.Req
             }
         }
         //加载推荐用户
-        isGoOn = true;
+        lazyLoaded = true;
         loadingLayout.showError();
         // True only for an empty first page, where users replace the list. Otherwise they are
         // inserted into the posts, after every page.

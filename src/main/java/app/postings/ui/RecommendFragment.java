@@ -183,7 +183,7 @@ public class RecommendFragment extends LazyFragment implements BaseQuickAdapter.
                 adapter.loadMoreEnd();
             }
         }
-        isGoOn = true;
+        lazyLoaded = true;
         //第一页时加载推荐用户
         if (page == 1) {
             loadRecommendUsers();

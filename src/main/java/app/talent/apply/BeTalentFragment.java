@@ -84,10 +84,10 @@ public class BeTalentFragment extends LazyFragment {
                     // Only the first result is read, which assumes the picker returned at least
                     // one item.
                     List<LocalMedia> list1 = PictureSelector.obtainMultipleResult(data);
-                    c.h.c.j.c_2 bitmapDrawable = c.h.c.j.d_2.a(getResources(), list1.get(0).getCompressPath());
-                    bitmapDrawable.a(SizeUtils.dp2px(10));
+                    androidx.core.graphics.drawable.RoundedBitmapDrawable bitmapDrawable = androidx.core.graphics.drawable.RoundedBitmapDrawableFactory.create(getResources(), list1.get(0).getCompressPath());
+                    bitmapDrawable.setCornerRadius(SizeUtils.dp2px(10));
                     bitmapDrawable.setDither(true);
-                    bitmapDrawable.a(true);
+                    bitmapDrawable.setAntiAlias(true);
                     if (yyzzIsChecked) {
                         ivDemo1.setImageDrawable(bitmapDrawable);
                         ivSelectYyzz.setSelected(true);
@@ -257,9 +257,9 @@ public class BeTalentFragment extends LazyFragment {
 
     public final void showOptionPicker1() {
         if (getActivity() != null) {
-            OptionPickerHelper.showOptionPicker(getActivity(), contents, "擅长领域", new d.b.a.a.e_2.a() {
+            OptionPickerHelper.showOptionPicker(getActivity(), contents, "擅长领域", new cn.qqtheme.framework.picker.OptionPicker.OnOptionPickListener() {
                 @Override
-                public void b(int index, String option) {
+                public void onOptionPicked(int index, String option) {
                     // Choosing "其它" opens free-text input instead of storing the option. The field
                     // keeps its previous value until the user enters non-empty text.
                     if ("其它".contentEquals(option)) {
@@ -275,9 +275,9 @@ public class BeTalentFragment extends LazyFragment {
 
     public final void showOptionPicker2() {
         if (getActivity() != null) {
-            OptionPickerHelper.showOptionPicker(getActivity(), teamSizes, "团队规模", new d.b.a.a.e_2.a() {
+            OptionPickerHelper.showOptionPicker(getActivity(), teamSizes, "团队规模", new cn.qqtheme.framework.picker.OptionPicker.OnOptionPickListener() {
                 @Override
-                public void b(int index, String option) {
+                public void onOptionPicked(int index, String option) {
                     tvTeamSize.setText(option);
                     mReqTalentInfoModel.setTeamSize(option);
                 }
@@ -316,8 +316,8 @@ public class BeTalentFragment extends LazyFragment {
      * 相机权限获取
      */
     public final void requestCameraPermission() {
-        e.p.a.b rxPermissions = new e.p.a.b(this);
-        rxPermissions.c(Manifest.permission.CAMERA)
+        com.tbruyelle.rxpermissions2.RxPermissions rxPermissions = new com.tbruyelle.rxpermissions2.RxPermissions(this);
+        rxPermissions.request(Manifest.permission.CAMERA)
                 .compose(SchedulerTransformer.compose(this))
                 .subscribe(granted -> {
                     // When granted, the camera opens with request code 188, which routes the photo
@@ -335,8 +335,8 @@ public class BeTalentFragment extends LazyFragment {
      * 相册权限获取
      */
     public final void requestGalleryPermission() {
-        e.p.a.b rxPermissions = new e.p.a.b(this);
-        rxPermissions.c(Manifest.permission.READ_EXTERNAL_STORAGE)
+        com.tbruyelle.rxpermissions2.RxPermissions rxPermissions = new com.tbruyelle.rxpermissions2.RxPermissions(this);
+        rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE)
                 .compose(SchedulerTransformer.compose(this))
                 .subscribe(granted -> {
                     // When granted, the gallery opens with request code 188, the same code
@@ -356,9 +356,9 @@ public class BeTalentFragment extends LazyFragment {
     public final void showImageSourceDialog() {
         String[] items = {"拍一张", "相册选择"};
         DialogHelper.showChoiceDialog(ActivityUtils.getTopActivity(), items,
-                new e.h.b.b.b() {
+                new com.flyco.dialog.listener.OnOperItemClickL() {
                     @Override
-                    public void a(AdapterView<?> parent, View view, int position,
+                    public void onOperItemClick(AdapterView<?> parent, View view, int position,
                                   long id) {
                         // Position 0 is the camera and 1 is the gallery, matching the order of
                         // items above.

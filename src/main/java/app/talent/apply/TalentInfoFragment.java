@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import image.drawable.RoundedDrawable;
-import image.drawable.RoundedDrawableFactory;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 import com.mirotro.secret.R;
 import com.mirotro.secret.activity.talent.BeTalentActivity;
@@ -32,8 +32,8 @@ import com.mirotro.secret.commonlibs.thirdparty.utilcode.util.ThreadUtils;
 import com.mirotro.secret.commonlibs.thirdparty.view.pictureselector.picture.PictureSelector;
 import com.mirotro.secret.commonlibs.thirdparty.view.pictureselector.picture.entity.LocalMedia;
 
-import widget.listener.ItemClickListener;
-import permission.runtime.PermissionRequester;
+import com.flyco.dialog.listener.OnOperItemClickL;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import app.base.AppRouter;
 import app.dialog.InputDialog;
 import app.fragment.LazyFragment;
@@ -43,7 +43,7 @@ import app.ui.OptionPickerHelper;
 import app.ui.PictureSelectHelper;
 import feedback.ProgressHud;
 import feedback.ToastHelper;
-import picker.option.OptionChooser;
+import cn.qqtheme.framework.picker.OptionPicker;
 
 import java.util.List;
 
@@ -101,7 +101,7 @@ public class TalentInfoFragment extends LazyFragment {
                     // Only the first returned item is used. Its compressed path both draws the
                     // preview and is stored for upload.
                     List<LocalMedia> images = PictureSelector.obtainMultipleResult(data);
-                    RoundedDrawable roundedDrawable = RoundedDrawableFactory
+                    RoundedBitmapDrawable roundedDrawable = RoundedBitmapDrawableFactory
                         .create(getResources(), images.get(0).getCompressPath());
                     roundedDrawable.setCornerRadius(SizeUtils.dp2px(10));
                     roundedDrawable.setDither(true);
@@ -142,9 +142,9 @@ public class TalentInfoFragment extends LazyFragment {
      */
     public final void showPhotoSourceDialog() {
         String[] items = new String[] { "拍一张", "相册选择" };
-        DialogHelper.showChoiceDialog(ActivityUtils.getTopActivity(), items, new ItemClickListener() {
+        DialogHelper.showChoiceDialog(ActivityUtils.getTopActivity(), items, new OnOperItemClickL() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onOperItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Indices follow the items array: 0 opens the camera, 1 opens the album.
                 switch (i) {
                     case 0:
@@ -340,10 +340,10 @@ public class TalentInfoFragment extends LazyFragment {
     }
 
     public final void requestAlbumPermission() {
-        new PermissionRequester(this).request(Manifest.permission.READ_EXTERNAL_STORAGE).compose(SchedulerTransformer.compose(this))
+        new RxPermissions(this).request(Manifest.permission.READ_EXTERNAL_STORAGE).compose(SchedulerTransformer.compose(this))
             .subscribe(granted -> {
                 if (granted) {
-                    PictureSelectHelper.openGallery(this, 188, 1);
+                    PictureSelectHelper.openGallery8(this, 188, 1);
                 } else {
                     ToastHelper.showError("相册权限未获取");
                 }
@@ -351,10 +351,10 @@ public class TalentInfoFragment extends LazyFragment {
     }
 
     public final void requestCameraPermission() {
-        new PermissionRequester(this).request(Manifest.permission.CAMERA).compose(SchedulerTransformer.compose(this))
+        new RxPermissions(this).request(Manifest.permission.CAMERA).compose(SchedulerTransformer.compose(this))
             .subscribe(granted -> {
                 if (granted) {
-                    PictureSelectHelper.openCamera(this, 188);
+                    PictureSelectHelper.openCamera4(this, 188);
                 } else {
                     ToastHelper.showError("相机权限未获取");
                 }
@@ -387,9 +387,9 @@ public class TalentInfoFragment extends LazyFragment {
     public final void showGoodAtOptions(FragmentActivity activity) {
         if (activity != null) {
             OptionPickerHelper
-                .showOptionPicker(activity, goodAtOptions, "擅长领域", new OptionChooser.OnOptionSelectedListener() {
+                .showOptionPicker(activity, goodAtOptions, "擅长领域", new OptionPicker.OnOptionPickListener() {
                     @Override
-                    public void onOptionSelected(int i, String value) {
+                    public void onOptionPicked(int i, String value) {
                         // "其它" lets the user type a custom field
                         if ("其它".contentEquals(value)) {
                             inputGoodAtField();

@@ -107,7 +107,7 @@ public class AccountCourseBillFragment extends LazyFragment implements SwipeRefr
                 // Until a page has loaded, a failure takes over the screen with a retry action
                 // that restarts from page 1. After data is shown, errors go to the base callback
                 // so the list stays visible.
-                if (!isGoOn) {
+                if (!lazyLoaded) {
                     loadingLayout.showErrorWithAction(message, new DebouncedClickListener() {
                         @Override
                         public void onDebouncedClick(View v) {
@@ -140,7 +140,7 @@ public class AccountCourseBillFragment extends LazyFragment implements SwipeRefr
      */
     public final void setPageData(PageModel<AccountBillModel> model) {
         // This marks that data has loaded, which changes how later errors are handled.
-        isGoOn = true;
+        lazyLoaded = true;
         if (EmptyUtils.isNotEmpty(model.getContent())) {
             if (1 == page) {
                 adapter.setNewData(model.getContent());

@@ -106,7 +106,7 @@ public class AccountRechargeBillFragment extends LazyFragment implements SwipeRe
                 // Until a page has loaded, a failure replaces the screen with a retry action that
                 // restarts from page 1. After data is shown, errors go to the base callback and
                 // the list is kept.
-                if (!isGoOn) {
+                if (!lazyLoaded) {
                     loadingLayout.showErrorWithAction(message, new DebouncedClickListener() {
                         @Override
                         public void onDebouncedClick(View v) {
@@ -139,7 +139,7 @@ public class AccountRechargeBillFragment extends LazyFragment implements SwipeRe
      */
     public final void setPageData(PageModel<AccountBillModel> model) {
         // This marks that data has loaded, which changes how later errors are handled.
-        isGoOn = true;
+        lazyLoaded = true;
         if (EmptyUtils.isNotEmpty(model.getContent())) {
             if (1 == page) {
                 adapter.setNewData(model.getContent());

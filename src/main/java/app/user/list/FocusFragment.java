@@ -24,7 +24,7 @@ import com.mirotro.secret.commonlibs.thirdparty.view.loading.LoadingLayout;
 
 import app.base.AppRouter;
 import app.fragment.LazyFragment;
-import e.h.b.d.b;
+import com.flyco.dialog.widget.NormalDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -167,7 +167,7 @@ public class FocusFragment extends LazyFragment {
      * 设置数据
      */
     public final void setPageData(PageModel<FocusUserModel> pageModel) {
-        isGoOn = true;
+        lazyLoaded = true;
         if (EmptyUtils.isNotEmpty(pageModel.getContent())) {
             if (1 == page) {
                 adapter.setNewData(pageModel.getContent());
@@ -236,14 +236,14 @@ public class FocusFragment extends LazyFragment {
             // someone is sent immediately.
             if ("Follow".equals(follow)
                     || "Mutual".equals(follow)) {
-                b dialog = new b(ActivityUtils.getTopActivity());
-                dialog.a((CharSequence) getString(2131820690))
-                        .a(false)
-                        .a(getString(com.tencent.qcloud.tim.uikit.R.string.cancel), getString(2131820689))
+                NormalDialog dialog = new NormalDialog(ActivityUtils.getTopActivity());
+                dialog.content((CharSequence) getString(2131820690))
+                        .isTitleShow(false)
+                        .btnText(getString(com.tencent.qcloud.tim.uikit.R.string.cancel), getString(2131820689))
                         .show();
                 // The first handler only closes the dialog. The second closes it and then sends
                 // the toggle.
-                dialog.a(new e.h.b.b.a[]{dialog::dismiss, () -> {
+                dialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL[]{dialog::dismiss, () -> {
                     dialog.dismiss();
                     toggleFollow(item);
                 }});

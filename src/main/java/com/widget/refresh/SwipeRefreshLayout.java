@@ -14,22 +14,22 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.Scroller;
 
-import c.h.j.l_2;
-import c.h.j.m_2;
-import c.h.j.p;
-import c.h.j.q;
-import c.h.j.x;
+import androidx.core.view.NestedScrollingChild;
+import androidx.core.view.NestedScrollingChildHelper;
+import androidx.core.view.NestedScrollingParent;
+import androidx.core.view.NestedScrollingParentHelper;
+import androidx.core.view.ViewCompat;
 
 /**
  * Pulling scrolls this whole layout to a negative Y. That reveals refreshView, which is laid out
  * above the top edge. Both plain touches and nested scrolls from target drive the pull.
  */
-public class SwipeRefreshLayout extends ViewGroup implements p, l_2 {
+public class SwipeRefreshLayout extends ViewGroup implements NestedScrollingParent, NestedScrollingChild {
 
     public static final String TAG = SwipeRefreshLayout.class.getSimpleName();
     public static final int[] ENABLED_ATTRS = new int[]{android.R.attr.enabled};
-    public final q nestedScrollingParentHelper = new q(this);
-    public final m_2 nestedScrollingChildHelper = new m_2(this);
+    public final NestedScrollingParentHelper nestedScrollingParentHelper = new NestedScrollingParentHelper(this);
+    public final NestedScrollingChildHelper nestedScrollingChildHelper = new NestedScrollingChildHelper(this);
     public final int[] parentScrollConsumed = new int[2];
     public final int[] parentOffsetInWindow = new int[2];
     // 正在刷新的标志
@@ -141,23 +141,23 @@ public class SwipeRefreshLayout extends ViewGroup implements p, l_2 {
 
     @Override
     public boolean dispatchNestedFling(float velocityX, float velocityY, boolean consumed) {
-        return nestedScrollingChildHelper.a(velocityX, velocityY, consumed);
+        return nestedScrollingChildHelper.dispatchNestedFling(velocityX, velocityY, consumed);
     }
 
     @Override
     public boolean dispatchNestedPreFling(float velocityX, float velocityY) {
-        return nestedScrollingChildHelper.a(velocityX, velocityY);
+        return nestedScrollingChildHelper.dispatchNestedPreFling(velocityX, velocityY);
     }
 
     @Override
     public boolean dispatchNestedPreScroll(int dx, int dy, int[] consumed, int[] offsetInWindow) {
-        return nestedScrollingChildHelper.a(dx, dy, consumed, offsetInWindow);
+        return nestedScrollingChildHelper.dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow);
     }
 
     @Override
     public boolean dispatchNestedScroll(int dxConsumed, int dyConsumed,
                                         int dxUnconsumed, int dyUnconsumed, int[] offsetInWindow) {
-        return nestedScrollingChildHelper.a(dxConsumed, dyConsumed,
+        return nestedScrollingChildHelper.dispatchNestedScroll(dxConsumed, dyConsumed,
                 dxUnconsumed, dyUnconsumed, offsetInWindow);
     }
 
@@ -177,17 +177,17 @@ public class SwipeRefreshLayout extends ViewGroup implements p, l_2 {
 
     @Override
     public int getNestedScrollAxes() {
-        return nestedScrollingParentHelper.a();
+        return nestedScrollingParentHelper.getNestedScrollAxes();
     }
 
     @Override
     public boolean hasNestedScrollingParent() {
-        return nestedScrollingChildHelper.b();
+        return nestedScrollingChildHelper.hasNestedScrollingParent();
     }
 
     @Override
     public boolean isNestedScrollingEnabled() {
-        return nestedScrollingChildHelper.c();
+        return nestedScrollingChildHelper.isNestedScrollingEnabled();
     }
 
     @Override
@@ -319,7 +319,7 @@ public class SwipeRefreshLayout extends ViewGroup implements p, l_2 {
         if (scroller != null && !scroller.isFinished()) {
             scroller.abortAnimation();
         }
-        nestedScrollingParentHelper.a(child, target, axes);
+        nestedScrollingParentHelper.onNestedScrollAccepted(child, target, axes);
         startNestedScroll(axes & View.SCROLL_AXIS_VERTICAL);
         nestedScrollInProgress = true;
     }
@@ -331,7 +331,7 @@ public class SwipeRefreshLayout extends ViewGroup implements p, l_2 {
 
     @Override
     public void onStopNestedScroll(View child) {
-        nestedScrollingParentHelper.a(child);
+        nestedScrollingParentHelper.onStopNestedScroll(child);
         nestedScrollInProgress = false;
         // Releasing a nested scroll uses the same settle rule as a touch release.
         finishPull();
@@ -405,7 +405,7 @@ public class SwipeRefreshLayout extends ViewGroup implements p, l_2 {
     @Override
     public void requestDisallowInterceptTouchEvent(boolean b) {
         if ((Build.VERSION.SDK_INT < 21 && target instanceof AbsListView)
-                || (target != null && !x.F(target))) {
+                || (target != null && !ViewCompat.isNestedScrollingEnabled(target))) {
             String message = "requestDisallowInterceptTouchEvent \uff1a " + b;
         } else {
             super.requestDisallowInterceptTouchEvent(b);
@@ -422,7 +422,7 @@ public class SwipeRefreshLayout extends ViewGroup implements p, l_2 {
 
     @Override
     public void setNestedScrollingEnabled(boolean enabled) {
-        nestedScrollingChildHelper.a(enabled);
+        nestedScrollingChildHelper.setNestedScrollingEnabled(enabled);
     }
 
     public void setOnRefreshListener(OnRefreshListener onRefreshListener) {
@@ -447,12 +447,12 @@ public class SwipeRefreshLayout extends ViewGroup implements p, l_2 {
 
     @Override
     public boolean startNestedScroll(int axes) {
-        return nestedScrollingChildHelper.c(axes);
+        return nestedScrollingChildHelper.startNestedScroll(axes);
     }
 
     @Override
     public void stopNestedScroll() {
-        nestedScrollingChildHelper.d();
+        nestedScrollingChildHelper.stopNestedScroll();
     }
 
     public interface OnRefreshListener {

@@ -27,13 +27,13 @@ public class GroupMemberRemoveCallback implements IUIKitCallBack {
 
         // position may be stale if the list shrank meanwhile. When it is out of range, the list is
         // only redrawn.
-        if (GroupMembersActivity.getAdapter(activity).getData().size() > position) {
+        if (activity.adapter.getData().size() > position) {
             // The account is read before the row is removed, since removal shifts later rows.
-            GroupHelper.removeInvitedUser(((GroupMemberInfo) GroupMembersActivity.getAdapter(activity).getData().get(position)).getAccount());
-            GroupMembersActivity.getAdapter(activity).remove(position);
+            GroupHelper.removeInvitedUser(((GroupMemberInfo) activity.adapter.getData().get(position)).getAccount());
+            activity.adapter.remove(position);
         }
         else {
-            GroupMembersActivity.getAdapter(activity).notifyDataSetChanged();
+            activity.adapter.notifyDataSetChanged();
         }
     }
 

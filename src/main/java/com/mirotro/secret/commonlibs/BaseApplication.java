@@ -2,10 +2,14 @@ package com.mirotro.secret.commonlibs;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 
 import androidx.multidex.MultiDex;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.utils.Consts;
+import com.sh.sdk.shareinstall.ShareInstall;
 import com.tencent.android.tpush.XGIOperateCallback;
 import com.tencent.android.tpush.XGPushConfig;
 import com.tencent.android.tpush.XGPushManager;
@@ -19,6 +23,9 @@ import com.mirotro.secret.commonlibs.thirdparty.utilcode.util.MetaDataUtils;
 import com.mirotro.secret.commonlibs.thirdparty.utilcode.util.ProcessUtils;
 import com.mirotro.secret.commonlibs.thirdparty.utilcode.util.SPUtils;
 import com.mirotro.secret.commonlibs.thirdparty.utilcode.util.Utils;
+
+import java.util.HashSet;
+import java.util.Set;
 
 public class BaseApplication extends Application {
 
@@ -56,6 +63,23 @@ public class BaseApplication extends Application {
      * 初始化路由配置
      */
     public final void initRouter() {
+        // ARouter finds the generated route tables by scanning the APK's dex files, or, for an install it
+        // has seen, in its cache; name them in its cache, since a JVM host has no dex files to scan.
+        try {
+            PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
+            Set<String> tables = new HashSet<>();
+            for (String module : new String[]{"app", "commonlibs", "arouterapi"}) {
+                tables.add(Consts.ROUTE_ROOT_PAKCAGE + "." + Consts.SDK_NAME + Consts.SEPARATOR + "Root" + Consts.SEPARATOR + module);
+                tables.add(Consts.ROUTE_ROOT_PAKCAGE + "." + Consts.SDK_NAME + Consts.SEPARATOR + "Providers" + Consts.SEPARATOR + module);
+            }
+            getSharedPreferences(Consts.AROUTER_SP_CACHE_KEY, MODE_PRIVATE).edit()
+                    .putStringSet(Consts.AROUTER_SP_KEY_MAP, tables)
+                    .putString("LAST_VERSION_NAME", info.versionName)
+                    .putInt("LAST_VERSION_CODE", info.versionCode)
+                    .apply();
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
         ARouter.init(this);
     }
 
@@ -94,7 +118,7 @@ public class BaseApplication extends Application {
         initUmeng();
         initCrashReport();
         initPush();
-        e.m.a.a.a.f().a(getApplicationContext());
+        ShareInstall.getInstance().init(getApplicationContext());
         FinderUtil.initialize(this);
     }
 }

@@ -17,7 +17,7 @@ import com.mirotro.secret.commonlibs.thirdparty.utilcode.util.ThreadUtils;
 import app.share.SdkHolder;
 import feedback.ProgressHud;
 
-import k.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 微信客户端回调activity
@@ -69,7 +69,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         ThreadUtils.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                c_2.d().a(new MessageEvent("WX_LOGIN_SUCCESS", model));
+                                EventBus.getDefault().post(new MessageEvent("WX_LOGIN_SUCCESS", model));
                             }
                         },100);
                         finish();
@@ -109,7 +109,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             }
         } else {
             this.finish();
-            c_2.d().a(new MessageEvent("action_weixin_share_success"));
+            EventBus.getDefault().post(new MessageEvent("action_weixin_share_success"));
         }
     }
 
@@ -123,7 +123,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             @Override
             public void onError(String msg) {
                 ProgressHud.dismissProgress();
-                c_2.d().a(new MessageEvent("WX_BIND_ERROR", msg));
+                EventBus.getDefault().post(new MessageEvent("WX_BIND_ERROR", msg));
                 finish();
             }
 
@@ -131,7 +131,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             public void onSuccess(String model) {
                 super.onSuccess(model);
                 ProgressHud.dismissProgress();
-                c_2.d().a(new MessageEvent("WX_BIND_SUCCESS", model));
+                EventBus.getDefault().post(new MessageEvent("WX_BIND_SUCCESS", model));
                 finish();
             }
         });

@@ -22,7 +22,7 @@ import app.share.SdkHolder;
 import app.common.result.ApiResult;
 import feedback.ProgressHud;
 
-import k.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Every branch ends in finish. Every pay response posts exactly one ACTION_PAY_RESULT event.
@@ -63,8 +63,8 @@ public class WXPayEntryActivity extends NetworkAwareActivity implements IWXAPIEv
                 if (PayManager.getInstance().getOrderId() >= 0) {
                     ProgressHud.showProgress(false);
                     ApiHelper.post().queryPayResult(new ReqPayOrderIdParams(PayManager.getInstance().getOrderId()))
-                            .subscribeOn(f.a.j0.b.b())
-                            .observeOn(f.a.b0.b.a.a())
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe(new RetrofitCallback<RespPayResultModel>() {
                                 @Override
                                 public void onSuccess(RespPayResultModel model) {
@@ -80,12 +80,12 @@ public class WXPayEntryActivity extends NetworkAwareActivity implements IWXAPIEv
                                         ThreadUtils.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                c_2.d().a(new MessageEvent("ACTION_PAY_RESULT", new ApiResult(true, ResUtil.getString(R.string.pay_result_success))));
+                                                EventBus.getDefault().post(new MessageEvent("ACTION_PAY_RESULT", new ApiResult(true, ResUtil.getString(R.string.pay_result_success))));
                                             }
                                         }, 500);
                                     } else {
                                         //不明确，先当成成功
-                                        c_2.d().a(new MessageEvent("ACTION_PAY_RESULT", new ApiResult(true, ResUtil.getString(R.string.pay_result_success_delay))));
+                                        EventBus.getDefault().post(new MessageEvent("ACTION_PAY_RESULT", new ApiResult(true, ResUtil.getString(R.string.pay_result_success_delay))));
                                     }
                                     finish();
                                 }
@@ -93,16 +93,16 @@ public class WXPayEntryActivity extends NetworkAwareActivity implements IWXAPIEv
                                 @Override
                                 public void onError(String msg) {
                                     ProgressHud.dismissProgress();
-                                    c_2.d().a(new MessageEvent("ACTION_PAY_RESULT", new ApiResult(true, ResUtil.getString(R.string.pay_result_success_delay))));
+                                    EventBus.getDefault().post(new MessageEvent("ACTION_PAY_RESULT", new ApiResult(true, ResUtil.getString(R.string.pay_result_success_delay))));
                                     finish();
                                 }
                             });
                 } else {
-                    c_2.d().a(new MessageEvent("ACTION_PAY_RESULT", new ApiResult(true, ResUtil.getString(R.string.pay_result_success_delay))));
+                    EventBus.getDefault().post(new MessageEvent("ACTION_PAY_RESULT", new ApiResult(true, ResUtil.getString(R.string.pay_result_success_delay))));
                     finish();
                 }
             } else {
-                c_2.d().a(new MessageEvent("ACTION_PAY_RESULT", new ApiResult(ResUtil.getString(R.string.pay_result_fail))));
+                EventBus.getDefault().post(new MessageEvent("ACTION_PAY_RESULT", new ApiResult(ResUtil.getString(R.string.pay_result_fail))));
                 finish();
             }
         } else {

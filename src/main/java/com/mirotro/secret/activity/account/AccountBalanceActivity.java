@@ -173,13 +173,13 @@ public class AccountBalanceActivity extends NetworkAwareActivity {
      * 支付成功提示弹窗
      */
     public final void showPaySuccessDialog() {
-        e.h.b.d.b dialog = new e.h.b.d.b(this);
-        dialog.a("支付成功，到账可能有延迟");
-        dialog.a(false);
-        dialog.a(new String[]{"知道了"});
+        com.flyco.dialog.widget.NormalDialog dialog = new com.flyco.dialog.widget.NormalDialog(this);
+        dialog.content("支付成功，到账可能有延迟");
+        dialog.isTitleShow(false);
+        dialog.btnText(new String[]{"知道了"});
         dialog.show();
-        dialog.a(new e.h.b.b.a[]{
-                new e.h.b.b.a() {
+        dialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL[]{
+                new com.flyco.dialog.listener.OnBtnClickL() {
                     @Override
                     public void onBtnClick() {
                         dialog.dismiss();

@@ -36,7 +36,7 @@ import app.base.NetworkAwareActivity;
 import app.common.PriceFormatter;
 import app.listener.DebouncedClickListener;
 
-import app.shared.core.auth.token.TokenQueryCallback;
+import app.home.video.RealNameUrlCallback;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -232,17 +232,17 @@ public class AccountProfitActivity extends NetworkAwareActivity implements BaseQ
      * 提示用户进行实名认证
      */
     public final void showRealNameDialog() {
-        e.h.b.d.b dialog = new e.h.b.d.b(ActivityUtils.getTopActivity());
-        dialog.a("请先进行实名认证");
-        dialog.a(false);
-        dialog.a(new String[]{"取消", "确定"});
+        com.flyco.dialog.widget.NormalDialog dialog = new com.flyco.dialog.widget.NormalDialog(ActivityUtils.getTopActivity());
+        dialog.content("请先进行实名认证");
+        dialog.isTitleShow(false);
+        dialog.btnText(new String[]{"取消", "确定"});
         dialog.show();
 
-        dialog.a(new e.h.b.b.a[]{
+        dialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL[]{
                 dialog::dismiss,
                 () -> {
                     dialog.dismiss();
-                    TokenBiz.queryToken(new TokenQueryCallback(AccountProfitActivity.this));
+                    TokenBiz.queryToken(new RealNameUrlCallback(AccountProfitActivity.this));
                 }
         });
     }
@@ -282,7 +282,7 @@ public class AccountProfitActivity extends NetworkAwareActivity implements BaseQ
         findViewById(R.id.myFansButton).setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
-                AppRouter.openFocusFans();
+                AppRouter.openAccountFocusFans();
             }
         });
     }

@@ -37,8 +37,8 @@ import app.common.result.ApiResult;
 import app.listener.DebouncedClickListener;
 import app.listener.DebouncedItemClickListener;
 
-import k.a.a.EventBus;
-import k.a.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 会员首页
@@ -99,7 +99,7 @@ public class AccountVipHomeActivity extends NetworkAwareActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.d().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -129,7 +129,7 @@ public class AccountVipHomeActivity extends NetworkAwareActivity {
      * layout manager cannot be shared between RecyclerViews.
      */
     public final void initViews() {
-        EventBus.d().b(this);
+        EventBus.getDefault().register(this);
         //set text
         TextView tvTitle = (TextView) findViewById(R.id.tv_title);
         tvTitle.setText("会员");

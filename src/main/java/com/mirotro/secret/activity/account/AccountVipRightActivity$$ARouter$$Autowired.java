@@ -3,14 +3,14 @@ package com.mirotro.secret.activity.account;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import e.b.a.a.d.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class AccountVipRightActivity$$ARouter$$Autowired implements ISyringe {
     public SerializationService serializationService;
 
     @Override
     public void inject(Object object) {
-        serializationService = a.b().a(SerializationService.class);
+        serializationService = ARouter.getInstance().navigation(SerializationService.class);
         AccountVipRightActivity substitute = (AccountVipRightActivity)object;
        // Without a "position" extra the field keeps its current value.
        substitute.position=substitute.getIntent().getIntExtra("position",substitute.position);

@@ -22,8 +22,8 @@ import app.course.vip.CourseVipDetailFragment;
 import app.course.vip.CourseVipInfoFragment;
 import app.course.vip.CourseVipRuleFragment;
 
-import k.a.a.EventBus;
-import k.a.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 
@@ -62,7 +62,7 @@ public class AccountVipRightActivity extends NetworkAwareActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.d().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -85,7 +85,7 @@ public class AccountVipRightActivity extends NetworkAwareActivity {
     }
 
     public final void initViews() {
-        EventBus.d().b(this);
+        EventBus.getDefault().register(this);
         SDTitleLayout title = findViewById(R.id.titleLayout);
         title.setTitle("权益详情");
         // The pay bar shows only for non-VIP users. It is read once here, and after a successful

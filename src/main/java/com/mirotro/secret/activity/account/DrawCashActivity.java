@@ -81,15 +81,15 @@ public class DrawCashActivity extends NetworkAwareActivity {
     }
 
     public final void showSuccessDialog() {
-        e.h.b.d.b confirmDialog = new e.h.b.d.b(ActivityUtils.getTopActivity());
+        com.flyco.dialog.widget.NormalDialog confirmDialog = new com.flyco.dialog.widget.NormalDialog(ActivityUtils.getTopActivity());
         confirmDialog
-                .a("提现成功，将在一天内到账")
-                .a(false)
-                .a(new String[]{"确定"})
+                .content("提现成功，将在一天内到账")
+                .isTitleShow(false)
+                .btnText(new String[]{"确定"})
                 .show();
         // Outside taps do not dismiss the dialog.
         confirmDialog.setCanceledOnTouchOutside(false);
-        confirmDialog.a(new e.h.b.b.a[]{() -> {
+        confirmDialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL[]{() -> {
             confirmDialog.dismiss();
             finish();
         }});

@@ -158,7 +158,7 @@ public class CoursePlayActivity extends NetworkAwareActivity implements SuperPla
 
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -181,7 +181,7 @@ public class CoursePlayActivity extends NetworkAwareActivity implements SuperPla
 
     @SuppressLint("InvalidWakeLockTag")
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
         if (null != powerManager) {
@@ -195,7 +195,7 @@ public class CoursePlayActivity extends NetworkAwareActivity implements SuperPla
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         playerView.release();
         if (playerView.getPlayMode() != 3) {
             playerView.resetPlayer();
@@ -245,7 +245,7 @@ public class CoursePlayActivity extends NetworkAwareActivity implements SuperPla
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         // The lock is released on every pause and taken again in onResume, so it is held only
         // while the screen is in front.
@@ -263,7 +263,7 @@ public class CoursePlayActivity extends NetworkAwareActivity implements SuperPla
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         if (null != wakeLock) {
             wakeLock.acquire();
@@ -507,14 +507,14 @@ public class CoursePlayActivity extends NetworkAwareActivity implements SuperPla
         }
 
         // 根据屏幕顶部的遮挡区域调整播放器的上边距
-        e.o.a.b.b().a(this, new e.o.a.a.a_2() {
+        com.smarx.notchlib.NotchScreenManager.getInstance().getNotchInfo(this, new com.smarx.notchlib.INotchScreen.NotchScreenCallback() {
             @Override
-            public void a(e.o.a.a.b event) {
-                if (event.a) {
+            public void onResult(com.smarx.notchlib.INotchScreen.NotchScreenInfo event) {
+                if (event.hasNotch) {
                     isFullScreen = true;
                     mImmersionBar.transparentStatusBar().statusBarDarkFont(false).statusBarColor(R.color.black).init();
                     // Each rect overwrites the margin, so the last rect in the list decides it.
-                    for (Rect rect : event.b) {
+                    for (Rect rect : event.notchRects) {
                         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) playerView.getLayoutParams();
                         params.topMargin = rect.bottom;
                         playerView.setLayoutParams(params);
@@ -541,13 +541,13 @@ public class CoursePlayActivity extends NetworkAwareActivity implements SuperPla
         followedLayout.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
-                final e.h.b.d.b confirmDialog = new e.h.b.d.b(ActivityUtils.getTopActivity());
-                confirmDialog.a((CharSequence) getString(R.string.msg_unfollow));
-                confirmDialog.a(false);
-                confirmDialog.a(getString(R.string.cancel), getString(R.string.btn_unfollow));
+                final com.flyco.dialog.widget.NormalDialog confirmDialog = new com.flyco.dialog.widget.NormalDialog(ActivityUtils.getTopActivity());
+                confirmDialog.content((CharSequence) getString(R.string.msg_unfollow));
+                confirmDialog.isTitleShow(false);
+                confirmDialog.btnText(getString(R.string.cancel), getString(R.string.btn_unfollow));
                 confirmDialog.show();
                 // The first callback only dismisses. The second dismisses and then unfollows.
-                confirmDialog.a(new e.h.b.b.a[]{confirmDialog::dismiss,
+                confirmDialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL[]{confirmDialog::dismiss,
                         () -> {
                             confirmDialog.dismiss();
                             toggleFollowUser(false);

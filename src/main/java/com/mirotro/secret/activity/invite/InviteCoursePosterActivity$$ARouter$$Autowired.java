@@ -4,14 +4,14 @@ import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.mirotro.secret.commonlibs.dao.model.resp.course.CourseModel;
 
-import e.b.a.a.d.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class InviteCoursePosterActivity$$ARouter$$Autowired implements ISyringe {
   public SerializationService serializationService;
 
   @Override
   public void inject(Object target) {
-    serializationService = a.b().a(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     InviteCoursePosterActivity substitute = (InviteCoursePosterActivity)target;
     // Read by the key "courseModel" and always assigned, so it becomes null when the extra is
     // missing.

@@ -35,9 +35,9 @@ import app.share.ShareHelper;
 import app.common.dialog.ShareDialog;
 import feedback.ToastHelper;
 
-import f.a.e0.f_2;
-import f.a.o;
-import f.a.r;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 
 @Route(path = "/app/invite/InviteCoursePosterActivity")
 public class InviteCoursePosterActivity extends NetworkAwareActivity {
@@ -45,7 +45,7 @@ public class InviteCoursePosterActivity extends NetworkAwareActivity {
     public CourseModel courseModel;
     @Autowired
     public int shareFrom;
-    public final f.a.c0.a disposables = new f.a.c0.a();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -79,12 +79,12 @@ public class InviteCoursePosterActivity extends NetworkAwareActivity {
      */
     public final void initData() {
         //生成h5链接二维码
-        disposables.b(o.create((r<Bitmap>) emitter -> {
+        disposables.add(Observable.create((ObservableOnSubscribe<Bitmap>) emitter -> {
             Bitmap logoBitmap = ImageUtils.getBitmap(R.mipmap.app_icon);
-            Bitmap bitmap = d.a.a.b.b.a(ApiHelper.getDownloadH5Url(courseModel.getCourseId(), true, "activitycourse"), SizeUtils.dp2px(86), Color.BLACK, Color.WHITE, logoBitmap);
+            Bitmap bitmap = cn.bingoogolapple.qrcode.zxing.QRCodeEncoder.syncEncodeQRCode(ApiHelper.getDownloadH5Url(courseModel.getCourseId(), true, "activitycourse"), SizeUtils.dp2px(86), Color.BLACK, Color.WHITE, logoBitmap);
             emitter.onNext(bitmap);
             emitter.onComplete();
-        }).compose(SchedulerTransformer.transformer()).subscribe(new f_2<Bitmap>() {
+        }).compose(SchedulerTransformer.transformer()).subscribe(new Consumer<Bitmap>() {
             @Override
             public void accept(Bitmap bitmap) throws Exception {
                 GlideManger.getInstance().glide().load(bitmap).into((ImageView) findViewById(R.id.imageView_code));
@@ -103,14 +103,14 @@ public class InviteCoursePosterActivity extends NetworkAwareActivity {
         // Renders layout_save into a bitmap and writes it as JPEG to DIR_IMG under a fresh UUID
         // name. Each save adds a new file and never overwrites an earlier one. Only this path
         // calls updateSystemFile; share images stay in the cache directory.
-        disposables.b(o.create((r<String>) emitter -> {
+        disposables.add(Observable.create((ObservableOnSubscribe<String>) emitter -> {
             Bitmap viewBmp = ScreenUtils.view2Bitmap(findViewById(R.id.layout_save), 0);
             String savePath = CommonConfig.DIR_IMG + StringUtils.get36UUID() + ".jpg";
             ImageUtils.save(viewBmp, savePath, Bitmap.CompressFormat.JPEG);
             FileUtils.updateSystemFile(InviteCoursePosterActivity.this, savePath);
             emitter.onNext(savePath);
             emitter.onComplete();
-        }).compose(SchedulerTransformer.transformer()).subscribe(new f_2<String>() {
+        }).compose(SchedulerTransformer.transformer()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String filePath) throws Exception {
                 ToastHelper.showSuccess("保存成功");
@@ -215,13 +215,13 @@ public class InviteCoursePosterActivity extends NetworkAwareActivity {
      * the path only after the JPEG is written, and every click creates a new cache file.
      */
     public final void generatePosterImage(ResultCallback<String> callback) {
-        disposables.b(o.create((r<String>) emitter -> {
+        disposables.add(Observable.create((ObservableOnSubscribe<String>) emitter -> {
             Bitmap viewBmp = ScreenUtils.view2Bitmap(findViewById(R.id.layout_save), 0);
             String savePath = CommonConfig.DIR_IMAGE_CACHE + StringUtils.get36UUID() + ".jpg";
             ImageUtils.save(viewBmp, savePath, Bitmap.CompressFormat.JPEG);
             emitter.onNext(savePath);
             emitter.onComplete();
-        }).compose(SchedulerTransformer.transformer()).subscribe(new f_2<String>() {
+        }).compose(SchedulerTransformer.transformer()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String filePath) throws Exception {
                 callback.onResult(filePath);

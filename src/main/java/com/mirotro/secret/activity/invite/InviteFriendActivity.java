@@ -19,25 +19,24 @@ import com.mirotro.secret.commonlibs.thirdparty.utilcode.util.SizeUtils;
 import com.mirotro.secret.commonlibs.thirdparty.utilcode.util.StringUtils;
 import com.mirotro.secret.commonlibs.thirdparty.view.titlelayout.SDTitleLayout;
 
-import e.i.a.a.a;
-import e.i.a.a.b;
-import e.i.a.a.c_2;
-import e.i.a.a.d_2;
+import com.github.florent37.viewanimator.AnimationBuilder;
+import com.github.florent37.viewanimator.AnimationListener;
+import com.github.florent37.viewanimator.ViewAnimator;
 
 import app.base.NetworkAwareActivity;
 import app.listener.DebouncedClickListener;
 import app.common.dialog.ShareImageDialog;
 import app.dialog.InviteFriendDialog;
 
-import f.a.e0.f_2;
-import f.a.o;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 @Route(path = "/app/invite/InviteFriendActivity")
 public class InviteFriendActivity extends NetworkAwareActivity {
-    public final f.a.c0.a disposables = new f.a.c0.a();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     public List<VipReceiveRewardDate> rewards;
     public VipReceiveRewardDate currentReward;
     public TextView rewardText;
@@ -55,7 +54,7 @@ public class InviteFriendActivity extends NetworkAwareActivity {
 
     @Override
     public void onDestroy() {
-        disposables.a();
+        disposables.clear();
         super.onDestroy();
     }
 
@@ -64,7 +63,7 @@ public class InviteFriendActivity extends NetworkAwareActivity {
         // The first tick fires at once with value 0 and only sets the text. Every later tick, 3
         // seconds apart, animates. currentReward is picked before either branch, so both read the
         // fresh pick.
-        disposables.b(o.interval(0, 3, TimeUnit.SECONDS).compose(SchedulerTransformer.transformer(this)).subscribe(new f_2<Long>() {
+        disposables.add(Observable.interval(0, 3, TimeUnit.SECONDS).compose(SchedulerTransformer.transformer(this)).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 //随机取第几个
@@ -124,13 +123,13 @@ public class InviteFriendActivity extends NetworkAwareActivity {
             rewardText.setVisibility(View.VISIBLE);
             rewardSubText.setVisibility(View.VISIBLE);
         } else {
-            a builder = d_2.b(rewardText);
-            builder.c(0, SizeUtils.dp2px(-30));
-            builder.a(600L);
-            a subBuilder = builder.a(rewardSubText);
-            subBuilder.c(SizeUtils.dp2px(30), 0);
-            subBuilder.a(600L);
-            subBuilder.a(new b() {
+            AnimationBuilder builder = ViewAnimator.animate(rewardText);
+            builder.translationY(0, SizeUtils.dp2px(-30));
+            builder.duration(600L);
+            AnimationBuilder subBuilder = builder.andAnimate(rewardSubText);
+            subBuilder.translationY(SizeUtils.dp2px(30), 0);
+            subBuilder.duration(600L);
+            subBuilder.onStart(new AnimationListener.Start() {
                 @Override
                 public void onStart() {
                     // The sub line gets the new text as the animation starts; the main line
@@ -138,13 +137,13 @@ public class InviteFriendActivity extends NetworkAwareActivity {
                     rewardSubText.setText(currentReward.getName() + ResUtil.getString(R.string.space_1_unit) + "获得了" + currentReward.getReward() + "天会员");
                 }
             });
-            subBuilder.a(new c_2() {
+            subBuilder.onStop(new AnimationListener.Stop() {
                 @Override
                 public void onStop() {
                     rewardText.setText(currentReward.getName() + ResUtil.getString(R.string.space_1_unit) + "获得了" + currentReward.getReward() + "天会员");
                 }
             });
-            subBuilder.f();
+            subBuilder.start();
         }
     }
 

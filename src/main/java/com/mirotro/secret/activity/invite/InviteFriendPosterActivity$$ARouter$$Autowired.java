@@ -9,7 +9,7 @@ public class InviteFriendPosterActivity$$ARouter$$Autowired implements ISyringe 
 
   @Override
   public void inject(Object target) {
-    serializationService = ARouter.b().a(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     InviteFriendPosterActivity substitute = (InviteFriendPosterActivity)target;
     // Reads the "shareFrom" int extra. If it is missing, the field keeps its current value.
     substitute.shareFrom = substitute.getIntent().getIntExtra("shareFrom", substitute.shareFrom);

@@ -78,12 +78,12 @@ public class InviteFriendPosterActivity extends NetworkAwareActivity {
   public final void initData() {
     // The QR bitmap is built inside an Observable composed with SchedulerTransformer. The
     // subscriber only receives the finished bitmap.
-    disposables.b(Observable.create(new ObservableOnSubscribe<Bitmap>() {
+    disposables.add(Observable.create(new ObservableOnSubscribe<Bitmap>() {
       @Override
       public void subscribe(ObservableEmitter<Bitmap> emitter) throws Exception {
         Bitmap logoBitmap = ImageUtils.getBitmap(R.mipmap.app_icon);
         // 生成带应用图标的下载链接二维码
-        Bitmap logoQRBitmap = d.a.a.b.b.a(ApiHelper.getDownloadH5Url(true, "vip"),
+        Bitmap logoQRBitmap = cn.bingoogolapple.qrcode.zxing.QRCodeEncoder.syncEncodeQRCode(ApiHelper.getDownloadH5Url(true, "vip"),
             SizeUtils.dp2px(86), Color.BLACK, Color.WHITE, logoBitmap);
         emitter.onNext(logoQRBitmap);
         emitter.onComplete();
@@ -179,7 +179,7 @@ public class InviteFriendPosterActivity extends NetworkAwareActivity {
    * repeated taps write separate files. The callback gets that path in the subscriber.
    */
   public final void saveAndCallbackFor(final ResultCallback<String> callback) {
-    disposables.b(Observable.create(new ObservableOnSubscribe<String>() {
+    disposables.add(Observable.create(new ObservableOnSubscribe<String>() {
       @Override
       public void subscribe(ObservableEmitter<String> emitter) throws Exception {
         // The snapshot is whatever visibleLayout shows at this moment. If the QR job has not
@@ -202,7 +202,7 @@ public class InviteFriendPosterActivity extends NetworkAwareActivity {
    * Same capture as saveAndCallbackFor, but the file goes to DIR_IMG.
    */
   public final void savePosterToGallery() {
-    disposables.b(Observable.create(new ObservableOnSubscribe<String>() {
+    disposables.add(Observable.create(new ObservableOnSubscribe<String>() {
       @Override
       public void subscribe(ObservableEmitter<String> emitter) throws Exception {
         Bitmap bitmap = ScreenUtils.view2Bitmap(findViewById(R.id.visibleLayout), 0);
@@ -224,7 +224,7 @@ public class InviteFriendPosterActivity extends NetworkAwareActivity {
 
   @Override
   public void onDestroy() {
-    disposables.a();
+    disposables.clear();
     super.onDestroy();
   }
 }

@@ -9,7 +9,7 @@ public class BindMobileActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = ARouter.b().a(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     BindMobileActivity substitute = (BindMobileActivity)target;
     // The extra keys differ from the field names: userId comes from "uid" and bindType from
     // "type". A missing uid keeps the current value; missing string extras become null.

@@ -103,7 +103,7 @@ public class BindMobileActivity extends NetworkAwareActivity {
   }
 
   public final void initViews() {
-    EventBus.d().b(this);
+    EventBus.getDefault().register(this);
 
     phoneInput = (EditText) findViewById(R.id.etInput);
     KeyboardUtils.showSoftInput(phoneInput);
@@ -129,7 +129,7 @@ public class BindMobileActivity extends NetworkAwareActivity {
 
     super.onDestroy();
 
-    EventBus.d().c(this);
+    EventBus.getDefault().unregister(this);
   }
 
   @SuppressWarnings("unused")

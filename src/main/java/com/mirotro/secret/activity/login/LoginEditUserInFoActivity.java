@@ -42,11 +42,11 @@ import com.mirotro.secret.commonlibs.thirdparty.view.pictureselector.picture.too
 import app.base.NetworkAwareActivity;
 import app.listener.DebouncedClickListener;
 import app.base.AppRouter;
-import wheel.picker.core.dialog.DatePicker;
-import wheel.picker.core.util.DensityUtil;
-import popup.widget.callback.DialogAction;
-import popup.widget.dialog.ConfirmDialog;
-import permission.rx.RxPermissions;
+import cn.qqtheme.framework.picker.DatePicker;
+import cn.qqtheme.framework.util.ConvertUtils;
+import com.flyco.dialog.listener.OnBtnClickL;
+import com.flyco.dialog.widget.NormalDialog;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import feedback.ProgressHud;
 import feedback.ToastHelper;
 
@@ -148,17 +148,17 @@ public class LoginEditUserInFoActivity extends NetworkAwareActivity {
 
         DatePicker datePicker = new DatePicker(LoginEditUserInFoActivity.this);
         datePicker.setCanceledOnTouchOutside(true);
-        datePicker.setShowTitle(true);
-        datePicker.setCornerRadius(DensityUtil.dip2px(LoginEditUserInFoActivity.this, 10.0F));
-        datePicker.setStartDate(minYear, currentMonth, currentDay);
+        datePicker.setUseWeight(true);
+        datePicker.setTopPadding(ConvertUtils.toPx(LoginEditUserInFoActivity.this, 10.0F));
+        datePicker.setRangeStart(minYear, currentMonth, currentDay);
         // The picker opens on the latest allowed date, exactly 18 years before today.
-        datePicker.setSelectedDate(maxYear, currentMonth, currentDay);
-        datePicker.setEndDate(maxYear, currentMonth, currentDay);
-        datePicker.setCyclic(false);
-        WheelView.c_2 wheelStyle = new WheelView.c_2();
-        wheelStyle.a(ResUtil.getColor(R.color.c_cccccc));
-        wheelStyle.a(1.0F);
-        datePicker.setWheelStyle(wheelStyle);
+        datePicker.setSelectedItem(maxYear, currentMonth, currentDay);
+        datePicker.setRangeEnd(maxYear, currentMonth, currentDay);
+        datePicker.setCycleDisable(true);
+        WheelView.DividerConfig wheelStyle = new WheelView.DividerConfig();
+        wheelStyle.setColor(ResUtil.getColor(R.color.c_cccccc));
+        wheelStyle.setRatio(1.0F);
+        datePicker.setDividerConfig(wheelStyle);
         datePicker.setTitleTextSize(14);
         datePicker.setTitleTextColor(ResUtil.getColor(R.color.c_cccccc));
         datePicker.setSubmitText("完成");
@@ -166,10 +166,10 @@ public class LoginEditUserInFoActivity extends NetworkAwareActivity {
         datePicker.setSubmitTextColor(ResUtil.getColor(R.color.c_157efb));
         datePicker.setTopBackgroundColor(ResUtil.getColor(R.color.transparent_f6f6f6_90));
         datePicker.setTopHeight(42);
-        datePicker.setShowDivider(false);
+        datePicker.setDividerVisible(false);
         datePicker.setLabelTextColor(ResUtil.getColor(com.just.agentweb.download.R.color.black));
         datePicker.setDividerColor(ResUtil.getColor(com.just.agentweb.download.R.color.black));
-        datePicker.setOnDatePickListener(new DatePicker.OnDatePickListener() {
+        datePicker.setOnDatePickListener(new DatePicker.OnYearMonthDayPickListener() {
             @Override
             public void onDatePicked(String year, String month, String day) {
                 // Year, month and day are joined as the picker delivers them, separated by '-'.
@@ -187,11 +187,11 @@ public class LoginEditUserInFoActivity extends NetworkAwareActivity {
             // Set before the dialog shows. This also satisfies the gender condition in
             // refreshSubmitState, which takes effect on its next call.
             genderLocked = true;
-            ConfirmDialog dialog = new ConfirmDialog(ActivityUtils.getTopActivity());
-            dialog.setMessage((CharSequence) "性别设置后不能修改");
-            dialog.setButtons(new String[]{"知道了"});
+            NormalDialog dialog = new NormalDialog(ActivityUtils.getTopActivity());
+            dialog.content((CharSequence) "性别设置后不能修改");
+            dialog.btnText(new String[]{"知道了"});
             dialog.show();
-            dialog.setActions(new DialogAction[]{new DialogAction() {
+            dialog.setOnBtnClickL(new OnBtnClickL[]{new OnBtnClickL() {
                 @Override
                 public void onBtnClick() {
                     dialog.dismiss();

@@ -27,8 +27,8 @@ import app.share.wechat.WxAuthManager;
 import feedback.ProgressHud;
 import feedback.ToastHelper;
 
-import event.bus.core.EventBus;
-import event.bus.core.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -175,10 +175,10 @@ public class LoginMobileActivity extends NetworkAwareActivity {
     }
 
     public final void handleUserLogin(UserModel userModel) {
-        // A user without a mobile number is sent to verification with the user id in place of a
-        // phone number, typed TYPE_WX_LOGIN.
+        // A user without a mobile number is sent to bind one first, with the user id, typed
+        // TYPE_WX_LOGIN.
         if (EmptyUtils.isEmpty(userModel.getMobile())) {
-            AppRouter.openLoginVerifyCodeByMobile(userModel.getId(), "TYPE_WX_LOGIN", loginSuccessJumpUrl);
+            AppRouter.openBindMobileWithJump(userModel.getId(), "TYPE_WX_LOGIN", loginSuccessJumpUrl);
         } else {
             ToastHelper.showInfo("登录成功");
             if (EmptyUtils.isNotEmpty(loginSuccessJumpUrl)) {

@@ -136,13 +136,13 @@ public class LoginVerifyCodeActivity extends NetworkAwareActivity {
      * 显示错误提示框
      */
     public final void showErrorDialog(String msg){
-        e.h.b.d.b dialog = new e.h.b.d.b(ActivityUtils.getTopActivity());
-        dialog.a("");
-        dialog.a((CharSequence) msg);
-        dialog.a(true);
-        dialog.a(new String[]{""});
+        com.flyco.dialog.widget.NormalDialog dialog = new com.flyco.dialog.widget.NormalDialog(ActivityUtils.getTopActivity());
+        dialog.title("");
+        dialog.content((CharSequence) msg);
+        dialog.isTitleShow(true);
+        dialog.btnText(new String[]{""});
         dialog.show();
-        dialog.a(new e.h.b.b.a[]{});
+        dialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL[]{});
     }
 
     /**

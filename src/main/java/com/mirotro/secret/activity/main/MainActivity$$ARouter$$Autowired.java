@@ -10,7 +10,7 @@ public class MainActivity$$ARouter$$Autowired implements ISyringe {
 
     @Override
     public void inject(Object target) {
-        serializationService = ARouter.b().navigation(SerializationService.class);
+        serializationService = ARouter.getInstance().navigation(SerializationService.class);
 
         MainActivity substitute = (MainActivity) target;
 

@@ -60,7 +60,7 @@ import com.mirotro.secret.commonlibs.thirdparty.utilcode.util.ThreadUtils;
 import com.mirotro.secret.commonlibs.thirdparty.utilcode.util.Utils;
 import com.mirotro.secret.commonlibs.thirdparty.view.NoScrollViewPager;
 
-import app.client.core.adapter.MainPagerAdapter;
+import app.viewer.FragmentListAdapter;
 import app.base.NetworkAwareActivity;
 import app.base.SchemeRouter;
 import app.listener.ResultCallback;
@@ -84,6 +84,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -98,8 +99,10 @@ public class MainActivity extends NetworkAwareActivity {
     private static final int IM_APP_ID = 0;
 
     public static final String TAG = MainActivity.class.getSimpleName();
-    public static boolean sFlagA=false;
-    public static boolean sFlagB=false;
+    /** 本进程内是否已提示过"当前非WIFI环境"（短视频页只提示一次） */
+    public static boolean sMobileTipShown = false;
+    /** 本进程内用户是否已同意用移动网络播放课程 */
+    public static boolean allowMobileData = false;
     public long lastBackPressTime;
 
     @Autowired
@@ -124,7 +127,7 @@ public class MainActivity extends NetworkAwareActivity {
 
         initTabListener();
         //先订阅EventBus
-        EventBus.d().b(this);
+        EventBus.getDefault().register(this);
 
         // 初始化通信运行库
         initTencentIm();
@@ -139,7 +142,7 @@ public class MainActivity extends NetworkAwareActivity {
         tabLayout = findViewById(R.id.tablayout);
         viewPager = findViewById(R.id.viewPager);
         String[] titles = {"首页", "课程", "池塘", "我的"};
-        viewPager.setAdapter(new MainPagerAdapter(getSupportFragmentManager(), createFragments(), titles));
+        viewPager.setAdapter(new FragmentListAdapter(getSupportFragmentManager(), createFragments(), Arrays.asList(titles)));
         tabLayout.setTabData(createTabEntities());
         viewPager.setOffscreenPageLimit(titles.length);
     }
@@ -166,10 +169,10 @@ public class MainActivity extends NetworkAwareActivity {
             @Override
             public void onResult(Integer countNum) {
                 MsgView msgView = getTabLayout(MainActivity.this).getMsgView(2);
-                UnreadMsgUtils.showRedTip(msgView, countNum);
+                UnreadMsgUtils.show(msgView, countNum);
                 MsgViewHelper.layoutMsgView(msgView, countNum);
                 //发出通知
-                EventBus.d().a(new MessageEvent("EVENT_POOL_NEWS_MSG_NOTICE", countNum));
+                EventBus.getDefault().post(new MessageEvent("EVENT_POOL_NEWS_MSG_NOTICE", countNum));
             }
         });
     }
@@ -238,7 +241,7 @@ public class MainActivity extends NetworkAwareActivity {
             return;
         }
         Observable<Long> interval = Observable.interval(0, SystemBiz.getInstance().getHeartIntervalTime(), TimeUnit.SECONDS);
-        disposables.b(interval
+        disposables.add(interval
                 .compose(SchedulerTransformer.transformerSync(this))
                 .subscribe(new Consumer<Long>() {
                     @Override
@@ -253,7 +256,7 @@ public class MainActivity extends NetworkAwareActivity {
             return;
         }
         Observable<Long> observable = Observable.interval(0, SystemBiz.getInstance().getStudyRecordIntervalTime(), TimeUnit.SECONDS);
-        disposables.b(observable
+        disposables.add(observable
                 .compose(SchedulerTransformer.transformerSync(this))
                 .subscribe(new Consumer<Long>() {
                     @Override
@@ -323,8 +326,8 @@ public class MainActivity extends NetworkAwareActivity {
     //-----------------------------  EventBus 回调事件 ------------------------------------------------------
     @Override
     public void onDestroy() {
-        EventBus.d().c(this);
-        disposables.a();
+        EventBus.getDefault().unregister(this);
+        disposables.clear();
         if (delayUploadDisposable != null) {
             delayUploadDisposable.dispose();
         }
@@ -359,7 +362,7 @@ public class MainActivity extends NetworkAwareActivity {
                 break;
 
             case "LOGOUT_SUCCESS"://停止定时任务
-                disposables.a();
+                disposables.clear();
                 break;
 
             case "action_weixin_share_success"://分享成功
@@ -474,10 +477,10 @@ public class MainActivity extends NetworkAwareActivity {
             public void onTabReselect(int position) {
                 if (position == 0) {
                     //第一个
-                    EventBus.d().a(new MessageEvent("REFRESH"));
+                    EventBus.getDefault().post(new MessageEvent("REFRESH"));
                 } else if (position == 2) {
                     //池塘
-                    EventBus.d().a(new MessageEvent("SCROLL_TO_TOP"));
+                    EventBus.getDefault().post(new MessageEvent("SCROLL_TO_TOP"));
                 }
             }
 

@@ -74,7 +74,7 @@ public class CommentAwesomeActivity extends NetworkAwareActivity {
         // Titles and fragments are matched by index: 0 is comments and 1 is likes. The badge
         // indices used in showCommentMsg(), showAwesomeMsg() and onMessageEvent() depend on this
         // order.
-        tabLayout.setViewPager(viewPager, titles, getSupportFragmentManager(), createFragments());
+        tabLayout.setViewPager(viewPager, titles, this, createFragments());
 
         // Comments win when both counts are positive. When both are 0 no tab is selected here, and
         // the layout keeps its default tab.

@@ -246,7 +246,7 @@ public class PostingsDetailActivity extends NetworkAwareActivity implements
             public void onDebouncedClick(View v) {
                 // Guests are sent to login instead of getting the input dialog.
                 if (!LoginBiz.isLogin()) {
-                    AppRouter.toLogin();
+                    AppRouter.openLoginMobileDefault();
                     return;
                 }
                 showCommentInputDialog();
@@ -297,19 +297,19 @@ public class PostingsDetailActivity extends NetworkAwareActivity implements
     }
 
     private void confirmDeletePostings() {
-        final e.h.b.d.b dialog = new e.h.b.d.b(ActivityUtils.getTopActivity());
-        dialog.a((CharSequence) "确定删除这条帖子吗?")
-                .a(false)
-                .a(Color.parseColor("#333333"))
-                .a(ResUtil.getString(com.tencent.qcloud.tim.uikit.R.string.cancel), ResUtil.getString(2131820689))
+        final com.flyco.dialog.widget.NormalDialog dialog = new com.flyco.dialog.widget.NormalDialog(ActivityUtils.getTopActivity());
+        dialog.content((CharSequence) "确定删除这条帖子吗?")
+                .isTitleShow(false)
+                .contentTextColor(Color.parseColor("#333333"))
+                .btnText(ResUtil.getString(com.tencent.qcloud.tim.uikit.R.string.cancel), ResUtil.getString(2131820689))
                 .show();
         // Only the second callback deletes; the first only dismisses the dialog.
-        dialog.a(new e.h.b.b.a() {
+        dialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL() {
             @Override
             public void onBtnClick() {
                 dialog.dismiss();
             }
-        }, new e.h.b.b.a() {
+        }, new com.flyco.dialog.listener.OnBtnClickL() {
             @Override
             public void onBtnClick() {
                 deletePostings();
@@ -323,10 +323,10 @@ public class PostingsDetailActivity extends NetworkAwareActivity implements
         }
         // An empty draft resets the dialog to a new top-level comment (type 1) on this post;
         // otherwise the draft keeps its previous type and hint.
-        if (EmptyUtils.isEmpty(commentInputDialog.getDraftContent())) {
-            commentInputDialog.setInputParams(1, id, "评论帖子", "", -1);
+        if (EmptyUtils.isEmpty(commentInputDialog.getInputText())) {
+            commentInputDialog.configure(1, id, "评论帖子", "", -1);
         } else {
-            commentInputDialog.setInputParams(commentInputDialog.getCommentType(), id, commentInputDialog.getHint(), commentInputDialog.getDraftContent(), -1);
+            commentInputDialog.configure(commentInputDialog.getReplyType(), id, commentInputDialog.getHint(), commentInputDialog.getInputText(), -1);
         }
         commentInputDialog.show(getSupportFragmentManager(), "input");
         // Listeners are replaced on every show, overriding any set by onReply.
@@ -363,10 +363,10 @@ public class PostingsDetailActivity extends NetworkAwareActivity implements
             @Override
             public void onReport() {
                 if (!LoginBiz.isLogin()) {
-                    AppRouter.toLogin();
+                    AppRouter.openLoginMobileDefault();
                     return;
                 }
-                AppRouter.toReport(new ReportParamModel(postings.getUserSnapshot(), postings.getContent(),
+                AppRouter.openReport(new ReportParamModel(postings.getUserSnapshot(), postings.getContent(),
                         postings.getId(), "Post", "帖子正文"));
             }
         });
@@ -374,7 +374,7 @@ public class PostingsDetailActivity extends NetworkAwareActivity implements
             @Override
             public void onWaou() {
                 if (!LoginBiz.isLogin()) {
-                    AppRouter.toLogin();
+                    AppRouter.openLoginMobileDefault();
                     return;
                 }
                 IMRouterHelper.GroupListActivity(postings, "TYPE_GROUP_SHARE_POST");
@@ -426,7 +426,7 @@ public class PostingsDetailActivity extends NetworkAwareActivity implements
             DebouncedClickListener debouncedClickListener = new DebouncedClickListener() {
                 @Override
                 public void onDebouncedClick(View v) {
-                    AppRouter.toUserHome(model.getUserSnapshot().getId());
+                    AppRouter.openUserDetailById(model.getUserSnapshot().getId());
                 }
             };
             userPhotoImage.setOnClickListener(debouncedClickListener);
@@ -446,7 +446,7 @@ public class PostingsDetailActivity extends NetworkAwareActivity implements
             constraintLayout.setOnClickListener(new DebouncedClickListener() {
                 @Override
                 public void onDebouncedClick(View v) {
-                    AppRouter.toCourseDetail(model.getCourseItemSnapshot().getCourseId());
+                    AppRouter.openShotView2CourseById(model.getCourseItemSnapshot().getCourseId());
                 }
             });
         }
@@ -480,7 +480,7 @@ public class PostingsDetailActivity extends NetworkAwareActivity implements
         // request.
         followCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (!LoginBiz.isLogin()) {
-                AppRouter.toLogin();
+                AppRouter.openLoginMobileDefault();
                 // Resetting the box for guests undoes the tap so it does not look followed.
                 followCheckBox.setChecked(false);
                 followCheckBox.setText("关注");
@@ -713,7 +713,7 @@ public class PostingsDetailActivity extends NetworkAwareActivity implements
         if (!LoginBiz.isLogin()) {
             // Guests get the button flipped back, since it had already changed before this call.
             likeButton.setLiked(!likeButton.isLiked());
-            AppRouter.toLogin();
+            AppRouter.openLoginMobileDefault();
         } else {
             ThumbUpBiz.thumbUp(postId, "Postings", new RetrofitCallback<Integer>() {
                 @Override
@@ -752,7 +752,7 @@ public class PostingsDetailActivity extends NetworkAwareActivity implements
 
     private void deletePostings() {
         if (!LoginBiz.isLogin()) {
-            AppRouter.toLogin();
+            AppRouter.openLoginMobileDefault();
             return;
         }
         PostingsBiz.deletePostings(postings, new RetrofitCallback<Integer>() {
@@ -773,7 +773,7 @@ public class PostingsDetailActivity extends NetworkAwareActivity implements
     @Override
     public void onReply(PostingsCommentModel postingsComment, int position, String replyName) {
         if (!LoginBiz.isLogin()) {
-            AppRouter.toLogin();
+            AppRouter.openLoginMobileDefault();
             return;
         }
 
@@ -785,9 +785,9 @@ public class PostingsDetailActivity extends NetworkAwareActivity implements
         // starts empty.
         if (position != commentInputDialog.getPosition()) {
 
-            commentInputDialog.setInputParams(0, postingsComment.getId(), replyName, "", position);
+            commentInputDialog.configure(0, postingsComment.getId(), replyName, "", position);
         } else {
-            commentInputDialog.setInputParams(0, postingsComment.getId(), replyName, commentInputDialog.getDraftContent(), position);
+            commentInputDialog.configure(0, postingsComment.getId(), replyName, commentInputDialog.getInputText(), position);
         }
 
         commentInputDialog.show(getSupportFragmentManager(), "input");
@@ -816,10 +816,10 @@ public class PostingsDetailActivity extends NetworkAwareActivity implements
         // Comment type 1 was a comment on the post, so a missing post closes the screen; type 0
         // was a reply to a comment that no longer exists.
         if (error.equalsIgnoreCase("NO_POST_EXIST")) {
-            if (commentInputDialog.getCommentType() == 1) {
+            if (commentInputDialog.getReplyType() == 1) {
                 postings = null;
                 finish();
-            } else if (commentInputDialog.getCommentType() == 0) {
+            } else if (commentInputDialog.getReplyType() == 0) {
                 commentEntryView.setText("");
                 ToastHelper.showSuccess("该评论已被删除!");
             }

@@ -3,7 +3,7 @@ package com.mirotro.secret.activity.postings;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import e.b.a.a.d.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class PostingsSubCourseActivity$$ARouter$$Autowired implements ISyringe {
 
@@ -11,7 +11,7 @@ public class PostingsSubCourseActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = a.b().a(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     PostingsSubCourseActivity substitute = (PostingsSubCourseActivity) target;
     substitute.courseId = substitute.getIntent().getLongExtra("courseId", substitute.courseId);
     substitute.courseName = substitute.getIntent().getStringExtra("courseName");

@@ -50,9 +50,9 @@ public class PublishPostingsActivity extends NetworkAwareActivity {
         bundle.putParcelableArrayList("images", selectedMedia);
         fragment.setArguments(bundle);
         getSupportFragmentManager()
-                .a()
-                .a(com.google.android.material.R.id.container, fragment, "publish")
-                .a();
+                .beginTransaction()
+                .add(com.google.android.material.R.id.container, fragment, "publish")
+                .commit();
     }
 
     @Override
@@ -92,22 +92,22 @@ public class PublishPostingsActivity extends NetworkAwareActivity {
 
     //显示取消弹框
     public final void showDiscardDialog() {
-        e.h.b.d.b confirmDialog = new e.h.b.d.b(ActivityUtils.getTopActivity());
-        confirmDialog.a("");
-        confirmDialog.a((CharSequence) "取消后，当前的内容将被清除，是否取消发布？");
-        confirmDialog.b(Color.parseColor(""));
-        confirmDialog.a(Color.parseColor(""));
-        confirmDialog.a(
+        com.flyco.dialog.widget.NormalDialog confirmDialog = new com.flyco.dialog.widget.NormalDialog(ActivityUtils.getTopActivity());
+        confirmDialog.title("");
+        confirmDialog.content((CharSequence) "取消后，当前的内容将被清除，是否取消发布？");
+        confirmDialog.titleTextColor(Color.parseColor(""));
+        confirmDialog.contentTextColor(Color.parseColor(""));
+        confirmDialog.btnText(
                 ResUtil.getString(com.tencent.qcloud.tim.uikit.R.string.cancel),
                 ResUtil.getString(R.string.sure)
         );
         confirmDialog.show();
-        confirmDialog.a(new e.h.b.b.a() {
+        confirmDialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL() {
             @Override
             public void onBtnClick() {
                 confirmDialog.dismiss();
             }
-        }, new e.h.b.b.a() {
+        }, new com.flyco.dialog.listener.OnBtnClickL() {
             @Override
             public void onBtnClick() {
                 finish();

@@ -2,16 +2,16 @@ package com.mirotro.secret.activity.report;
 
 import android.os.Bundle;
 
-import com.mirotro.secret.commonlibs.activity.BaseActivity;
+import app.base.NetworkAwareActivity;
 
-public class ReportCourseActivity extends BaseActivity {
+public class ReportCourseActivity extends NetworkAwareActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Status bar styling comes before the layout is set, and views, listeners and data are
         // then set up in that order.
-        initStatusBar();
+        immersionBarInit();
         setContentView(2131427390);
         initViews();
         initListeners();

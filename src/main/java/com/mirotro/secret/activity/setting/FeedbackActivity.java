@@ -38,9 +38,9 @@ import app.listener.DebouncedItemClickListener;
 import app.listener.SimpleTextWatcher;
 import feedback.ProgressHud;
 import feedback.ToastHelper;
-import core.permission.rx.PermissionRequester;
-import core.sheet.lib.dialog.OptionSheetDialog;
-import core.sheet.lib.listener.OnOptionClickListener;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import com.flyco.dialog.widget.ActionSheetDialog;
+import com.flyco.dialog.listener.OnOperItemClickL;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -158,12 +158,12 @@ public class FeedbackActivity extends NetworkAwareActivity{
     // 显示选择图片来源的对话框
     private void showImageSourceDialog() {
         String[] items = {"",""};
-        final OptionSheetDialog dialog = new OptionSheetDialog(this,items,null);
-        dialog.setTitleVisible(false);
+        final ActionSheetDialog dialog = new ActionSheetDialog(this,items,null);
+        dialog.isTitleShow(false);
         dialog.show();
-        dialog.setOnItemClickListener(new OnOptionClickListener() {
+        dialog.setOnOperItemClickL(new OnOperItemClickL() {
             @Override
-            public void onOptionClick(AdapterView<?> parent, View view, int position, long id) {
+            public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 dialog.dismiss();
                 switch (position) {
                     case 0:
@@ -178,7 +178,7 @@ public class FeedbackActivity extends NetworkAwareActivity{
 
     // 请求相机权限
     private void requestCameraPermission() {
-        PermissionRequester permissionRequester = new PermissionRequester(this);
+        RxPermissions permissionRequester = new RxPermissions(this);
         permissionRequester.request(Manifest.permission.CAMERA)
                 .compose(SchedulerTransformer.compose(this))
                 .subscribe(aBoolean -> {
@@ -193,7 +193,7 @@ public class FeedbackActivity extends NetworkAwareActivity{
 
     // 请求存储权限
     private void requestStoragePermission() {
-        PermissionRequester permissionRequester = new PermissionRequester(this);
+        RxPermissions permissionRequester = new RxPermissions(this);
         permissionRequester.request(Manifest.permission.READ_EXTERNAL_STORAGE)
                 .compose(SchedulerTransformer.compose(this))
                 .subscribe(aBoolean -> {

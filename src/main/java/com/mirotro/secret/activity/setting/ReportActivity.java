@@ -45,8 +45,8 @@ import app.base.NetworkAwareActivity;
 import app.listener.SimpleTextWatcher;
 import feedback.ProgressHud;
 import feedback.ToastHelper;
-import e.h.b.b.a;
-import e.h.b.d.b;
+import com.flyco.dialog.listener.OnBtnClickL;
+import com.flyco.dialog.widget.NormalDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -512,13 +512,13 @@ public class ReportActivity extends NetworkAwareActivity {
         // With unsaved edits a confirmation dialog is shown. Its second action dismisses the
         // dialog and finishes without the default back handling.
         if (edited) {
-            b dialog = new b(ActivityUtils.getTopActivity());
-            dialog.a((CharSequence) getString(R.string.report_back_hint))
-                    .a(false)
-                    .a(getString(com.tencent.qcloud.tim.uikit.R.string.cancel), getString(R.string.confirm));
+            NormalDialog dialog = new NormalDialog(ActivityUtils.getTopActivity());
+            dialog.content((CharSequence) getString(R.string.report_back_hint))
+                    .isTitleShow(false)
+                    .btnText(getString(com.tencent.qcloud.tim.uikit.R.string.cancel), getString(R.string.confirm));
             dialog.show();
 
-            dialog.a(new a[]{dialog::dismiss, () -> {
+            dialog.setOnBtnClickL(new OnBtnClickL[]{dialog::dismiss, () -> {
                 dialog.dismiss();
                 finish();
             }});

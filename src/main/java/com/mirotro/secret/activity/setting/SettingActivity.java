@@ -23,8 +23,8 @@ import app.base.AppRouter;
 import app.base.NetworkAwareActivity;
 import app.listener.DebouncedClickListener;
 import feedback.ProgressHud;
-import e.h.b.b.a;
-import e.h.b.d.b;
+import com.flyco.dialog.listener.OnBtnClickL;
+import com.flyco.dialog.widget.NormalDialog;
 
 @Route(path = "/app/setting/SettingActivity")
 public class SettingActivity extends NetworkAwareActivity {
@@ -138,14 +138,14 @@ public class SettingActivity extends NetworkAwareActivity {
      * description  显示清除缓存对话框
      **/
     public final void showClearCacheDialog() {
-        b dialog = new b(ActivityUtils.getTopActivity());
+        NormalDialog dialog = new NormalDialog(ActivityUtils.getTopActivity());
         dialog
-                .a("是否清除缓存?")
-                .a((CharSequence) "清除缓存后下次使用将会消耗流量，请谨慎操作?")
-                .a(ResUtil.getString(com.tencent.qcloud.tim.uikit.R.string.cancel), "清除");
+                .title("是否清除缓存?")
+                .content((CharSequence) "清除缓存后下次使用将会消耗流量，请谨慎操作?")
+                .btnText(ResUtil.getString(com.tencent.qcloud.tim.uikit.R.string.cancel), "清除");
         dialog.show();
 
-        dialog.a(new a[]{dialog::dismiss, () -> {
+        dialog.setOnBtnClickL(new OnBtnClickL[]{dialog::dismiss, () -> {
             dialog.dismiss();
             FileMangerUtil.getInstance().clearAllCache(false);
             TextView cacheTv = findViewById(R.id.tv_setting_item_cache_size);
@@ -158,14 +158,14 @@ public class SettingActivity extends NetworkAwareActivity {
      * description 退出登录对话框提示
      **/
     public final void showLogoutDialog() {
-        b dialog = new b(ActivityUtils.getTopActivity());
+        NormalDialog dialog = new NormalDialog(ActivityUtils.getTopActivity());
         dialog
-                .a((CharSequence) "确定退出登录吗?")
-                .a(false)
-                .a(ResUtil.getString(com.tencent.qcloud.tim.uikit.R.string.cancel), ResUtil.getString(R.string.confirm));
+                .content((CharSequence) "确定退出登录吗?")
+                .isTitleShow(false)
+                .btnText(ResUtil.getString(com.tencent.qcloud.tim.uikit.R.string.cancel), ResUtil.getString(R.string.confirm));
         dialog.show();
 
-        dialog.a(new a[]{dialog::dismiss, () -> {
+        dialog.setOnBtnClickL(new OnBtnClickL[]{dialog::dismiss, () -> {
             logout();
             dialog.dismiss();
 
@@ -178,7 +178,7 @@ public class SettingActivity extends NetworkAwareActivity {
      */
     public final void logout() {
         ProgressHud.showLoading();
-        ImManager.logoutIm(new RetrofitCallback<Object>() {
+        ImManager.logout2(new RetrofitCallback<Object>() {
             @Override
             public void onError(String msg) {
                 super.onError(msg);

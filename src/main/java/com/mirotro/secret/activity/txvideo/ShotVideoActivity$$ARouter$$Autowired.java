@@ -4,14 +4,14 @@ import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.mirotro.secret.commonlibs.dao.model.resp.video.VideoShowModel;
 
-import e.b.a.a.d.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class ShotVideoActivity$$ARouter$$Autowired implements ISyringe {
   public SerializationService serializationService;
 
   @Override
   public void inject(Object target) {
-    serializationService = a.b().a(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     ShotVideoActivity substitute = (ShotVideoActivity)target;
     // getSerializableExtra returns null when "video" is absent, so videoModel stays null.
     substitute.videoModel = (VideoShowModel) substitute.getIntent().getSerializableExtra("video");

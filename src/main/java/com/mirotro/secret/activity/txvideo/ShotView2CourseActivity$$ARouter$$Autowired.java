@@ -3,14 +3,14 @@ package com.mirotro.secret.activity.txvideo;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import e.b.a.a.d.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class ShotView2CourseActivity$$ARouter$$Autowired implements ISyringe {
   public SerializationService serializationService;
 
   @Override
   public void inject(Object target) {
-    serializationService = a.b().a(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     ShotView2CourseActivity substitute = (ShotView2CourseActivity)target;
     // When absent, the long and boolean extras fall back to the field's current value: 0 or false.
     substitute.prushId = substitute.getIntent().getLongExtra("prushId", substitute.prushId);

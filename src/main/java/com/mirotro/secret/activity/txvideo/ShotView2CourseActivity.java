@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import c.k.a.l_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -28,8 +28,8 @@ import app.shot.play.ui.ShotVideoFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a.a.c_2;
-import k.a.a.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Page 0 is the short video only when fromShotVideo is set; the course detail page always comes
@@ -99,7 +99,7 @@ public class ShotView2CourseActivity extends NetworkAwareActivity {
         setContentView(R.layout.activity_shot_view_2_course);
         mImmersionBar.transparentStatusBar().init();
         // register for MessageEvent callbacks
-        c_2.d().b(this);
+        EventBus.getDefault().register(this);
         // Decides whether the detail page sits at index 1 or 0.
         if (fromShotVideo){
             fragments.add(ShotVideoFragment.newInstance(prushId));
@@ -112,7 +112,7 @@ public class ShotView2CourseActivity extends NetworkAwareActivity {
     @Override
     public void onDestroy() {
         // Unregisters what onCreate registered, before the activity is torn down.
-        c_2.d().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -127,7 +127,7 @@ public class ShotView2CourseActivity extends NetworkAwareActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    @m_2
+    @Subscribe
     public void onMessageEvent(MessageEvent messageEvent) {
         switch (messageEvent.getAction()) {
             case "jump_to_coursedetail":
@@ -174,8 +174,8 @@ public class ShotView2CourseActivity extends NetworkAwareActivity {
     public final void initViewPager() {
         viewPager = findViewById(R.id.view_pager);
         // behavior 1: only the current fragment is resumed
-        l_2 adapter =
-                new l_2(getSupportFragmentManager(), 1) {
+        FragmentStatePagerAdapter adapter =
+                new FragmentStatePagerAdapter(getSupportFragmentManager(), 1) {
                     @Override
                     public int getCount() {
                         return fragments.size();
@@ -202,7 +202,7 @@ public class ShotView2CourseActivity extends NetworkAwareActivity {
 
                 };
         viewPager.setAdapter(adapter);
-        viewPager.addOnPageChangeListener(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

@@ -17,7 +17,7 @@ import com.app.core.screen.user.UserSignSubscriber;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.tencent.liteav.demo.play.R;
-import com.mirotro.secret.commonlibs.activity.BaseActivity;
+import app.base.NetworkAwareActivity;
 import com.mirotro.secret.commonlibs.dao.https.ApiHelper;
 import com.mirotro.secret.commonlibs.dao.https.rxjava.SchedulerTransformer;
 import com.mirotro.secret.commonlibs.dao.model.req.user.ReqCharacteristicsParams;
@@ -28,11 +28,11 @@ import com.mirotro.secret.commonlibs.thirdparty.utilcode.util.ActivityUtils;
 import com.mirotro.secret.commonlibs.thirdparty.utilcode.util.StringUtils;
 import com.mirotro.secret.commonlibs.thirdparty.view.titlelayout.SDTitleLayout;
 
-import com.app.core.common.ui.widget.prompt.LoadingUtils;
-import com.app.core.common.ui.widget.prompt.ToastUtils;
+import feedback.ProgressHud;
+import feedback.ToastHelper;
 
 @Route(path = "/app/user/EditDataActivity")
-public class EditDataActivity extends BaseActivity {
+public class EditDataActivity extends NetworkAwareActivity {
 
     @Autowired
     public String type;
@@ -56,7 +56,7 @@ public class EditDataActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initStatusBar();
+        immersionBarInit();
 
         setContentView(R.layout.activity_edit_data);
         // Must run after setContentView; it looks up the title bar, and initEditText depends on
@@ -134,7 +134,7 @@ public class EditDataActivity extends BaseActivity {
                 editText.setText(substring.substring(0, index));
                 editText.setSelection(editText.getText().length());
 
-                ToastUtils.showToast("昵称不能超过20个字符");
+                ToastHelper.showPlain("昵称不能超过20个字符");
             }
         } else {
             findViewById(R.id.ajj_iv_close).setVisibility(View.GONE);
@@ -160,15 +160,15 @@ public class EditDataActivity extends BaseActivity {
         // The sensitive-word check runs on the trimmed text, but the request below sends the
         // untrimmed text.
         if (FinderUtil.hasSensitiveWords(text)) {
-            ToastUtils.showToast("存在敏感词");
+            ToastHelper.showPlain("存在敏感词");
             return;
         }
 
         if (StringUtils.isTrimEmpty(editText.getText().toString())) {
-            ToastUtils.showToast("请输入昵称");
+            ToastHelper.showPlain("请输入昵称");
             return;
         }
-        LoadingUtils.setLoading(false);
+        ProgressHud.showProgress(false);
         ApiHelper.post().updateNickname(new ReqUpdateNicknameParams(editText.getText().toString()))
                 .compose(SchedulerTransformer.transformer(this))
                 .subscribe(new NicknameSubscriber(this));
@@ -179,7 +179,7 @@ public class EditDataActivity extends BaseActivity {
 
         // Unlike the nickname, there is no empty check here, so a blank signature is still sent.
         if (FinderUtil.hasSensitiveWords(text)) {
-            ToastUtils.showToast("存在敏感词");
+            ToastHelper.showPlain("存在敏感词");
             return;
         }
 
@@ -198,11 +198,11 @@ public class EditDataActivity extends BaseActivity {
             super.onBackPressed();
             return;
         }
-        final c.h.b.d.d_2 confirmDialog = new c.h.b.d.d_2(ActivityUtils.getTopActivity());
-        confirmDialog.a((CharSequence) "是否保留修改内容");
-        ((c.h.b.d.b.d_2) confirmDialog).a("放弃", "确定");
+        final com.flyco.dialog.widget.NormalDialog confirmDialog = new com.flyco.dialog.widget.NormalDialog(ActivityUtils.getTopActivity());
+        confirmDialog.content((CharSequence) "是否保留修改内容");
+        ((com.flyco.dialog.widget.internal.BaseAlertDialog) confirmDialog).btnText("放弃", "确定");
         confirmDialog.show();
         // Listeners are attached after show().
-        confirmDialog.a(new DiscardListener(this), new KeepListener(this, confirmDialog));
+        confirmDialog.setOnBtnClickL(new DiscardListener(this), new KeepListener(this, confirmDialog));
     }
 }

@@ -3,7 +3,7 @@ package com.mirotro.secret.activity.user;
 import android.content.Intent;
 import android.os.Bundle;
 
-import c.b.a.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.tencent.liteav.demo.play.R;
 import com.mirotro.secret.commonlibs.thirdparty.view.user.UserAvatarView;
@@ -11,7 +11,7 @@ import com.mirotro.secret.commonlibs.thirdparty.view.user.UserAvatarView;
 /**
  * 我的用户头像查看
  */
-public class UserAvatarActivity extends e_2 {
+public class UserAvatarActivity extends AppCompatActivity {
 
     /**
      * Size and on-screen origin of the avatar, read from the launching intent; any missing extra

@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.tencent.liteav.demo.play.R;
 import com.mirotro.secret.commonlibs.thirdparty.view.titlelayout.SDTitleLayout;
 
-import app.shared.core.base.ui.BaseImmersionActivity;
+import app.base.NetworkAwareActivity;
 
 import app.study.StudyCollectionFragment;
 
@@ -14,7 +14,7 @@ import app.study.StudyCollectionFragment;
  * 用户课程收藏页面
  */
 @Route(path = "/app/user/UserCourseCollectionActivity")
-public class UserCourseCollectionActivity extends BaseImmersionActivity {
+public class UserCourseCollectionActivity extends NetworkAwareActivity {
 
     /**
      * Collection page: a title bar plus a StudyCollectionFragment.
@@ -34,9 +34,9 @@ public class UserCourseCollectionActivity extends BaseImmersionActivity {
 
         // The layout must contain layout_video_container, because the fragment is placed into that
         // id.
-        getSupportFragmentManager().a()
-                .a(R.id.layout_video_container, new StudyCollectionFragment())
-                .a();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.layout_video_container, new StudyCollectionFragment())
+                .commit();
 
 
     }

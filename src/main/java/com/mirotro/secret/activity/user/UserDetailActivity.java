@@ -1,6 +1,5 @@
 package com.mirotro.secret.activity.user;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -11,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.app.ActivityOptionsCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -58,7 +56,7 @@ import com.mirotro.secret.commonlibs.thirdparty.utilcode.util.TextUtils;
 import com.mirotro.secret.commonlibs.thirdparty.view.circle.CircleImageView;
 import com.mirotro.secret.im.activity.ChatActivity;
 
-import app.module.main.adapter.CoursePagerAdapter;
+import app.viewer.FragmentListAdapter;
 import app.base.AppRouter;
 import app.base.NetworkAwareActivity;
 import app.listener.DebouncedClickListener;
@@ -529,7 +527,7 @@ public class UserDetailActivity extends NetworkAwareActivity {
         ViewPager viewPager = (ViewPager) findViewById(R.id.vpPager);
         ArrayList<String> courseTabTitleList = getTabTitles(userModel);
 
-        CoursePagerAdapter pagerAdapter = new CoursePagerAdapter(getSupportFragmentManager(), createTabFragments(userModel), courseTabTitleList);
+        FragmentListAdapter pagerAdapter = new FragmentListAdapter(getSupportFragmentManager(), createTabFragments(userModel), courseTabTitleList);
 
         viewPager.setAdapter(pagerAdapter);
         // Keeps every tab's page alive, for example 3 pages for a daren. Switching tabs then never
@@ -593,14 +591,14 @@ public class UserDetailActivity extends NetworkAwareActivity {
             @Override
             public void onDebouncedClick(View v) {
                 if (LoginBiz.isLogin()) {
-                    e.h.b.d.b cancleDailog = new e.h.b.d.b(ActivityUtils.getTopActivity());
-                    cancleDailog.a((CharSequence) getString(R.string.cancleP));
-                    cancleDailog.a(false);
-                    cancleDailog.a(getString(R.string.cancel), getString(R.string.cancleYes));
+                    com.flyco.dialog.widget.NormalDialog cancleDailog = new com.flyco.dialog.widget.NormalDialog(ActivityUtils.getTopActivity());
+                    cancleDailog.content((CharSequence) getString(R.string.cancleP));
+                    cancleDailog.isTitleShow(false);
+                    cancleDailog.btnText(getString(R.string.cancel), getString(R.string.cancleYes));
                     cancleDailog.show();
                     // The first callback only closes the dialog. The second closes it and then
                     // unfollows.
-                    cancleDailog.a(new e.h.b.b.a[]{cancleDailog::dismiss, () -> {
+                    cancleDailog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL[]{cancleDailog::dismiss, () -> {
                         cancleDailog.dismiss();
                         updateFollow(false);
                     }});
@@ -632,18 +630,13 @@ public class UserDetailActivity extends NetworkAwareActivity {
     }
 
     /**
-     * The preview receives the URL under the key "avatarUrl". "share_photo" is the shared-element
-     * name for the avatar transition.
+     * Tapping the avatar shows it full screen in the app's image viewer (ShowPictureActivity).
      */
     public final void bindAvatarPreview(String str) {
         avatarImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityOptionsCompat optionsCompat = ActivityOptionsCompat.makeSceneTransitionAnimation(UserDetailActivity.this, avatarImageView, "share_photo");
-                Intent intent = new Intent();
-                intent.putExtra("avatarUrl", str);
-                intent.setClass(UserDetailActivity.this, ImageViewPreviewActivity.class);
-                startActivity(intent, optionsCompat.toBundle());
+                AppRouter.showImage(avatarImageView, str);
             }
         });
     }
@@ -685,13 +678,13 @@ public class UserDetailActivity extends NetworkAwareActivity {
             return;
         }
 
-        e.h.b.d.b dialog = new e.h.b.d.b(ActivityUtils.getTopActivity());
-        dialog.a((CharSequence) ResUtil.getString(R.string.toast_addBlackListConfirm));
-        dialog.a(false);
-        dialog.a(ResUtil.getString(R.string.cancel), ResUtil.getString(R.string.cancleYes));
+        com.flyco.dialog.widget.NormalDialog dialog = new com.flyco.dialog.widget.NormalDialog(ActivityUtils.getTopActivity());
+        dialog.content((CharSequence) ResUtil.getString(R.string.toast_addBlackListConfirm));
+        dialog.isTitleShow(false);
+        dialog.btnText(ResUtil.getString(R.string.cancel), ResUtil.getString(R.string.cancleYes));
         dialog.show();
         // Blocking happens only from the second callback, after the user confirms.
-        dialog.a(new e.h.b.b.a[]{dialog::dismiss, () -> {
+        dialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL[]{dialog::dismiss, () -> {
             addToBlackList();
             dialog.dismiss();
         }});

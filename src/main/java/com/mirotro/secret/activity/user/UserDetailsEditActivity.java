@@ -41,12 +41,12 @@ import com.mirotro.secret.commonlibs.thirdparty.view.pictureselector.picture.ent
 import com.mirotro.secret.commonlibs.thirdparty.view.pictureselector.picture.tools.PictureFileUtils;
 import com.mirotro.secret.commonlibs.thirdparty.view.titlelayout.SDTitleLayout;
 
-import app.shared.core.base.ui.BaseImmersionActivity;
+import app.base.NetworkAwareActivity;
 
 import app.base.AppRouter;
 import app.listener.DebouncedClickListener;
 import app.listener.DebouncedItemClickListener;
-import app.shared.core.base.util.social.wechat.WeChatAuth;
+import app.share.wechat.WxAuthManager;
 import feedback.ProgressHud;
 import feedback.ToastHelper;
 
@@ -60,7 +60,7 @@ import java.util.List;
  * 编辑资料页面（头像，昵称，性别）
  */
 @Route(path = "/app/user/UserDetailsEditActivity")
-public class UserDetailsEditActivity extends BaseImmersionActivity {
+public class UserDetailsEditActivity extends NetworkAwareActivity {
 
     /**
      * Screen state; userModel stays null until the first querySelfUser call succeeds.
@@ -108,7 +108,7 @@ public class UserDetailsEditActivity extends BaseImmersionActivity {
     }
 
     public final void initViews() {
-        EventBus.d().b(this);
+        EventBus.getDefault().register(this);
 
         SDTitleLayout titleLayout = findViewById(R.id.titleLayout);
         titleLayout.setTitle("编辑资料");
@@ -153,7 +153,7 @@ public class UserDetailsEditActivity extends BaseImmersionActivity {
                 // The nickname editor opens only after user info has loaded; otherwise an error
                 // toast is shown.
                 if (EmptyUtils.isNotEmpty(userModel)) {
-                    AppRouter.openEditPage(userModel.getNickname(), "TYPE_USERNAME");
+                    AppRouter.openEditUserData(userModel.getNickname(), "TYPE_USERNAME");
                 } else {
                     ToastHelper.showResource(R.string.error_data_msg);
                 }
@@ -174,7 +174,7 @@ public class UserDetailsEditActivity extends BaseImmersionActivity {
             public void onDebouncedClick(View v) {
                 // Before user info loads, a tap here does nothing.
                 if (userModel != null)
-                    AppRouter.openEditPage(userModel.getId(), "TYPE_MOBILE_BIND");
+                    AppRouter.openBindMobile(userModel.getId(), "TYPE_MOBILE_BIND");
             }
         });
 
@@ -182,7 +182,7 @@ public class UserDetailsEditActivity extends BaseImmersionActivity {
         wechatText.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
-                WeChatAuth.getInstance().requestAuth("WEI_XIN_AUTH_BIND");
+                WxAuthManager.getInstance().login("WEI_XIN_AUTH_BIND");
             }
         });
 
@@ -319,15 +319,15 @@ public class UserDetailsEditActivity extends BaseImmersionActivity {
      * 显示对话框信息
      */
     public final void showMessageDialog(String message) {
-        e.h.b.d.b dialog = new e.h.b.d.b(this);
-        dialog.a("提示")
-                .a((CharSequence) message)
-                .a(true)
-                .a(new String[]{"知道了"});
+        com.flyco.dialog.widget.NormalDialog dialog = new com.flyco.dialog.widget.NormalDialog(this);
+        dialog.title("提示")
+                .content((CharSequence) message)
+                .isTitleShow(true)
+                .btnText(new String[]{"知道了"});
         dialog.show();
 
-        dialog.a(new e.h.b.b.a[]{
-                new e.h.b.b.a() {
+        dialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL[]{
+                new com.flyco.dialog.listener.OnBtnClickL() {
                     @Override
                     public void onBtnClick() {
                         dialog.dismiss();
@@ -374,7 +374,7 @@ public class UserDetailsEditActivity extends BaseImmersionActivity {
 
     @Override
     public void onDestroy() {
-        EventBus.d().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -386,12 +386,12 @@ public class UserDetailsEditActivity extends BaseImmersionActivity {
 
         // Item order must match the switch cases below: 0 Male, 1 Female, 2 Secrecy.
         String[] items = {"男", "女", "保密"};
-        e.h.b.d.a dialog = new e.h.b.d.a(ActivityUtils.getTopActivity(), items, null);
-        dialog.a(false);
+        com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(ActivityUtils.getTopActivity(), items, null);
+        dialog.isTitleShow(false);
         dialog.show();
-        dialog.a(new e.h.b.b.b() {
+        dialog.setOnOperItemClickL(new com.flyco.dialog.listener.OnOperItemClickL() {
             @Override
-            public void a(AdapterView<?> parent, View view, int position, long id) {
+            public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 dialog.dismiss();
                 switch (position) {
                     case 0:
@@ -434,7 +434,7 @@ public class UserDetailsEditActivity extends BaseImmersionActivity {
                         ToastHelper.showInfo("设置成功");
                         // This event makes onMessageEvent call loadUserInfo, refreshing the whole
                         // page.
-                        EventBus.d().a(new MessageEvent("KEY_USER_MODEL_MIME_CHANGE"));
+                        EventBus.getDefault().post(new MessageEvent("KEY_USER_MODEL_MIME_CHANGE"));
                     }
                 });
     }
@@ -446,12 +446,12 @@ public class UserDetailsEditActivity extends BaseImmersionActivity {
         // Position 0 opens the camera and position 1 the album, each after its own permission
         // request.
         String[] items = {"拍一张", "相册选择"};
-        e.h.b.d.a dialog = new e.h.b.d.a(ActivityUtils.getTopActivity(), items, null);
-        dialog.a(false);
+        com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(ActivityUtils.getTopActivity(), items, null);
+        dialog.isTitleShow(false);
         dialog.show();
-        dialog.a(new e.h.b.b.b() {
+        dialog.setOnOperItemClickL(new com.flyco.dialog.listener.OnOperItemClickL() {
             @Override
-            public void a(AdapterView<?> parent, View view, int position, long id) {
+            public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 dialog.dismiss();
                 switch (position) {
                     case 0:
@@ -466,9 +466,9 @@ public class UserDetailsEditActivity extends BaseImmersionActivity {
     }
 
     public final void requestCameraPermission() {
-        e.p.a.b rxPermissions = new e.p.a.b(this);
+        com.tbruyelle.rxpermissions2.RxPermissions rxPermissions = new com.tbruyelle.rxpermissions2.RxPermissions(this);
         // The camera opens only when permission is granted; a denial only shows a toast.
-        rxPermissions.c(Manifest.permission.CAMERA)
+        rxPermissions.request(Manifest.permission.CAMERA)
                 .compose(SchedulerTransformer.compose(this))
                 .subscribe(aBoolean -> {
                     if (aBoolean) {
@@ -480,8 +480,8 @@ public class UserDetailsEditActivity extends BaseImmersionActivity {
     }
 
     public final void requestGalleryPermission() {
-        e.p.a.b rxPermissions = new e.p.a.b(this);
-        rxPermissions.c(Manifest.permission.READ_EXTERNAL_STORAGE)
+        com.tbruyelle.rxpermissions2.RxPermissions rxPermissions = new com.tbruyelle.rxpermissions2.RxPermissions(this);
+        rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE)
                 .compose(SchedulerTransformer.compose(this))
                 .subscribe(aBoolean -> {
                     if (aBoolean) {
@@ -541,7 +541,7 @@ public class UserDetailsEditActivity extends BaseImmersionActivity {
                 UserInfoBiz.getInstance().updateLocalUserAvatar(avatarUrl);
                 ImBiz.modifyAvatar(avatarUrl);
 
-                EventBus.d().a(new MessageEvent("KEY_USER_MODEL_MIME_CHANGE"));
+                EventBus.getDefault().post(new MessageEvent("KEY_USER_MODEL_MIME_CHANGE"));
 
                 // The local file path is shown rather than the returned URL.
                 GlideManger.loadAvatar(avatarView, avatarPath);

@@ -3,7 +3,7 @@ package com.mirotro.secret.activity.user;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import e.b.a.a.d.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Copies the route extras into the activity's fields; a missing extra leaves its field null.
@@ -13,7 +13,7 @@ public class UserEditDataActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = a.b().a(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     UserEditDataActivity substitute = (UserEditDataActivity)target;
     // The keys must match the @Autowired names "type" and "content".
     substitute.editType = substitute.getIntent().getStringExtra("type");

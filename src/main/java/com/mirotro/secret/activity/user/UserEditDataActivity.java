@@ -55,13 +55,13 @@ public class UserEditDataActivity extends NetworkAwareActivity {
         // otherwise back works normally. originalContent must be non-null here, because equals is
         // called on it.
         if (!originalContent.equals(inputField.getText().toString()) && !StringUtils.isTrimEmpty(inputField.getText().toString())) {
-            e.h.b.d.b dialog = new e.h.b.d.b(ActivityUtils.getTopActivity());
-            dialog.a((CharSequence) ResUtil.getString(R.string.edit_text_save));
-            dialog.a(ResUtil.getString(R.string.common_cancel), ResUtil.getString(R.string.common_save));
+            com.flyco.dialog.widget.NormalDialog dialog = new com.flyco.dialog.widget.NormalDialog(ActivityUtils.getTopActivity());
+            dialog.content((CharSequence) ResUtil.getString(R.string.edit_text_save));
+            dialog.btnText(ResUtil.getString(R.string.common_cancel), ResUtil.getString(R.string.common_save));
             dialog.show();
             // Two actions are passed: finishing without saving, and dismissing the dialog then
             // saving by type.
-            dialog.a(this::finish, () -> {
+            dialog.setOnBtnClickL(this::finish, () -> {
                 dialog.dismiss();
                 saveByType();
             });
@@ -222,7 +222,7 @@ public class UserEditDataActivity extends NetworkAwareActivity {
                         // nickname takes the field's text.
                         UserInfoBiz.getInstance().updateLocalUserName(data);
                         ImBiz.modifyNickName(inputField.getText().toString());
-                        k.a.a.c_2.d().a(new MessageEvent("KEY_USER_MODEL_MIME_CHANGE"));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent("KEY_USER_MODEL_MIME_CHANGE"));
                         UserEditDataActivity.this.finish();
                     }
                 });
@@ -244,7 +244,7 @@ public class UserEditDataActivity extends NetworkAwareActivity {
                     public void onSuccess(String data) {
                         super.onSuccess(data);
                         ToastHelper.showResource(R.string.save_success);
-                        k.a.a.c_2.d().a(new MessageEvent("KEY_USER_MODEL_MIME_CHANGE"));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent("KEY_USER_MODEL_MIME_CHANGE"));
                         UserInfoBiz.getInstance().updateLocalUserSign(data);
                         UserEditDataActivity.this.finish();
                     }

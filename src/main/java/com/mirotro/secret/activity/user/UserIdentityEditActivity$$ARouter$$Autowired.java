@@ -3,7 +3,7 @@ package com.mirotro.secret.activity.user;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import e.b.a.a.d.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Fills jumpUrl from the "loginSuccessJumpUrl" extra; if the extra is missing, jumpUrl stays null.
@@ -13,7 +13,7 @@ public class UserIdentityEditActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = a.b().a(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     UserIdentityEditActivity substitute = (UserIdentityEditActivity)target;
     substitute.jumpUrl = substitute.getIntent().getStringExtra("loginSuccessJumpUrl");
   }

@@ -3,7 +3,7 @@ package com.mirotro.secret.activity.user;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import e.b.a.a.d.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Fills editType and jumpUrl from the "type" and "loginSuccessJumpUrl" extras; missing extras
@@ -14,7 +14,7 @@ public class UserLabelEditActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = a.b().a(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     UserLabelEditActivity substitute = (UserLabelEditActivity)target;
     substitute.editType = substitute.getIntent().getStringExtra("type");
     substitute.jumpUrl = substitute.getIntent().getStringExtra("loginSuccessJumpUrl");

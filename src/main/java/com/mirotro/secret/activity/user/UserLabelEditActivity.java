@@ -21,6 +21,7 @@ import com.mirotro.secret.commonlibs.thirdparty.view.titlelayout.SDTitleLayout;
 
 import app.label.LabelTagAdapter;
 import app.base.AppRouter;
+import app.base.SchemeRouter;
 import app.base.NetworkAwareActivity;
 import app.listener.DebouncedClickListener;
 import feedback.ProgressHud;
@@ -134,7 +135,7 @@ public class UserLabelEditActivity extends NetworkAwareActivity {
     public void onBackPressed() {
         // Only login mode navigates onward; edit mode simply closes.
         if ("TYPE_LOGIN_SELECT".equals(editType)) {
-            AppRouter.navigate(jumpUrl);
+            if (EmptyUtils.isNotEmpty(jumpUrl)) SchemeRouter.openUri(jumpUrl);
         }
 
         super.onBackPressed();
@@ -158,11 +159,11 @@ public class UserLabelEditActivity extends NetworkAwareActivity {
                         // mode continues to jumpUrl. Both then finish.
                         switch (editType) {
                             case "TYPE_EDIT":
-                                k.a.a.c_2.d().a(new MessageEvent("KEY_USER_MODEL_MIME_CHANGE"));
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent("KEY_USER_MODEL_MIME_CHANGE"));
                                 break;
 
                             case "TYPE_LOGIN_SELECT":
-                                AppRouter.navigate(jumpUrl);
+                                if (EmptyUtils.isNotEmpty(jumpUrl)) SchemeRouter.openUri(jumpUrl);
                                 break;
                         }
                         UserLabelEditActivity.this.finish();

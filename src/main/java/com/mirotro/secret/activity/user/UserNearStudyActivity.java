@@ -30,7 +30,7 @@ public class UserNearStudyActivity extends NetworkAwareActivity {
         SDTitleLayout titleLayout = findViewById(R.id.titleLayout);
         titleLayout.setTitle("最近学习");
 
-        getSupportFragmentManager().a().a(R.id.root_layout, new StudyRecommendFragment()).a();
+        getSupportFragmentManager().beginTransaction().add(R.id.root_layout, new StudyRecommendFragment()).commit();
     }
 
 

@@ -30,7 +30,7 @@ public class UserOwnerCourseActivity extends NetworkAwareActivity {
         SDTitleLayout titleLayout = findViewById(R.id.titleLayout);
         titleLayout.setTitle("拥有课程");
 
-        getSupportFragmentManager().a().a(R.id.root_layout, StudyOwnerFragment.newInstance()).a();
+        getSupportFragmentManager().beginTransaction().add(R.id.root_layout, StudyOwnerFragment.newInstance()).commit();
     }
 
 

@@ -38,8 +38,8 @@ public class UserPostActivity extends NetworkAwareActivity {
     public final void showPostFragment() {
         ((SDTitleLayout) findViewById(R.id.titleLayout)).setTitle("帖子");
         getSupportFragmentManager()
-                .a()
-                .a(2131296693, UserPostingsFragment.newInstance(userId))
-                .a();
+                .beginTransaction()
+                .add(2131296693, UserPostingsFragment.newInstance(userId))
+                .commit();
     }
 }

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.k.a.c_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -32,13 +32,13 @@ import app.listener.DebouncedClickListener;
 import app.viewer.DialogHelper;
 import app.like.OnLikeStateListener;
 import feedback.ToastHelper;
-import e.h.b.b.b;
+import com.flyco.dialog.listener.OnOperItemClickL;
 
 /**
  * 帖子详情评论列表
  **/
 public class CommentDetailAdapter extends BaseQuickAdapter<PostingsCommentModel, BaseViewHolder> {
-    public final c_2 context;
+    public final FragmentActivity context;
     public final long postingsId;
 
     public OnDetailCommentClickListener detailListener;
@@ -58,7 +58,7 @@ public class CommentDetailAdapter extends BaseQuickAdapter<PostingsCommentModel,
         this.showExtraOptions = showExtraOptions;
     }
 
-    public CommentDetailAdapter(c_2 context, long postingsId) {
+    public CommentDetailAdapter(FragmentActivity context, long postingsId) {
         super(R.layout.item_comment_item_layout);
         this.context = context;
         this.postingsId = postingsId;
@@ -134,9 +134,9 @@ public class CommentDetailAdapter extends BaseQuickAdapter<PostingsCommentModel,
             choices = isSelf ? new String[]{"", ""} :
                     new String[]{"", ""};
         }
-        DialogHelper.showChoiceDialogWithTitle(context, choices, "", new b() {
+        DialogHelper.showChoiceDialogWithTitle(context, choices, "", new OnOperItemClickL() {
             @Override
-            public void a(AdapterView<?> parent, View view, int position1, long id) {
+            public void onOperItemClick(AdapterView<?> parent, View view, int position1, long id) {
                 switch (position1) {
                     case 0:
                         copyComment(item);

@@ -33,7 +33,7 @@ import com.mirotro.secret.commonlibs.thirdparty.view.circle.CircleImageView;
 import com.mirotro.secret.commonlibs.thirdparty.view.like.LikeButton;
 import com.mirotro.secret.commonlibs.thirdparty.view.textview.foldtext.SpannableFoldTextView;
 
-import core.kit.app.BottomPicker;
+import androidx.fragment.app.FragmentActivity;
 import app.listener.DebouncedClickListener;
 import app.listener.DebouncedItemClickListener;
 import app.base.AppRouter;
@@ -47,14 +47,14 @@ import java.util.List;
  */
 public class PostingsAdapter extends BaseMultiItemQuickAdapter<ResPostingsModel, BaseViewHolder> {
 
-    public final BottomPicker context;
+    public final FragmentActivity context;
     public boolean hideTime;
 
     /**
      * View type 0 is a single posting and type 1 is a row of recommended users; convert branches
      * on these same numbers.
      */
-    public PostingsAdapter(BottomPicker context, List<ResPostingsModel> data, boolean hideTime) {
+    public PostingsAdapter(FragmentActivity context, List<ResPostingsModel> data, boolean hideTime) {
         super(data);
         addItemType(0, 2131493022);
         addItemType(1, 2131493027);

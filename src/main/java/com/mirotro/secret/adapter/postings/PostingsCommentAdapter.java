@@ -40,10 +40,10 @@ import feedback.ToastHelper;
 
 public class PostingsCommentAdapter extends BaseQuickAdapter<PostingsCommentModel, BaseViewHolder> {
 
-    public final c.k.a.c_2 activity;
+    public final androidx.fragment.app.FragmentActivity activity;
     public boolean ownerMode;
 
-    public PostingsCommentAdapter(c.k.a.c_2 activity) {
+    public PostingsCommentAdapter(androidx.fragment.app.FragmentActivity activity) {
         super(R.layout.item_comment);
         this.activity = activity;
     }

@@ -16,8 +16,8 @@ import com.mirotro.secret.commonlibs.thirdparty.utilcode.util.ResUtil;
 
 import app.listener.DebouncedClickListener;
 import feedback.ToastHelper;
-import ext.popup.dialog.callback.DialogAction;
-import ext.popup.dialog.widget.ConfirmDialog;
+import com.flyco.dialog.listener.OnBtnClickL;
+import com.flyco.dialog.widget.NormalDialog;
 
 import java.util.List;
 
@@ -57,15 +57,15 @@ public class BlackListAdapter extends BaseQuickAdapter<MyFriend, BaseViewHolder>
             removeFromBlackList(helper, friend);
         } else {
             // 加入黑名单
-            ConfirmDialog dialog = new ConfirmDialog(ActivityUtils.getTopActivity());
-            dialog.setContent((CharSequence) ResUtil.getString(2131820828));
+            NormalDialog dialog = new NormalDialog(ActivityUtils.getTopActivity());
+            dialog.content((CharSequence) ResUtil.getString(2131820828));
             // The dialog can't be cancelled, so only its two buttons close it.
-            dialog.cancelable(false);
-            dialog.setButtonTexts(ResUtil.getString(R.string.cancel), ResUtil.getString(2131820689));
+            dialog.isTitleShow(false);
+            dialog.btnText(ResUtil.getString(R.string.cancel), ResUtil.getString(2131820689));
             dialog.show();
             // The actions follow the order of the button texts: the first cancels, the second adds
             // to the blacklist and then dismisses.
-            dialog.setActions(new DialogAction[]{dialog::dismiss, () -> {
+            dialog.setOnBtnClickL(new OnBtnClickL[]{dialog::dismiss, () -> {
                 addToBlackList(helper, friend);
                 dialog.dismiss();
             }});

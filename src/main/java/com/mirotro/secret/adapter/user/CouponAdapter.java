@@ -17,7 +17,7 @@ import app.common.PriceFormatter;
 import app.listener.DebouncedClickListener;
 import app.base.AppRouter;
 
-import k.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 优惠券列表
@@ -158,7 +158,7 @@ public class CouponAdapter extends BaseQuickAdapter<CouponModel, BaseViewHolder>
             //去自营课程
             AppRouter.openShotView2Course(-1L,coupon.getCourseSnapshot().getCourseId(), false);
         } else {
-            c_2.d().a(new MessageEvent("finish"));
+            EventBus.getDefault().post(new MessageEvent("finish"));
         }
     }
 }

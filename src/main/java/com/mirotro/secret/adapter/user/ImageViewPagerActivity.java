@@ -31,7 +31,7 @@ import app.base.NetworkAwareActivity;
 import app.listener.DebouncedClickListener;
 import feedback.ToastHelper;
 import app.viewer.DialogHelper;
-import e.h.b.b.b;
+import com.flyco.dialog.listener.OnOperItemClickL;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -159,9 +159,9 @@ public class ImageViewPagerActivity extends NetworkAwareActivity {
                 this,
                 new String[]{},
                 "",
-                new b() {
+                new OnOperItemClickL() {
                     @Override
-                    public void a(
+                    public void onOperItemClick(
                             AdapterView<?> parent,
                             View view,
                             int position,

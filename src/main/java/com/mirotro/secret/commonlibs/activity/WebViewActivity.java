@@ -50,7 +50,7 @@ public class WebViewActivity extends NetworkAwareActivity {
     public static final String TAG = WebViewActivity.class.getSimpleName();
     @Autowired
     public String url;
-    public final f.a.c0.a disposables = new f.a.c0.a();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     public String pendingUrl;
     public AgentWeb agentWeb;
     public SDTitleLayout titleLayout;
@@ -186,7 +186,7 @@ public class WebViewActivity extends NetworkAwareActivity {
     @Override
     public void onDestroy() {
         if (agentWeb != null) agentWeb.getWebLifeCycle().onDestroy();
-        disposables.a();
+        disposables.clear();
         super.onDestroy();
     }
 
@@ -275,11 +275,11 @@ public class WebViewActivity extends NetworkAwareActivity {
 
         @JavascriptInterface
         public void realNameAuthResult() {// 实名认证结果回调
-            k.a.a.c_2.d().a(new MessageEvent("REAL_NAME_AUTH_RESULT"));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent("REAL_NAME_AUTH_RESULT"));
         }
 
         public final void uploadImage(final ResultCallback<String> callback, final String base64) {
-            disposables.b(Observable.create(new ObservableOnSubscribe<String>() {
+            disposables.add(Observable.create(new ObservableOnSubscribe<String>() {
                         @Override
                         public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                             String path = CommonConfig.DIR_IMAGE_CACHE + StringUtils.get36UUID() + ".jpg";
@@ -297,7 +297,7 @@ public class WebViewActivity extends NetworkAwareActivity {
         }
 
         public final void saveBase64Image(final String base64) {
-            disposables.b(Observable.create(new ObservableOnSubscribe<String>() {
+            disposables.add(Observable.create(new ObservableOnSubscribe<String>() {
                         @Override
                         public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                             Bitmap bitmap = ImageUtils.base64ToBitmap(base64);

@@ -2,7 +2,7 @@ package com.mirotro.secret.commonlibs.dao;
 
 import com.mirotro.secret.commonlibs.dao.model.req.SecurityInfo;
 
-import f.a.o;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -15,18 +15,18 @@ public interface ApiGETService {
      * The file type is fixed to jpg in the query string.
      */
     @GET("AliyunOss.generatePutParams.do?fileType=jpg")
-    o<SecurityInfo> generatePutParamsByJpg();
+    Observable<SecurityInfo> generatePutParamsByJpg();
 
     /**
      * Both WeChat calls return the raw response body as a String for the caller to parse.
      */
     @FormUrlEncoded
     @POST("sns/userinfo")
-    o<String> getWeiXinUserInfo(@Field("access_token") String accessToken, @Field("openid") String openId);
+    Observable<String> getWeiXinUserInfo(@Field("access_token") String accessToken, @Field("openid") String openId);
 
     @FormUrlEncoded
     @POST("sns/oauth2/access_token")
-    o<String> getWeiXinAccessToken(@Field("appid") String appId,
+    Observable<String> getWeiXinAccessToken(@Field("appid") String appId,
                                    @Field("secret") String secret,
                                    @Field("code") String code,
                                    @Field("grant_type") String grantType);

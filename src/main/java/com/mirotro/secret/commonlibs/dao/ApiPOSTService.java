@@ -105,7 +105,7 @@ import com.mirotro.secret.commonlibs.dao.model.resp.user.UserModel;
 import com.mirotro.secret.commonlibs.dao.model.resp.video.ShotVideoModel;
 import com.mirotro.secret.commonlibs.dao.model.resp.video.VideoShowModel;
 
-import f.a.o;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -127,14 +127,14 @@ public interface ApiPOSTService {
      * 判断活动开关
      */
     @POST("ActivityView.getActivityStatus.query")
-    o<String> ActivityStatusQuery(@Body ReqActionStatusModel reqUserId);
+    Observable<String> ActivityStatusQuery(@Body ReqActionStatusModel reqUserId);
 
     /**
      * 登录接口
      */
     @FormUrlEncoded
     @POST("user.login.do")
-    o<String> userLogin(
+    Observable<String> userLogin(
             @Field("username") String nickname,
             @Field("password") String password,
             @Field("remember-me") boolean rememberMe,
@@ -152,721 +152,721 @@ public interface ApiPOSTService {
      * 查询VIP奖励天数
      */
     @POST("ActivityView.getVipRewardDay.query")
-    o<Integer> VipRewardDayQuery();
+    Observable<Integer> VipRewardDayQuery();
 
     /**
      * 发送登录校验码通知
      */
     @POST("SmsTransactor.userSignupValidationCode.command")
-    o<String> userLoginValidationCode(@Body ReqUserLoginValidationCode mobile);
+    Observable<String> userLoginValidationCode(@Body ReqUserLoginValidationCode mobile);
 
 
     /**
      * 更新用户昵称
      */
     @POST("UserTransactor.updateNickname.command")
-    o<String> updateNickname(@Body ReqUpdateNicknameParams nickname);
+    Observable<String> updateNickname(@Body ReqUpdateNicknameParams nickname);
 
     /**
      * 更新用户性别
      */
     @POST("UserTransactor.updateGender.command")
-    o<String> updateGender(@Body ReqUpdateGenderParams gender);
+    Observable<String> updateGender(@Body ReqUpdateGenderParams gender);
 
     /**
      * 更新用户头像
      */
     @POST("UserTransactor.updateAvatarUrl.command")
-    o<String> uploadAvatar(@Body ReqAvatarUploadParams avatarUrl);
+    Observable<String> uploadAvatar(@Body ReqAvatarUploadParams avatarUrl);
 
     /**
      * 刷新心跳token
      */
     @POST("UserView.refreshHearBeatToken.query")
-    o<String> queryHearBeatToken();
+    Observable<String> queryHearBeatToken();
 
     /**
      * 上报在线心跳
      */
     @POST("UserTransactor.online.command")
-    o<String> checkOnline(@Body ReqHeartBeatModel heartBeat);
+    Observable<String> checkOnline(@Body ReqHeartBeatModel heartBeat);
 
     /**
      * 更新用户地址
      */
     @POST("UserTransactor.updateLastLocationInfo.command")
-    o<String> updateUserAddress(@Body ReqUpdateAddressParams address);
+    Observable<String> updateUserAddress(@Body ReqUpdateAddressParams address);
 
 
     /**
      * 根据code获取对应的地址
      */
     @POST("treeAddress.query")
-    o<String> queryTreeAddress(@Body ReqParamModel code);
+    Observable<String> queryTreeAddress(@Body ReqParamModel code);
 
     /**
      * 更新用户生日
      */
     @POST("UserTransactor.updateBirthday.command")
-    o<String> updateUserBirthday(@Body ReqUpdateBirthdayParams birthday);
+    Observable<String> updateUserBirthday(@Body ReqUpdateBirthdayParams birthday);
 
     /**
      * 更新用户信息
      */
     @POST("UserTransactor.editBaseInfo.command")
-    o<String> editUserBaseInfo(@Body ReqUserBaseInfoModel paramMate);
+    Observable<String> editUserBaseInfo(@Body ReqUserBaseInfoModel paramMate);
 
     /**
      * 更新用户标签
      */
     @POST("UserTransactor.updateStyleConfig.command")
-    o<Object> updateUserLabel(@Body ReqUpdateUserLabelParams params);
+    Observable<Object> updateUserLabel(@Body ReqUpdateUserLabelParams params);
 
     /**
      * 更新用户特征
      */
     @POST("/UserTransactor.updateCharacteristics.command")
-    o<String> updateUserSign(@Body ReqUpdateUserSignParams characteristics);
+    Observable<String> updateUserSign(@Body ReqUpdateUserSignParams characteristics);
 
     /**
      * 更新用户最后定位信息
      */
     @POST("UserTransactor.updateLastLocationInfo.command")
-    o<Integer> updateLastLocationInfo(@Body ReqLastLocationModel params);
+    Observable<Integer> updateLastLocationInfo(@Body ReqLastLocationModel params);
 
     /**
      * 用户登出操作
      */
     @POST("user.logout.do")
-    o<String> loginOut();
+    Observable<String> loginOut();
 
     /**
      * 绑定账号
      */
     @POST("UserTransactor.accountBinding.command")
-    o<String> bindAccount(@Body ReqBindAccountParams oauthCode);
+    Observable<String> bindAccount(@Body ReqBindAccountParams oauthCode);
 
     /**
      * 查询用户标签
      */
     @POST("UserLabelView.queryAll.query")
-    o<List<UserLabelModel>> queryUserLabel();
+    Observable<List<UserLabelModel>> queryUserLabel();
 
     /**
      * 查询身份气泡
      */
     @POST("UserLabelView.queryInterestLabelAll.query")
-    o<List<UserLabelModel>> queryUserIdentity();
+    Observable<List<UserLabelModel>> queryUserIdentity();
 
     /**
      * 查询用户自己的信息
      */
     @POST("UserView.queryMy.query")
-    o<UserModel> queryMyself();
+    Observable<UserModel> queryMyself();
 
     /**
      * 查询用户
      */
     @POST("UserView.queryOne.query")
-    o<UserModel> queryUser(@Body ReqUserModel userId);
+    Observable<UserModel> queryUser(@Body ReqUserModel userId);
 
     /**
      * 查询用户根据IM信息
      */
     @POST("/UserView.queryOneByImIdentifier.query")
-    o<UserModel> queryUserByIMId(@Body ReqQueryUserInfoIMParams userId);
+    Observable<UserModel> queryUserByIMId(@Body ReqQueryUserInfoIMParams userId);
 
     /**
      * 上传头像至七牛云前的权限token
      */
     @POST("QiniuOss.generatePutParams.do?fileType=jpg")
-    o<UserAvatarTokenModel> queryQiNiuUploadToken();
+    Observable<UserAvatarTokenModel> queryQiNiuUploadToken();
 
     /**
      * 查询tim即时通讯服务端发过的令牌
      */
     @POST("UserView.queryImUserSig.query")
-    o<ImSigModel> queryImSig(@Body ReqBlankObjModel usl);
+    Observable<ImSigModel> queryImSig(@Body ReqBlankObjModel usl);
 
     /**
      * 查询登录的token
      */
     @POST("UserView.queryToken.query")
-    o<String> queryToken();
+    Observable<String> queryToken();
 
     /**
      * 查询系统配置
      */
     @POST("SystemConfigurationView.queryAll.query")
-    o<SystemConfigModel> systemConfiguration();
+    Observable<SystemConfigModel> systemConfiguration();
 
     /**
      * 查询微信对应的订单ID
      */
     @POST("UserRechargeTransactor.applyWechatAppForVirtualGoodsOrder.command")
-    o<Long> queryOrderIdByWX(@Body ReqPayOrderInfoParams model);
+    Observable<Long> queryOrderIdByWX(@Body ReqPayOrderInfoParams model);
 
     /**
      * 查询支付宝对应的订单ID
      */
     @POST("UserRechargeTransactor.applyAlipayAppForVirtualGoodsOrder.command")
-    o<Long> queryOrderIdByALI(@Body ReqPayOrderInfoParams model);
+    Observable<Long> queryOrderIdByALI(@Body ReqPayOrderInfoParams model);
 
     /**
      * 查询充值订单信息
      */
     @POST("/UserRechargeView.queryMyOne.query")
-    o<RespPayOrderInfoModel> queryOrderInfo(@Body ReqPayOrderIdParams orderId);
+    Observable<RespPayOrderInfoModel> queryOrderInfo(@Body ReqPayOrderIdParams orderId);
 
     /**
      * 查询支付结果
      */
     @POST("/UserRechargeView.queryMyOne.query")
-    o<RespPayResultModel> queryPayResult(@Body ReqPayOrderIdParams orderId);
+    Observable<RespPayResultModel> queryPayResult(@Body ReqPayOrderIdParams orderId);
 
     /**
      * 我的资产消费明细页
      */
     @POST("UserBillView.queryMyAll.query")
-    o<PageModel<AccountBillModel>> queryAccountBill(@Body ReqPageModel pageModel);
+    Observable<PageModel<AccountBillModel>> queryAccountBill(@Body ReqPageModel pageModel);
 
     /**
      * 查询提现记录
      */
     @POST("UserWithdrawView.queryMyAll.query")
-    o<PageModel<RespCashRecordModel>> queryCashRecord(@Body ReqPageModel pageModel);
+    Observable<PageModel<RespCashRecordModel>> queryCashRecord(@Body ReqPageModel pageModel);
 
     /**
      * 我的资产钻石兑换页
      */
     @POST("VirtualGoodsView.queryAll.query")
-    o<PageModel<AccountUserAssetModel>> queryAssetChargeList(@Body ReqPageModel pageModel);
+    Observable<PageModel<AccountUserAssetModel>> queryAssetChargeList(@Body ReqPageModel pageModel);
 
     /**
      * 我的资产收益数据查询
      */
     @POST("UserView.queryMyProfitStatistics.query")
-    o<AccountProfitModel> queryAccountProfit();
+    Observable<AccountProfitModel> queryAccountProfit();
 
     /**
      * 团队收益明细查询
      */
     @POST("VcUserView.queryMyResume.query")
-    o<AccountAgentProfitModel> queryAgentProfit(@Body ReqBlankObjModel blank);
+    Observable<AccountAgentProfitModel> queryAgentProfit(@Body ReqBlankObjModel blank);
 
     /**
      * 更新支付宝收款账号
      */
     @POST("UserTransactor.updateAlipayFundAccount.command")
-    o<Integer> updateAccountAlipay(@Body ReqAccountAlipayParams alipayParams);
+    Observable<Integer> updateAccountAlipay(@Body ReqAccountAlipayParams alipayParams);
 
     /**
      * 提交提现到支付宝数据
      */
     @POST("UserWithdrawTransactor.applyAlipayForProfitBalance.command")
-    o<Integer> submitAliPayWithdraw(@Body ReqAccountWithdrawParams withdrawParams);
+    Observable<Integer> submitAliPayWithdraw(@Body ReqAccountWithdrawParams withdrawParams);
 
     /**
      * 创建虚拟商品订单
      */
     @POST("VirtualGoodsOrderTransactor.place.command")
-    o<Long> payCreatePayOrder(@Body ReqPayVirtualIdParams orderId);
+    Observable<Long> payCreatePayOrder(@Body ReqPayVirtualIdParams orderId);
 
     /**
      * 查询课程栏目
      */
     @POST("CourseColumnView.queryAll.query")
-    o<List<DiscoverCategoryModel>> discoverCategory();
+    Observable<List<DiscoverCategoryModel>> discoverCategory();
 
     /**
      * 查询某一栏目下的课程
      */
     @POST("CourseView.queryCourseListForColumn.query")
-    o<PageModel<CourseModel>> queryCourseListForColumn(@Body ReqPageModel<ReqDiscoverListParams> model);
+    Observable<PageModel<CourseModel>> queryCourseListForColumn(@Body ReqPageModel<ReqDiscoverListParams> model);
 
     /**
      * 查询发现的banner
      */
     @POST("ContentSlideView.queryAll.query")
-    o<List<DiscoverBannerModel>> queryBanner(@Body ReqPageModel<ReqDiscoverBannerModel> discoverBannerModel);
+    Observable<List<DiscoverBannerModel>> queryBanner(@Body ReqPageModel<ReqDiscoverBannerModel> discoverBannerModel);
 
     /**
      * 查询关注的用户列表
      */
     @POST("UserFollowRecordView.queryFollow.query")
-    o<PageModel<FocusUserModel>> focus(@Body ReqPageModel<Object> model);
+    Observable<PageModel<FocusUserModel>> focus(@Body ReqPageModel<Object> model);
 
     /**
      * 查询当前用户的粉丝
      */
     @POST("UserFollowRecordView.queryFans.query")
-    o<PageModel<FocusUserModel>> fans(@Body ReqPageModel<Object> model);
+    Observable<PageModel<FocusUserModel>> fans(@Body ReqPageModel<Object> model);
 
     /**
      * 根据用户ID 查询关注用户列表
      */
     @POST("UserFollowRecordView.queryFollowByUserId.query")
-    o<PageModel<FocusUserModel>> focusOther(@Body ReqPageModel<ReqUseridModel> model);
+    Observable<PageModel<FocusUserModel>> focusOther(@Body ReqPageModel<ReqUseridModel> model);
 
     /**
      * 根据用户ID 查询粉丝用户列表
      */
     @POST("UserFollowRecordView.queryFansByUserId.query")
-    o<PageModel<FocusUserModel>> fansOther(@Body ReqPageModel<ReqUseridModel> model);
+    Observable<PageModel<FocusUserModel>> fansOther(@Body ReqPageModel<ReqUseridModel> model);
 
     /**
      * 查询互相关注的用户
      */
     @POST("UserFollowRecordView.queryMutual.query")
-    o<PageModel<ContactModel>> reqMutual(@Body ReqPageModel<Object> model);
+    Observable<PageModel<ContactModel>> reqMutual(@Body ReqPageModel<Object> model);
 
     /**
      * 根据帖子ID查询评论
      */
     @POST("/UserCommentView.queryPageByPostingsId.query")
-    o<PageModel<PostingsCommentModel>> queryPostingsComments(@Body ReqPageModel<ReqUserPostingsIDParam> postingsID);
+    Observable<PageModel<PostingsCommentModel>> queryPostingsComments(@Body ReqPageModel<ReqUserPostingsIDParam> postingsID);
 
     /**
      * 查询帖子详情
      */
     @POST("/UserPostingsView.queryOne.query")
-    o<ResPostingsModel> queryPostingsDetail(@Body ReqBaseParamIDModel params);
+    Observable<ResPostingsModel> queryPostingsDetail(@Body ReqBaseParamIDModel params);
 
     /**
      * 根据评论ID查询评论详情
      */
     @POST("/UserCommentView.queryPageByCommentId.query")
-    o<PageModel<PostingsCommentModel>> queryCommentDetails(@Body ReqPageModel<ReqCommentIDParams> paramsPageModel);
+    Observable<PageModel<PostingsCommentModel>> queryCommentDetails(@Body ReqPageModel<ReqCommentIDParams> paramsPageModel);
 
     /**
      * 回复评论
      */
     @POST("/UserCommentTransactor.reply.command")
-    o<Integer> replyComment(@Body ReqReceiveCommonModel replyComment);
+    Observable<Integer> replyComment(@Body ReqReceiveCommonModel replyComment);
 
     /**
      * 评论帖子
      */
     @POST("/UserCommentTransactor.commentPostings.command")
-    o<Integer> replyPostings(@Body ReqReceiveCommonModel postingsModel);
+    Observable<Integer> replyPostings(@Body ReqReceiveCommonModel postingsModel);
 
     /**
      * 删除帖子
      */
     @POST("UserPostingsTransactor.delete.command")
-    o<Integer> deletePostings(@Body ReqPostingsIDParam params);
+    Observable<Integer> deletePostings(@Body ReqPostingsIDParam params);
 
     /**
      * 删除评论
      */
     @POST("/UserCommentTransactor.delete.command")
-    o<Integer> deleteComment(@Body ReqBaseDataIDModel data);
+    Observable<Integer> deleteComment(@Body ReqBaseDataIDModel data);
 
     /**
      * 点赞
      */
     @POST("UserThumbUpRecordTransactor.thumbUp.command")
-    o<Integer> sendPostingsThumb(@Body ReqSubjectCommonModel model);
+    Observable<Integer> sendPostingsThumb(@Body ReqSubjectCommonModel model);
 
     /**
      * 查询推荐关注的用户
      */
     @POST("UserRecommendationView.queryRecommendedFollow.query")
-    o<List<ResRecommendUserInfoModel>> queryFollowRecommendUser();
+    Observable<List<ResRecommendUserInfoModel>> queryFollowRecommendUser();
 
     /**
      * 查询关注用户的帖子
      */
     @POST("UserPostingsView.queryFollowUser.query")
-    o<PageModel<ResPostingsModel>> queryFollowUserPostings(@Body ReqPageModel<Object> model);
+    Observable<PageModel<ResPostingsModel>> queryFollowUserPostings(@Body ReqPageModel<Object> model);
 
     /**
      * 查询系统推荐的帖子
      */
     @POST("UserRecommendQueueView.querySystemRecommended.query")
-    o<PageModel<ResPostingsModel>> querySystemRecommended(@Body ReqPageModel<Object> model);
+    Observable<PageModel<ResPostingsModel>> querySystemRecommended(@Body ReqPageModel<Object> model);
 
     /**
      * 上报已读的推荐帖子
      */
     @POST("/UserRecommendQueueTransactor.alreadyRead.command")
-    o<Long> uploadAlreadyReadPostings(@Body ReqSubjectCommonModel model);
+    Observable<Long> uploadAlreadyReadPostings(@Body ReqSubjectCommonModel model);
 
     /**
      * 查询别人的帖子列表
      */
     @POST("UserPostingsView.queryByUserId.query")
-    o<PageModel<ResPostingsModel>> reqPostListById(@Body ReqPageModel<ReqCourseByUserIdParams> model);
+    Observable<PageModel<ResPostingsModel>> reqPostListById(@Body ReqPageModel<ReqCourseByUserIdParams> model);
 
     /**
      * 查询是否已关注用户
      */
     @POST("UserFollowRecordView.isFollow.query")
-    o<UserFollowStatus> reqFollowStatus(@Body ReqFollowStatusModel followStatusModel);
+    Observable<UserFollowStatus> reqFollowStatus(@Body ReqFollowStatusModel followStatusModel);
 
     /**
      * 获取课程列表
      */
     @POST("CourseItemView.queryListForCourseId.query")
-    o<PageModel<CourseChapterModel>> queryCourseList(@Body ReqPageModel<ReqCourseListParams> paramMate);
+    Observable<PageModel<CourseChapterModel>> queryCourseList(@Body ReqPageModel<ReqCourseListParams> paramMate);
 
     /**
      * 查询课程是否已经购买
      */
     @POST("UserPurchasedCoursesView.isBuyCourse.query")
-    o<String> queryCoursePurchased(@Body ReqPageModel<ReqCourseListParams> reqCourseByUserIdParamsPageModel);
+    Observable<String> queryCoursePurchased(@Body ReqPageModel<ReqCourseListParams> reqCourseByUserIdParamsPageModel);
 
     /**
      * 查询我的课程
      */
     @POST("CourseView.queryByUser.query")
-    o<PageModel<CourseModel>> queryMyCourse(@Body ReqPageModel pageModel);
+    Observable<PageModel<CourseModel>> queryMyCourse(@Body ReqPageModel pageModel);
 
     /**
      * 课程详情
      */
     @POST("CourseView.queryOne.query")
-    o<CourseModel> queryCourseDetail(@Body ReqCourseDetailModel courseId);
+    Observable<CourseModel> queryCourseDetail(@Body ReqCourseDetailModel courseId);
 
     /**
      * 获取课程的token
      */
     @POST("CourseItemView.getTokenKey.query")
-    o<String> queryPlayToken(@Body ReqCoursePlayParams fileName);
+    Observable<String> queryPlayToken(@Body ReqCoursePlayParams fileName);
 
     /**
      * 他人的课程列表
      */
     @POST("CourseView.queryByUserId.query")
-    o<PageModel<CourseModel>> reqCourseByUserId(@Body ReqPageModel<ReqCourseByUserIdParams> paramMate);
+    Observable<PageModel<CourseModel>> reqCourseByUserId(@Body ReqPageModel<ReqCourseByUserIdParams> paramMate);
 
     /**
      * 记录播放
      */
     @POST("CourseItemTransactor.playRecord.command")
-    o<Object> reqPlayCount(@Body ReqPlayCountParmas courseId);
+    Observable<Object> reqPlayCount(@Body ReqPlayCountParmas courseId);
 
     /**
      * 学习历史列表
      */
     @POST("UserStudyHistoryView.queryMyAll.query")
-    o<PageModel<RecordCourseModel>> UserStudyHistoryViewQueryMyAll(@Body ReqRecordCourseModel pageModel);
+    Observable<PageModel<RecordCourseModel>> UserStudyHistoryViewQueryMyAll(@Body ReqRecordCourseModel pageModel);
 
     /**
      * 他人学习历史列表
      */
     @POST("UserStudyHistoryView.queryStudyHistoryByUserId.query")
-    o<PageModel<OtherRecordCourseModel>> queryOtherHistory(@Body ReqPageModel<ReqCourseByUserIdParams> userId);
+    Observable<PageModel<OtherRecordCourseModel>> queryOtherHistory(@Body ReqPageModel<ReqCourseByUserIdParams> userId);
 
     /**
      * 他人已购课程列表
      */
     @POST("UserPurchasedCoursesView.queryAllByUserId.query")
-    o<PageModel<OtherRecordCourseModel>> queryOtherOwner(@Body ReqPageModel<ReqCourseByUserIdParams> userId);
+    Observable<PageModel<OtherRecordCourseModel>> queryOtherOwner(@Body ReqPageModel<ReqCourseByUserIdParams> userId);
 
     /**
      * 分享计数
      */
     @POST("CourseTransactor.shareCount.command")
-    o<String> reqShareCount(@Body ReqBuyCourseById courseId);
+    Observable<String> reqShareCount(@Body ReqBuyCourseById courseId);
 
     /**
      * 记录课程点击次数
      */
     @POST("CourseTransactor.clickRecord.command")
-    o<String> courseClickRecord(@Body ReqBuyCourseById ids);
+    Observable<String> courseClickRecord(@Body ReqBuyCourseById ids);
 
     /**
      * 关注操作
      */
     @POST("UserFollowRecordTransactor.follow.command")
-    o<String> reqUserFollow(@Body ReqUserFollowParams userId);
+    Observable<String> reqUserFollow(@Body ReqUserFollowParams userId);
 
     /**
      * 查询我的收藏
      */
     @POST("UserCollectionView.queryMyAllForPage.query")
-    o<PageModel<StudyCollectionModel>> UserCollectionViewQueryMyAll(@Body ReqPageModel pageModel);
+    Observable<PageModel<StudyCollectionModel>> UserCollectionViewQueryMyAll(@Body ReqPageModel pageModel);
 
     /**
      * 收藏操作
      */
     @POST("UserCollectionTransactor.addOrDelete.command")
-    o<String> requwstFollow(@Body ReqFollowModel followModel);
+    Observable<String> requwstFollow(@Body ReqFollowModel followModel);
 
     /**
      * 取消关注
      */
     @POST("UserFollowRecordTransactor.unfollow.command")
-    o<String> reqUserUnFollow(@Body ReqUserFollowParams userId);
+    Observable<String> reqUserUnFollow(@Body ReqUserFollowParams userId);
 
     /**
      * 热门搜索列表
      */
     @POST("HostSearchView.queryAll.query")
-    o<PageModel<SearchHotModel>> HostSearchViewQueryAll(@Body ReqPageModel pageModel);
+    Observable<PageModel<SearchHotModel>> HostSearchViewQueryAll(@Body ReqPageModel pageModel);
 
     /**
      * 搜索
      */
     @POST("CourseView.searchCourse.query")
-    o<PageModel<CourseModel>> searchCourseQuery(@Body ReqPageModel pageModel);
+    Observable<PageModel<CourseModel>> searchCourseQuery(@Body ReqPageModel pageModel);
 
     /**
      * 请求导播页
      */
     @POST("PreludeView.queryAll.query")
-    o<PageModel<VideoShowModel>> PreludeViewQueryAll(@Body ReqPageModel pageModel);
+    Observable<PageModel<VideoShowModel>> PreludeViewQueryAll(@Body ReqPageModel pageModel);
 
     /**
      * 根据Id 请求导播页视频
      */
     @POST("PreludeView.queryOne.query")
-    o<ShotVideoModel> requestPreludeVideo(@Body ReqPageModel<ReqPreludeId> pageModel);
+    Observable<ShotVideoModel> requestPreludeVideo(@Body ReqPageModel<ReqPreludeId> pageModel);
 
     /**
      * 我的学习购买课程列表
      */
     @POST("UserPurchasedCoursesView.queryAll.query")
-    o<PageModel<StudyOwnerModel>> UserPurchasedCoursesViewQueryAll(@Body ReqPageModel pageModel);
+    Observable<PageModel<StudyOwnerModel>> UserPurchasedCoursesViewQueryAll(@Body ReqPageModel pageModel);
 
     /**
      * 买课
      */
     @POST("CourseOrderTransactor.placeAndPaidForDiamondBalance.command")
-    o<String> buyCourseById(@Body RequstBuyCourseById courseId);
+    Observable<String> buyCourseById(@Body RequstBuyCourseById courseId);
 
     /**
      * 保存视频播放状态
      */
     @POST("UserStudyHistoryCourseItemTransactor.save.command")
-    o<String> saveCoursePlayStatus(@Body ReqSaveCoursePlayStatus courseId);
+    Observable<String> saveCoursePlayStatus(@Body ReqSaveCoursePlayStatus courseId);
 
     /**
      * 保存学习历史
      */
     @POST("UserStudyHistoryTransactor.save.command")
-    o<String> UserStudyHistoryTransactorSave(@Body RecordCourseModel user);
+    Observable<String> UserStudyHistoryTransactorSave(@Body RecordCourseModel user);
 
     /**
      * 一键清空
      */
     @POST("UserStudyHistoryTransactor.batchHidden.command")
-    o<Integer> UserStudyHistoryTransactorBatchHidden();
+    Observable<Integer> UserStudyHistoryTransactorBatchHidden();
 
     /**
      * 关联信鸽ID
      */
     @POST("UserXinGeRelationTransactor.binding.command")
-    o<Integer> UserXinGeRelationTransactorBinding(@Body ReqBindXinGeModel model);
+    Observable<Integer> UserXinGeRelationTransactorBinding(@Body ReqBindXinGeModel model);
 
     /**
      * 取消关联信鸽ID
      */
     @POST("UserXinGeRelationTransactor.untied.command")
-    o<Integer> UserXinGeRelationTransactorUntied(@Body ReqBindXinGeModel model);
+    Observable<Integer> UserXinGeRelationTransactorUntied(@Body ReqBindXinGeModel model);
 
     /**
      * 反馈接口
      */
     @POST("UserFeedbackInformationTransactor.opine.command")
-    o<Object> getSubmitFeedBack(@Body ReqFeedBackParams reqFeedBackParams);
+    Observable<Object> getSubmitFeedBack(@Body ReqFeedBackParams reqFeedBackParams);
 
     /**
      * 举报
      */
     @POST("UserIllegalReportTransactor.report.command")
-    o<Object> report(@Body ReqReportParams params);
+    Observable<Object> report(@Body ReqReportParams params);
 
     /**
      * 折扣课程列表
      */
     @POST("CourseView.queryDiscountCourse.query")
-    o<PageModel<CourseModel>> queryVipDiscountCourse(@Body ReqPageModel pageModel);
+    Observable<PageModel<CourseModel>> queryVipDiscountCourse(@Body ReqPageModel pageModel);
 
     /**
      * 免费课程列表
      */
     @POST("CourseView.queryVipIsFreeCourse.query")
-    o<PageModel<CourseModel>> queryVipFreeCourse(@Body ReqPageModel pageModel);
+    Observable<PageModel<CourseModel>> queryVipFreeCourse(@Body ReqPageModel pageModel);
 
     /**
      * VIP课程数目
      */
     @POST("CourseView.queryVipCourseNumber.query")
-    o<CourseNumVipModel> queryVipCourseNum();
+    Observable<CourseNumVipModel> queryVipCourseNum();
 
     /**
      * VIP查询订单数量
      */
     @POST("VirtualGoodsOrderView.queryCountForPaidVipOrder.query")
-    o<Long> queryVIPOrderNum();
+    Observable<Long> queryVIPOrderNum();
 
     /**
      * 查询消息首页
      */
     @POST("NotifyMessageSchedulerView.queryIndex.query")
-    o<List<MessageHomeModel>> queryMsg();
+    Observable<List<MessageHomeModel>> queryMsg();
 
     /**
      * 查询系统消息列表
      */
     @POST("/NotifyMessageSchedulerView.queryAll.query")
-    o<PageModel<Object>> querySystemMsg(@Body ReqPageModel<ReqSystemModel> pageModel);
+    Observable<PageModel<Object>> querySystemMsg(@Body ReqPageModel<ReqSystemModel> pageModel);
 
     /**
      * 查询系统消息列表详情
      */
     @POST("NotifyMessageSchedulerView.queryAll.query")
-    o<PageModel<MessageSystemDetailModel>> queryMsgDetailsListData(@Body ReqPageModel pageModel);
+    Observable<PageModel<MessageSystemDetailModel>> queryMsgDetailsListData(@Body ReqPageModel pageModel);
 
     /**
      * 上报消息已读
      */
     @POST("/NotifyMessageSchedulerTransactor.haveRead.command")
-    o<List<Long>> uploadCommentThumbRecord(@Body ReqDataSystemModel pageModel);
+    Observable<List<Long>> uploadCommentThumbRecord(@Body ReqDataSystemModel pageModel);
 
     /**
      * 设置消息已读状态
      */
     @POST("NotifyMessageSchedulerTransactor.haveRead.command")
-    o<Object> sendMsgAlreadyRead(@Body ReqSendMsgAlreadyReadParams pageModel);
+    Observable<Object> sendMsgAlreadyRead(@Body ReqSendMsgAlreadyReadParams pageModel);
 
     /**
      * 查询已加入的群组
      */
     @POST("/TencentImGroupView.queryJoinedAll.query")
-    o<PageModel<RespGroupInfoModel>> queryMeIsInThisChat(@Body ReqCourseByUserIdParams paramMate);
+    Observable<PageModel<RespGroupInfoModel>> queryMeIsInThisChat(@Body ReqCourseByUserIdParams paramMate);
 
     /**
      * 加入群组
      */
     @POST("/TencentImGroupTransactor.join.command")
-    o<String> joinGroup(@Body ReqJoinGroupModel model);
+    Observable<String> joinGroup(@Body ReqJoinGroupModel model);
 
     /**
      * 查询群组列表
      */
     @POST("/TencentImGroupView.queryAll.query")
-    o<PageModel<RespGroupInfoModel>> queryGroupListById(@Body ReqGroupListParams paramMate);
+    Observable<PageModel<RespGroupInfoModel>> queryGroupListById(@Body ReqGroupListParams paramMate);
 
     /**
      * 查询群组成员
      */
     @POST("/TencentImGroupMemberView.queryAllByGroupId.query")
-    o<PageModel<ResGroupMembersModel>> queryGroupMembers(@Body ReqGroupMembersParams paramMate);
+    Observable<PageModel<ResGroupMembersModel>> queryGroupMembers(@Body ReqGroupMembersParams paramMate);
 
     /**
      * 查询使用者创建的群组
      */
     @POST("/TencentImGroupView.queryMyCreatedAll.query")
-    o<PageModel<RespGroupInfoModel>> queryMineCreateGroup(@Body Object object);
+    Observable<PageModel<RespGroupInfoModel>> queryMineCreateGroup(@Body Object object);
 
     /**
      * 调用接口，查看图片信息是否违规
      */
     @POST("/UserView.queryImageCensorResult.query")
-    o<ResSendorModel> checkPic(@Body ReqUrlModel model);
+    Observable<ResSendorModel> checkPic(@Body ReqUrlModel model);
 
     /**
      * 发布帖子
      */
     @POST("/UserPostingsTransactor.post.command")
-    o<String> submitPostingsModel(@Body ReqPublishPostingsModel model);
+    Observable<String> submitPostingsModel(@Body ReqPublishPostingsModel model);
 
     /**
      * 导播页视频播放计数
      */
     @POST("PreludeTransactor.playCount.command")
-    o<Object> sendPushPlayCount(@Body ReqSendPushPlayCount pushPlayCount);
+    Observable<Object> sendPushPlayCount(@Body ReqSendPushPlayCount pushPlayCount);
 
     /**
      * 设备启动记录上报
      */
     @POST("ChannelTransactor.deviceStartRecord.command")
-    o<Object> launchRecord(@Body ReqLaunchParams params);
+    Observable<Object> launchRecord(@Body ReqLaunchParams params);
 
     /**
      * 设备统计信息上报
      */
     @POST("ChannelTransactor.deviceStatisticalRecord.command")
-    o<Object> deviceStatisticalRecord(@Body ReqInstallInfoParams params);
+    Observable<Object> deviceStatisticalRecord(@Body ReqInstallInfoParams params);
 
     /**
      * 提交达人认证信息
      */
     @POST("DarenApplyRecordTransactor.apply.command")
-    o<Integer> submitTalentInfo(@Body ReqTalentInfoModel params);
+    Observable<Integer> submitTalentInfo(@Body ReqTalentInfoModel params);
 
     /**
      * 课程打赏
      */
     @POST("UserTransactor.rewardCourseItem.command")
-    o<String> queryReward(@Body ReqReward params);
+    Observable<String> queryReward(@Body ReqReward params);
 
     /**
      * 查询达人配置信息
      */
     @POST("DarenApplyRecordView.queryConfig.query")
-    o<TalentConfigModel> queryTalentConfig();
+    Observable<TalentConfigModel> queryTalentConfig();
 
     /**
      * 领取优惠券
      */
     @POST("/CourseCouponTransactor.receive.command")
-    o<String> getCouponById(@Body ReqGetCouponData params);
+    Observable<String> getCouponById(@Body ReqGetCouponData params);
 
     /**
      * 课程内查询优惠券
      */
     @POST("CourseView.getCoupons.query")
-    o<List<CouponModel>> queryCourseCoupon(@Body ReqCourseDetailModel params);
+    Observable<List<CouponModel>> queryCourseCoupon(@Body ReqCourseDetailModel params);
 
     /**
      * 调取优惠券
      */
     @POST("UserCouponBackpackView.getAvailableList.query")
-    o<PageModel<CouponModel>> queryCoupon(@Body ReqPageModel params);
+    Observable<PageModel<CouponModel>> queryCoupon(@Body ReqPageModel params);
 
     /**
      * 查询过期的优惠券
      */
     @POST("UserCouponBackpackView.getExpiredList.query")
-    o<PageModel<CouponModel>> queryExCoupon(@Body ReqPageModel params);
+    Observable<PageModel<CouponModel>> queryExCoupon(@Body ReqPageModel params);
 
     /**
      * 群聊拉取团友优惠券
      */
     @POST("/CourseCouponView.getGroupImCouponList.query")
-    o<List<CouponModel>> queryCouponListFromChatRoom(@Body ReqCouponFromChatRoom params);
+    Observable<List<CouponModel>> queryCouponListFromChatRoom(@Body ReqCouponFromChatRoom params);
 
     /**
      * 调取优惠券详情
      */
     @POST("CourseCouponView.getCouponById.query")
-    o<List<CouponModel>> queryCouponById(@Body ReqCouponByIdParmas params);
+    Observable<List<CouponModel>> queryCouponById(@Body ReqCouponByIdParmas params);
 
     /**
      * 推荐课程视频
      */
     @POST("CourseVideoRecommendView.queryAll.query")
-    o<PageModel<CourseModel>> CourseVideoRecommendViewQueryAll(@Body ReqPageModel params);
+    Observable<PageModel<CourseModel>> CourseVideoRecommendViewQueryAll(@Body ReqPageModel params);
 
     /**
      * 查询点赞列表
      */
     @POST("/UserThumbUpRecordView.queryPageCoverThumbUp.query")
-    o<PageModel<CommentModel>> queryAwesomeList(@Body ReqPageModel<Object> params);
+    Observable<PageModel<CommentModel>> queryAwesomeList(@Body ReqPageModel<Object> params);
 
     /**
      * 查询用户的互动评论列表
      */
     @POST("/UserCommentView.queryPageUserInteractionComment.query")
-    o<PageModel<CommentModel>> queryCommentList(@Body ReqPageModel<Object> params);
+    Observable<PageModel<CommentModel>> queryCommentList(@Body ReqPageModel<Object> params);
 
     /**
      * 上报查看帖子详情
      */
     @POST("/UserQueryDetailsTransactor.apply.command")
-    o<Integer> queryPostingsDetailsTransactor(@Body ReqSubjectCommonModel reqCommentModel);
+    Observable<Integer> queryPostingsDetailsTransactor(@Body ReqSubjectCommonModel reqCommentModel);
 }

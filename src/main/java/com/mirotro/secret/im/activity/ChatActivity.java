@@ -72,7 +72,7 @@ public class ChatActivity extends NetworkAwareActivity {
         }
         chatFragment = new ChatRoomFragment();
         chatFragment.setArguments(bundle);
-        getSupportFragmentManager().a().b(R.id.chat_fragment, chatFragment).b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.chat_fragment, chatFragment).commitAllowingStateLoss();
     }
 
     public final void showEmptyInfoAndExit() {

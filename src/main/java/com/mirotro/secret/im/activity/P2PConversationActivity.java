@@ -34,7 +34,7 @@ public class P2PConversationActivity extends NetworkAwareActivity {
     public final void addConversationFragment() {
         ConversationFragment friendFragment = ConversationFragment.newInstance(
                 IMConstants.TYPE_PRIVATE);
-        getSupportFragmentManager().a().a(R.id.containerFrameLayout, friendFragment).a();
+        getSupportFragmentManager().beginTransaction().add(R.id.containerFrameLayout, friendFragment).commit();
     }
 
 }

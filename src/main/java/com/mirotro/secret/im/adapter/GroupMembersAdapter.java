@@ -54,7 +54,7 @@ public class GroupMembersAdapter extends BaseQuickAdapter<GroupMemberInfo, BaseV
                 if (itemDeleteClickListener != null) {
                     itemDeleteClickListener.onItemDeleteClick(holder.getAdapterPosition());
                 }
-                swipeMenuLayout.b();
+                swipeMenuLayout.quickClose();
             }
         });
         holder.getView(R.id.contentLayout).setOnClickListener(new DebouncedClickListener() {

@@ -6,7 +6,8 @@ import android.os.Bundle;
 import com.huawei.hms.support.api.push.PushReceiver;
 import com.tencent.mm.opensdk.utils.Log;
 
-import app.shared.core.push.PushTokenHolder;
+import com.mirotro.secret.commonlibs.dao.biz.LoginBiz;
+import com.mirotro.secret.commonlibs.thirdparty.utilcode.util.SPUtils;
 
 public class HUAWEIPushReceiver extends PushReceiver {
     @Override
@@ -24,9 +25,9 @@ public class HUAWEIPushReceiver extends PushReceiver {
     @Override
     public void onToken(Context context, String token, Bundle extras) {
         Log.i("HUAWEIPushReceiver", "onToken:" + token);
-        // The token is set on the holder before reportToken is called. The Meizu receiver uses the
-        // same order.
-        PushTokenHolder.getInstance().setToken(token);
-        PushTokenHolder.getInstance().reportToken();
+        // The token is kept where the app keeps its push token, then bound to the logged-in user.
+        // The Meizu receiver does the same.
+        SPUtils.getInstance(SPUtils.FORBID_CLEAN_SP_NAME).put("KEY_XIN_GE_PUSH_TOKEN", token);
+        if (LoginBiz.isLogin()) LoginBiz.bindXingeToken((success, relationId) -> { });
     }
 }

@@ -13,7 +13,8 @@ import com.meizu.cloud.pushsdk.platform.message.SubTagsStatus;
 import com.meizu.cloud.pushsdk.platform.message.UnRegisterStatus;
 import com.tencent.imsdk.log.QLog;
 
-import app.shared.core.push.PushTokenHolder;
+import com.mirotro.secret.commonlibs.dao.biz.LoginBiz;
+import com.mirotro.secret.commonlibs.thirdparty.utilcode.util.SPUtils;
 
 /**
  * Only the register status callback does real work. onRegister, the unregister callbacks and the
@@ -43,10 +44,10 @@ public class MEIZUPushReceiver extends MzPushMessageReceiver {
     public void onRegisterStatus(Context context, RegisterStatus registerStatus) {
         // 注册状态回调
         QLog.i("MEIZUPushReceiver", "onRegisterStatus token = " + registerStatus.getPushId());
-        // The push id from the register status becomes the holder's token and is reported right
+        // The push id from the register status is kept as the app's push token and bound right
         // away, in the same order as the Huawei receiver.
-        PushTokenHolder.getInstance().setToken(registerStatus.getPushId());
-        PushTokenHolder.getInstance().reportToken();
+        SPUtils.getInstance(SPUtils.FORBID_CLEAN_SP_NAME).put("KEY_XIN_GE_PUSH_TOKEN", registerStatus.getPushId());
+        if (LoginBiz.isLogin()) LoginBiz.bindXingeToken((success, relationId) -> { });
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.tencent.qcloud.tim.uikit.modules.group.info.GroupInfo;
 import com.mirotro.secret.commonlibs.dao.model.resp.postings.ResPostingsModel;
 import com.mirotro.secret.commonlibs.thirdparty.utilcode.util.ActivityUtils;
 
-import e.b.a.a.d.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Opens app screens by route path, passing arguments under fixed keys; the receiving screen must
@@ -28,7 +28,7 @@ public class IMRouterHelper {
      * @param fromModule fromModule
      */
     public static void FriendsContactActivity(String fromModule) {
-        a.b().a("/app/contact/FriendsContactActivity")
+        ARouter.getInstance().build("/app/contact/FriendsContactActivity")
                 .withString("fromModule", fromModule)
                 .navigation();
     }
@@ -37,7 +37,7 @@ public class IMRouterHelper {
      * 创建群聊
      */
     public static void CreateGroupActivity() {
-        a.b().a("/app/group/CreateGroupActivity")
+        ARouter.getInstance().build("/app/group/CreateGroupActivity")
                 .navigation();
     }
 
@@ -45,7 +45,7 @@ public class IMRouterHelper {
      * 申请加入群列表
      */
     public static void ApplyJoinGroupActivity(String groupId) {
-        a.b().a("/app/group/ApplyJoinGroupActivity")
+        ARouter.getInstance().build("/app/group/ApplyJoinGroupActivity")
                 .withString("groupId", groupId)
                 .navigation();
     }
@@ -54,7 +54,7 @@ public class IMRouterHelper {
      * 群通知列表
      */
     public static void GroupNoticeActivity() {
-        a.b().a("/app/group/GroupNoticeActivity")
+        ARouter.getInstance().build("/app/group/GroupNoticeActivity")
                 .navigation();
     }
 
@@ -77,7 +77,7 @@ public class IMRouterHelper {
     public static void GroupListActivity(ResPostingsModel resPostingModel, String type) {
         // Started for a result from the current top activity under 8194, so that activity receives
         // the result.
-        a.b().a("/app/contact/GroupListActivity")
+        ARouter.getInstance().build("/app/contact/GroupListActivity")
                 .withString("type", type)
                 .withSerializable("postingsModel", resPostingModel)
                 .navigation(ActivityUtils.getTopActivity(), REQUEST_CODE_GroupListActivity);
@@ -89,7 +89,7 @@ public class IMRouterHelper {
      * @param groupApplyInfo groupApplyInfo
      */
     public static void GroupNoticeDetailsActivity(GroupApplyInfo groupApplyInfo) {
-        a.b().a("/app/group/GroupNoticeDetailsActivity")
+        ARouter.getInstance().build("/app/group/GroupNoticeDetailsActivity")
                 .withSerializable("groupApplyInfo", groupApplyInfo)
                 .navigation();
     }
@@ -101,7 +101,7 @@ public class IMRouterHelper {
      */
     public static void GroupMembersActivity(GroupInfo groupInfo) {
         // Started for a result from the top activity under 8192.
-        a.b().a("/app/group/GroupMembersActivity")
+        ARouter.getInstance().build("/app/group/GroupMembersActivity")
                 .withSerializable("groupInfo", groupInfo)
                 .navigation(ActivityUtils.getTopActivity(), REQUEST_CODE_GroupMembersActivity);
     }
@@ -114,7 +114,7 @@ public class IMRouterHelper {
     public static void InviteMemberListActivity(GroupInfo groupInfo) {
         // Reuses the group-members code 8192, so a result handler cannot tell this screen from the
         // members list by request code alone.
-        a.b().a("/app/contact/InviteMemberListActivity")
+        ARouter.getInstance().build("/app/contact/InviteMemberListActivity")
                 .withSerializable("groupInfo", groupInfo)
                 .navigation(ActivityUtils.getTopActivity(), REQUEST_CODE_GroupMembersActivity);
     }
@@ -127,7 +127,7 @@ public class IMRouterHelper {
     public static void GroupSettingActivity(String groupId) {
         // Key is "group_id", not the "groupId" used by ApplyJoinGroupActivity; each target reads
         // its own spelling.
-        a.b().a("/app/setting/GroupSettingActivity")
+        ARouter.getInstance().build("/app/setting/GroupSettingActivity")
                 .withString("group_id", groupId)
                 .navigation();
     }
@@ -141,7 +141,7 @@ public class IMRouterHelper {
      */
     public static void ModifyGroupInputActivity(String groupId, int type, GroupInfo groupInfo) {
         // The result comes back under 8193 whatever "type" is passed.
-        a.b().a("/app/setting/ModifyGroupInputActivity")
+        ARouter.getInstance().build("/app/setting/ModifyGroupInputActivity")
                 .withString("group_id", groupId)
                 .withInt("type", type)
                 .withSerializable("groupInfo", groupInfo)
@@ -149,7 +149,7 @@ public class IMRouterHelper {
     }
 
     public static void P2PConversationActivity() {
-        a.b().a("/app/activity/P2PConversationActivity")
+        ARouter.getInstance().build("/app/activity/P2PConversationActivity")
                 .navigation();
     }
 }

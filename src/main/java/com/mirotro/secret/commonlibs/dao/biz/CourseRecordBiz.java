@@ -20,7 +20,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import k.a.b.m.f_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Keeps study records in the local database and merges them with the server's history. Database
@@ -75,17 +75,17 @@ public class CourseRecordBiz {
     }
 
     private RecordCourseModel db_query(long courseId) {
-        f_2<RecordCourseModel> queryBuilder = DaoManger.getInstance()
+        QueryBuilder<RecordCourseModel> queryBuilder = DaoManger.getInstance()
                 .getRecordCourseModelDao().queryBuilder();
-        queryBuilder.a(RecordCourseModelDao.Properties.CourseId.a(courseId));
-        return queryBuilder.d();
+        queryBuilder.where(RecordCourseModelDao.Properties.CourseId.eq(courseId));
+        return queryBuilder.unique();
     }
 
     private List<RecordCourseModel> db_query(List<Long> courseIds) {
-        f_2<RecordCourseModel> queryBuilder = DaoManger.getInstance()
+        QueryBuilder<RecordCourseModel> queryBuilder = DaoManger.getInstance()
                 .getRecordCourseModelDao().queryBuilder();
-        queryBuilder.a(RecordCourseModelDao.Properties.CourseId.a(courseIds));
-        return queryBuilder.c();
+        queryBuilder.where(RecordCourseModelDao.Properties.CourseId.in(courseIds));
+        return queryBuilder.list();
     }
 
     private List<RecordCourseModel> db_queryAll() {
@@ -96,10 +96,10 @@ public class CourseRecordBiz {
      * These are records flagged by db_insertOrReplace that no successful upload has cleared yet.
      */
     private List<RecordCourseModel> db_queryAllByNeedSync() {
-        f_2<RecordCourseModel> queryBuilder = DaoManger.getInstance()
+        QueryBuilder<RecordCourseModel> queryBuilder = DaoManger.getInstance()
                 .getRecordCourseModelDao().queryBuilder();
-        queryBuilder.a(RecordCourseModelDao.Properties.NeedSync.a(true));
-        return queryBuilder.c();
+        queryBuilder.where(RecordCourseModelDao.Properties.NeedSync.eq(true));
+        return queryBuilder.list();
     }
 
     public void db_deleteAll() {

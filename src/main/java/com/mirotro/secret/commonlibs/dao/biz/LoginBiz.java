@@ -22,9 +22,9 @@ import com.mirotro.secret.commonlibs.thirdparty.view.floatwindow.FloatWindowView
 import app.listener.BooleanResultCallback;
 import feedback.ProgressHud;
 
-import k.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import shareinstall.core.ShareInstallSdk;
+import com.sh.sdk.shareinstall.ShareInstall;
 
 public class LoginBiz {
 
@@ -172,7 +172,7 @@ public class LoginBiz {
                                                                         @Override
                                                                         public void onResult(boolean success, Integer resultData) {
 
-                                                                            ShareInstallSdk.getInstance().startSession();
+                                                                            ShareInstall.getInstance().reportRegister();
 
                                                                             if (retrofitCallback != null) {
                                                                                 retrofitCallback.onSuccess(data);
@@ -224,7 +224,7 @@ public class LoginBiz {
                 //关闭浮窗
                 FloatWindowView.releaseFloatWindow();
                 //发送退出登录事件
-                EventBus.d().a(new MessageEvent(LOGOUT_SUCCESS));
+                EventBus.getDefault().post(new MessageEvent(LOGOUT_SUCCESS));
 
                 if (resultCallback != null) {
                     resultCallback.onSuccess(true);
@@ -263,6 +263,6 @@ public class LoginBiz {
     public static void sendLoginSuccessEvent() {
         SPUtils.getInstance().put("IS_LOGIN", true);
 
-        EventBus.d().a(new MessageEvent(LoginBiz.LOGIN_SUCCESS));
+        EventBus.getDefault().post(new MessageEvent(LoginBiz.LOGIN_SUCCESS));
     }
 }

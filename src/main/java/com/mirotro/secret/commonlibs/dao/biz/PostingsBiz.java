@@ -22,7 +22,7 @@ import com.mirotro.secret.commonlibs.dao.model.resp.postings.ResRecommendUserInf
 
 import app.listener.ResultCallback;
 
-import f.a.v;
+import io.reactivex.Observer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -227,7 +227,7 @@ public class PostingsBiz {
         ApiHelper.post().uploadAlreadyReadPostings(reqSubjectCommonModel).compose(SchedulerTransformer.transformer()).subscribe(resultCallback);
     }
 
-    public static void uploadCommentThumbRecord(String type, v<? super List<Long>> resultCallback) {
+    public static void uploadCommentThumbRecord(String type, Observer<? super List<Long>> resultCallback) {
         ReqDataSystemModel reqDataSystemModel = new ReqDataSystemModel();
 
         List<String> mesChannelList = new ArrayList<>();

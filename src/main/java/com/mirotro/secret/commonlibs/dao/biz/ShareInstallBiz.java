@@ -26,14 +26,14 @@ import com.mirotro.secret.commonlibs.thirdparty.utilcode.util.SimLogUtils;
 import com.mirotro.secret.commonlibs.thirdparty.utilcode.util.ThreadUtils;
 import com.mirotro.secret.commonlibs.thirdparty.utilcode.util.Utils;
 
-import e.h.b.d.b;
-import e.m.a.a.h.c_2;
+import com.flyco.dialog.widget.NormalDialog;
+import com.sh.sdk.shareinstall.listener.AppGetInfoListener;
 
 import app.base.AppRouter;
 import app.base.NetworkAwareActivity;
 import app.common.dialog.CouponDialog;
 
-import f.a.o;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.io.IOException;
@@ -83,7 +83,7 @@ public class ShareInstallBiz {
     }
 
     public static void onWakeUp(Intent intent, final NetworkAwareActivity activity) {
-        e.m.a.a.a.f().a(intent, new c_2() {
+        com.sh.sdk.shareinstall.ShareInstall.getInstance().getInfo(intent, new AppGetInfoListener() {
             @Override
             public void onGetInfoFinish(String s) {
                 // Saved before branching, so the relaunch path can read the info back from
@@ -116,7 +116,7 @@ public class ShareInstallBiz {
             return;  //不是首次安装的，不分享
         }
 
-        e.m.a.a.a.f().a(intent, new c_2() {
+        com.sh.sdk.shareinstall.ShareInstall.getInstance().getInfo(intent, new AppGetInfoListener() {
             @Override
             public void onGetInfoFinish(String s) {
                 saveInfo(s);
@@ -414,7 +414,7 @@ public class ShareInstallBiz {
     public static void buildCourseData(Long userId, Long courseId) {
         // The two responses arrive in either order. Each is kept in a field, and the dialog is
         // built only once both a UserModel and a CourseModel have been received.
-        o.merge(ApiHelper.post().queryUser(new ReqUserModel(userId)),
+        Observable.merge(ApiHelper.post().queryUser(new ReqUserModel(userId)),
                 ApiHelper.post().queryCourseDetail(new ReqCourseDetailModel(courseId)))
                 .compose(SchedulerTransformer.transformer())
                 .subscribe(new RetrofitCallback<Serializable>() {
@@ -432,17 +432,17 @@ public class ShareInstallBiz {
 
                         // If either request never delivers, no dialog is shown.
                         if (userModel != null && courseModel != null) {
-                            b dialog = new b(ActivityUtils.getTopActivity());
-                            dialog.a(Html.fromHtml("恭喜您领取了【<font color=\"#6bded1\">"
+                            NormalDialog dialog = new NormalDialog(ActivityUtils.getTopActivity());
+                            dialog.content(Html.fromHtml("恭喜您领取了【<font color=\"#6bded1\">"
                                     + userModel.getNickname()
                                     + "</font>】" +
                                     "赠送的课程【<font color=\"#6bded1\">"
                                     + courseModel.getTitle()
                                     + "</font>】，可在“学习计划”-“我的课程”中查看。"));
-                            dialog.a(false);
-                            dialog.a(new String[]{"查看课程"});
+                            dialog.isTitleShow(false);
+                            dialog.btnText(new String[]{"查看课程"});
                             dialog.show();
-                            dialog.a(new e.h.b.b.a[]{new e.h.b.b.a() {
+                            dialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL[]{new com.flyco.dialog.listener.OnBtnClickL() {
                                 @Override
                                 public void onBtnClick() {
                                     // Goes through mobile login and carries the target route.
@@ -459,7 +459,7 @@ public class ShareInstallBiz {
     public static void buildVipData(long userId) {
         // Same pattern as buildCourseData: the dialog needs both the UserModel and the Integer day
         // count, in either arrival order.
-        o.merge(ApiHelper.post().queryUser(new ReqUserModel(userId)),
+        Observable.merge(ApiHelper.post().queryUser(new ReqUserModel(userId)),
                 ApiHelper.post().VipRewardDayQuery())
                 .compose(SchedulerTransformer.transformer())
                 .subscribe(new RetrofitCallback<Serializable>() {
@@ -476,14 +476,14 @@ public class ShareInstallBiz {
                         }
 
                         if (userModel != null && day != null) {
-                            b dialog = new b(ActivityUtils.getTopActivity());
-                            dialog.a(Html.fromHtml("恭喜收到【<font color=\"#6bded1\">"
+                            NormalDialog dialog = new NormalDialog(ActivityUtils.getTopActivity());
+                            dialog.content(Html.fromHtml("恭喜收到【<font color=\"#6bded1\">"
                                     + userModel.getNickname()
                                     + "</font>】赠送的【会员" + day + "天体验】，价值百元课程免费看。"));
-                            dialog.a(false);
-                            dialog.a(new String[]{"立即领取"});
+                            dialog.isTitleShow(false);
+                            dialog.btnText(new String[]{"立即领取"});
                             dialog.show();
-                            dialog.a(new e.h.b.b.a[]{new e.h.b.b.a() {
+                            dialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL[]{new com.flyco.dialog.listener.OnBtnClickL() {
                                 @Override
                                 public void onBtnClick() {
                                     AppRouter.openLoginMobile("secret://app/vip_home");

@@ -31,7 +31,7 @@ public class VideoCacheBiz {
         if (EmptyUtils.isEmpty(url)){
             return url;
         }
-        proxy.a(new CacheListener() {
+        proxy.registerCacheListener(new CacheListener() {
             @Override
             public void onCacheAvailable(File cacheFile, String url, int percentsAvailable) {
             }

@@ -3,6 +3,7 @@ package com.mirotro.secret.commonlibs.dao.https;
 import com.mirotro.secret.commonlibs.dao.ApiGETService;
 import com.mirotro.secret.commonlibs.dao.ApiPOSTService;
 import com.mirotro.secret.commonlibs.dao.biz.UserInfoBiz;
+import com.mirotro.secret.commonlibs.dao.https.extmodel.Ext194Model;
 import com.mirotro.secret.commonlibs.dao.https.extmodel.ExtAliProModel;
 import com.mirotro.secret.commonlibs.dao.https.extmodel.ExtModel;
 
@@ -22,13 +23,14 @@ public class ApiHelper {
     public static        ExtModel  extModel;
 
     /**
-     * Created lazily on first use. If extModel was already assigned, that value is kept.
+     * Created lazily on first use. If extModel was already assigned, that value is kept. The
+     * setting Ext194Model.HOST_SETTING, where given, points every host at that server.
      */
     public static ExtModel getExtModel() {
         if (null != extModel) {
             return extModel;
         }
-        extModel = new ExtAliProModel();
+        extModel = null != Ext194Model.host() ? new Ext194Model() : new ExtAliProModel();
         return extModel;
     }
 

@@ -6,9 +6,9 @@ import android.widget.ImageView;
 import com.mirotro.secret.commonlibs.R;
 import com.mirotro.secret.commonlibs.dao.model.resp.discover.DiscoverBannerModel;
 
-import e.d.a.c.b;
+import com.bigkoo.convenientbanner.holder.Holder;
 
-public class BannerHolderView extends b<DiscoverBannerModel> {
+public class BannerHolderView extends Holder<DiscoverBannerModel> {
 
     /**
      * Null until initView runs, so updateUI must come after it.

@@ -2,12 +2,12 @@ package com.mirotro.secret.commonlibs.dao.img;
 
 import android.content.Context;
 
-import e.e.a.Glide;
-import e.e.a.GlideBuilder;
-import e.e.a.Registry;
-import e.e.a.q.DecodeFormat;
-import e.e.a.s.AppGlideModule;
-import e.e.a.u.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.module.AppGlideModule;
+import com.bumptech.glide.request.RequestOptions;
 
 public class ConfigurationGlideModule extends AppGlideModule {
     @Override

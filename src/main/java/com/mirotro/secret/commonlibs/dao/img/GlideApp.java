@@ -7,10 +7,10 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import c.k.a.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
-import e.e.a.Glide;
-import e.e.a.GlideBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
 
 import java.io.File;
 

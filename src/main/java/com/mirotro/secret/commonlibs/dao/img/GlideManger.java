@@ -9,17 +9,17 @@ import com.mirotro.secret.commonlibs.R;
 import com.mirotro.secret.commonlibs.thirdparty.utilcode.util.EmptyUtils;
 import com.mirotro.secret.commonlibs.thirdparty.utilcode.util.Utils;
 
-import e.e.a.Glide;
-import e.e.a.RequestManager;
-import e.e.a.q.DataSource;
-import e.e.a.q.o.GlideException;
-import e.e.a.q.q.c.h_2;
-import e.e.a.q.q.c.i_2;
-import e.e.a.u.RequestListener;
-import e.e.a.u.RequestOptions;
-import e.e.a.u.l.Target;
-import e.e.a.u.l.c_2;
-import e.e.a.u.m.Transition;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CenterInside;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import jp.wasabeef.glide.transformations.BlurTransformation;
 
@@ -101,7 +101,7 @@ public class GlideManger {
             getInstance().glide(imageView.getContext()).load(recHolder).into(imageView);
         } else {
             RequestOptions options = new RequestOptions().error(recHolder).placeholder(recHolder);
-            options = options.transform(new i_2());
+            options = options.transform(new CenterInside());
             glide(imageView, url, options);
         }
     }
@@ -110,7 +110,7 @@ public class GlideManger {
         // SIZE_ORIGINAL decodes at source dimensions rather than the view's size, which costs more
         // memory for large images.
         RequestOptions options = new RequestOptions().error(R.color.c_d6d6d6).placeholder(R.color.c_d6d6d6).override(Target.SIZE_ORIGINAL);
-        options = options.transform(new i_2());
+        options = options.transform(new CenterInside());
 
         // Uses the view's context directly, without the finishing fallback in glide(Context), and
         // never reads or sets the url tag.
@@ -118,7 +118,7 @@ public class GlideManger {
                 .asDrawable()
                 .load(url)
                 .apply(options)
-                .into(new c_2<Drawable>() {
+                .into(new CustomTarget<Drawable>() {
                     @Override
                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         imageView.setImageDrawable(resource);
@@ -139,7 +139,7 @@ public class GlideManger {
     public static void loadAvatarBlur(ImageView imageView, String url) {
         RequestOptions options = new RequestOptions().error(R.mipmap.avatar_default).placeholder(R.mipmap.avatar_default);
         // Transforms run in order: the blur with radius 15, then h_2.
-        options = options.transforms(new BlurTransformation(15), new h_2());
+        options = options.transforms(new BlurTransformation(15), new CenterCrop());
 
         glide(imageView, url, options);
     }

@@ -42,8 +42,8 @@ import feedback.ToastHelper;
 
 import java.util.List;
 
-import k.a.a.c_2;
-import k.a.a.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists the user's groups in one of three modes chosen by sourceType: the contact list, picking a
@@ -89,7 +89,7 @@ public class GroupListActivity extends NetworkAwareActivity {
 
     public final void initViews() {
         //订阅消息事件
-        c_2.d().b(this);
+        EventBus.getDefault().register(this);
 
         SDTitleLayout titleLayout = findViewById(R.id.titleLayout);
         loadingLayout = findViewById(R.id.loadingLayout);
@@ -140,7 +140,7 @@ public class GroupListActivity extends NetworkAwareActivity {
      * The publish-share mode is a one-shot picker, so mute and quit events are ignored there. In
      * both events the message carries the group id, matched against each row.
      */
-    @m_2
+    @Subscribe
     public void onMessageEvent(MessageEvent event) {
         if ("TYPE_GROUP_PUBLISH_POST_SHARE_POST".equals(sourceType)) {
             return;

@@ -4,14 +4,14 @@ import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.tencent.qcloud.tim.uikit.modules.group.info.GroupInfo;
 
-import e.b.a.a.d.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class InviteMemberListActivity$$ARouter$$Autowired implements ISyringe {
   public SerializationService serializationService;
 
   @Override
   public void inject(Object target) {
-    serializationService = a.b().a(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     InviteMemberListActivity substitute = (InviteMemberListActivity)target;
     // Reads groupInfo from the "groupInfo" extra, null when absent. It is passed as is to
     // GroupFocusAdapter.

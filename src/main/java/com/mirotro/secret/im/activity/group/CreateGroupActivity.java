@@ -133,12 +133,12 @@ public class CreateGroupActivity extends NetworkAwareActivity {
     private void showJoinTypeDialog() {
         String[] joinTypeArray = new String[]{ResUtil.getString(2131820622),
                 ResUtil.getString(2131820902)};
-        e.h.b.d.a dialog = new e.h.b.d.a(ActivityUtils.getTopActivity(), joinTypeArray, null);
-        dialog.a(false);
+        com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(ActivityUtils.getTopActivity(), joinTypeArray, null);
+        dialog.isTitleShow(false);
         dialog.show();
         // Position 0 stores 2 and position 1 stores 1; the dialog has only these two entries, so
         // joinType is always one of those values.
-        dialog.a((parent, view, position, id) -> {
+        dialog.setOnOperItemClickL((parent, view, position, id) -> {
             joinTypeText.setText(joinTypeArray[position]);
             switch (position) {
                 case 1:

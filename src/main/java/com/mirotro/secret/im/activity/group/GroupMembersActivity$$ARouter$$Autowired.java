@@ -4,14 +4,14 @@ import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.tencent.qcloud.tim.uikit.modules.group.info.GroupInfo;
 
-import e.b.a.a.d.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class GroupMembersActivity$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
 
   @Override
   public void inject(Object target) {
-    serializationService = a.b().a(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     GroupMembersActivity substitute = (GroupMembersActivity)target;
     // The "groupInfo" extra must hold a GroupInfo; any other Serializable type fails this cast,
     // and an absent extra leaves null.

@@ -37,7 +37,7 @@ public class GroupMembersActivity extends NetworkAwareActivity {
 
     private GroupInfoProvider infoProvider;
 
-    private GroupMembersAdapter adapter;
+    public GroupMembersAdapter adapter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -30,8 +30,8 @@ import feedback.ToastHelper;
 
 import java.util.List;
 
-import k.a.a.c_2;
-import k.a.a.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 @Route(path = "/app/group/GroupNoticeActivity")
 public class GroupNoticeActivity extends NetworkAwareActivity implements SwipeRefreshLayout.OnRefreshListener,
@@ -60,12 +60,12 @@ public class GroupNoticeActivity extends NetworkAwareActivity implements SwipeRe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.d().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void initViews() {
         // Paired with the c_2.d().c(this) call in onDestroy; onMessageEvent depends on it.
-        c_2.d().b(this);
+        EventBus.getDefault().register(this);
         infoProvider = new GroupInfoProvider();
         ((SDTitleLayout) findViewById(com.tencent.liteav.demo.play.R.id.titleLayout)).setTitle(getString(R.string.group_notice));
 
@@ -155,7 +155,7 @@ public class GroupNoticeActivity extends NetworkAwareActivity implements SwipeRe
         }
     }
 
-    @m_2
+    @Subscribe
     public void onMessageEvent(MessageEvent event) {
         String action = event.getAction();
         switch (action) {

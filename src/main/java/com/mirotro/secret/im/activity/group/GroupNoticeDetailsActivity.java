@@ -110,7 +110,7 @@ public class GroupNoticeDetailsActivity extends NetworkAwareActivity {
                 groupApplyInfo.setStatus(-1);
                 // Posted after setStatus so listeners receive the item already marked refused.
                 // finish comes last.
-                k.a.a.c_2.d().a(new MessageEvent("EVENT_GROUP_APPLY_OPERATE", groupApplyInfo));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent("EVENT_GROUP_APPLY_OPERATE", groupApplyInfo));
                 finish();
             }
         });
@@ -132,7 +132,7 @@ public class GroupNoticeDetailsActivity extends NetworkAwareActivity {
                 SimLogUtils.i(TAG, "---accept join group success---");
                 // 1: accepted
                 groupApplyInfo.setStatus(1);
-                k.a.a.c_2.d().a(new MessageEvent("EVENT_GROUP_APPLY_OPERATE", groupApplyInfo));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent("EVENT_GROUP_APPLY_OPERATE", groupApplyInfo));
                 finish();
             }
         });

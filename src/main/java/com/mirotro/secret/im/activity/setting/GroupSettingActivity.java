@@ -292,7 +292,7 @@ public class GroupSettingActivity extends NetworkAwareActivity {
 
                 // Reads the switch at callback time to set the local conversation mute flag.
                 ConversationManagerKit.getInstance().setConversationMute(groupId, muteSwitch.isChecked());
-                k.a.a.c_2.d().a(new MessageEvent("EVENT_GROUP_MUTE_OPERATE", groupId));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent("EVENT_GROUP_MUTE_OPERATE", groupId));
             }
         });
     }
@@ -303,10 +303,10 @@ public class GroupSettingActivity extends NetworkAwareActivity {
         String[] items = new String[2];
         items[0] = ResUtil.getString(R.string.group_join_auth_apply);
         items[1] = ResUtil.getString(R.string.group_join_not_auth);
-        final e.h.b.d.a actionDialog = new e.h.b.d.a(this, items, null);
-        actionDialog.a(false);
+        final com.flyco.dialog.widget.ActionSheetDialog actionDialog = new com.flyco.dialog.widget.ActionSheetDialog(this, items, null);
+        actionDialog.isTitleShow(false);
         actionDialog.show();
-        actionDialog.a((parent, v, position, id) -> {
+        actionDialog.setOnOperItemClickL((parent, v, position, id) -> {
             switch (position) {
                 case 0:
                     joinType = 2;
@@ -388,7 +388,7 @@ public class GroupSettingActivity extends NetworkAwareActivity {
             @Override
             public void onSuccess(Object data) {
                 // Posted before finish so listeners learn which group was left.
-                k.a.a.c_2.d().a(new MessageEvent("EVENT_QUIT_GROUP_SUCCESS", groupId));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent("EVENT_QUIT_GROUP_SUCCESS", groupId));
                 if (moreDialog != null) {
                     moreDialog.dismiss();
                 }

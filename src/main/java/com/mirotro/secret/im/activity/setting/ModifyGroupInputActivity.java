@@ -198,13 +198,13 @@ public class ModifyGroupInputActivity extends NetworkAwareActivity {
      */
     public final void showExitConfirmDialog() {
         // The dialog is built on the top activity.
-        final e.h.b.d.b dialog = new e.h.b.d.b(ActivityUtils.getTopActivity());
-        dialog.a((CharSequence) ResUtil.getString(R.string.whether_submit_changes))
-                .a(ResUtil.getString(R.string.give_up), ResUtil.getString(R.string.confirm))
+        final com.flyco.dialog.widget.NormalDialog dialog = new com.flyco.dialog.widget.NormalDialog(ActivityUtils.getTopActivity());
+        dialog.content((CharSequence) ResUtil.getString(R.string.whether_submit_changes))
+                .btnText(ResUtil.getString(R.string.give_up), ResUtil.getString(R.string.confirm))
                 .show();
         // The first callback closes the screen without saving. The second dismisses the dialog,
         // then submits.
-        dialog.a(this::finish, () -> {
+        dialog.setOnBtnClickL(this::finish, () -> {
             dialog.dismiss();
             modifyGroupInfo2();
         });

@@ -2,14 +2,13 @@ package com.mirotro.secret.commonlibs.dao.db.helper;
 
 import android.app.Application;
 
+import com.github.yuweiguocn.library.greendao.MigrationHelper;
 import com.mirotro.secret.commonlibs.dao.db.DaoMaster;
 import com.mirotro.secret.commonlibs.dao.db.DaoSession;
 import com.mirotro.secret.commonlibs.dao.db.RecordCourseModelDao;
 import com.mirotro.secret.commonlibs.thirdparty.utilcode.util.Utils;
 
-import e.i.d.a.a.a;
-
-import k.a.b.m.f_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public class DaoManger {
     public static final String DB_NAME = "secret.db";
@@ -18,9 +17,9 @@ public class DaoManger {
     public DaoSession daoSession;
 
     public DaoManger() {
-        a.a_4 = true;
-        f_2.j = true;
-        f_2.k_3 = true;
+        MigrationHelper.DEBUG = true;
+        QueryBuilder.LOG_SQL = true;
+        QueryBuilder.LOG_VALUES = true;
         Application app = Utils.getApp();
         this.daoSession = new DaoMaster(new MySQLiteOpenHelper(app, DB_NAME).getWritableDatabase()).newSession();
     }

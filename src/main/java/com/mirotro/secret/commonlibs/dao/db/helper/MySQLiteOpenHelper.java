@@ -2,7 +2,10 @@ package com.mirotro.secret.commonlibs.dao.db.helper;
 
 import android.content.Context;
 
+import com.github.yuweiguocn.library.greendao.MigrationHelper;
 import com.mirotro.secret.commonlibs.dao.db.DaoMaster;
+
+import org.greenrobot.greendao.database.Database;
 
 public class MySQLiteOpenHelper extends DaoMaster.OpenHelper {
     public MySQLiteOpenHelper(Context context, String name) {
@@ -11,15 +14,15 @@ public class MySQLiteOpenHelper extends DaoMaster.OpenHelper {
 
     // Upgrades by dropping and recreating all tables through the migration helper.
     @Override
-    public void onUpgrade(k.a.b.j.a db, int oldVersion, int newVersion) {
-        e.i.d.a.a.a.a(db, new e.i.d.a.a.a.a_2() {
+    public void onUpgrade(Database db, int oldVersion, int newVersion) {
+        MigrationHelper.migrate(db, new MigrationHelper.ReCreateAllTableListener() {
             @Override
-            public void onCreateAllTables(k.a.b.j.a database, boolean ifNotExists) {
+            public void onCreateAllTables(Database database, boolean ifNotExists) {
                 DaoMaster.createAllTables(database, ifNotExists);
             }
 
             @Override
-            public void onDropAllTables(k.a.b.j.a database, boolean ifExists) {
+            public void onDropAllTables(Database database, boolean ifExists) {
                 DaoMaster.dropAllTables(database, ifExists);
             }
         }, new Class[]{});

@@ -1,11 +1,21 @@
 package com.mirotro.secret.commonlibs.dao.https.extmodel;
 
+/**
+ * The local development server: its address is the setting named by HOST_SETTING (for instance
+ * "http://127.0.0.1:8080/"), a Java system property, so no address is fixed in the code.
+ */
 public class Ext194Model extends ExtModel {
+    public static final String HOST_SETTING = "secret.api.host";
+
+    public static String host() {
+        return System.getProperty(HOST_SETTING);
+    }
+
     @Override
     public String getSecureHost() {
         // Base URLs end with "/" so relative request paths can be joined without adding a
         // separator.
-        return "http://192.168.0.194:27681/";
+        return host();
     }
 
     /**
@@ -13,7 +23,7 @@ public class Ext194Model extends ExtModel {
      */
     @Override
     public String getHeartbeatEndpoint() {
-        return "http://192.168.0.194:27686/";
+        return host();
     }
 
     /**
@@ -40,7 +50,7 @@ public class Ext194Model extends ExtModel {
     public String getCourseDownloadH5Url() {
         // URLs ending in "?" or "=" are prefixes, and the caller's query text or parameter value
         // goes straight after them, so the trailing character must stay.
-        return "http://192.168.0.194/confucius-h5/share.html?";
+        return host() + "confucius-h5/share.html?";
     }
 
     /**
@@ -48,21 +58,21 @@ public class Ext194Model extends ExtModel {
      */
     @Override
     public String getRealNameAuthUrl() {
-        return "http://192.168.0.194/confucius-h5/agent/realNameAuthentication.html?token=";
+        return host() + "confucius-h5/agent/realNameAuthentication.html?token=";
     }
 
     @Override
     public String getPostShareUrl() {
-        return "http://192.168.0.194/confucius-h5/postSharing.html?postId=";
+        return host() + "confucius-h5/postSharing.html?postId=";
     }
 
     @Override
     public String getAgentApplyUrl() {
-        return "http://192.168.0.194/confucius-h5/agent/applyAdd.html?token=";
+        return host() + "confucius-h5/agent/applyAdd.html?token=";
     }
 
     @Override
     public String getAgentHomeUrl() {
-        return "http://192.168.0.194/confucius-h5/agent/index.html?token=";
+        return host() + "confucius-h5/agent/index.html?token=";
     }
 }

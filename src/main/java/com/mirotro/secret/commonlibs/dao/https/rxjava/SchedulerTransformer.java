@@ -4,16 +4,16 @@ import android.app.Activity;
 
 import com.mirotro.secret.commonlibs.thirdparty.utilcode.util.ActivityUtils;
 
-import e.q.a.f.ActivityEvent;
-import e.q.a.f.FragmentEvent;
-import e.q.a.g.a.a;
-import e.q.a.g.a.b;
+import com.trello.rxlifecycle3.android.ActivityEvent;
+import com.trello.rxlifecycle3.android.FragmentEvent;
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
+import com.trello.rxlifecycle3.components.support.RxFragment;
 
-import f.a.Observable;
-import f.a.ObservableSource;
-import f.a.ObservableTransformer;
-import f.a.b0.b.AndroidSchedulers;
-import f.a.j0.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Factories that set threading and lifecycle binding for streams. Binding ends the stream at the
@@ -24,7 +24,7 @@ public class SchedulerTransformer {
     /**
      * Binds the stream to DESTROY only. Threads are left as the source set them.
      */
-    public static <T> ObservableTransformer<T, T> compose(final a activity) {
+    public static <T> ObservableTransformer<T, T> compose(final RxAppCompatActivity activity) {
 
         return new ObservableTransformer<T, T>() {
             @Override
@@ -36,15 +36,15 @@ public class SchedulerTransformer {
     }
 
     /**
-     * Work subscribes on Schedulers.b() and results arrive on the main thread. The binding comes
+     * Work subscribes on Schedulers.io() and results arrive on the main thread. The binding comes
      * after observeOn, so the stream is cut on delivery at DESTROY.
      */
-    public static <T> ObservableTransformer<T, T> transformer(final a activity) {
+    public static <T> ObservableTransformer<T, T> transformer(final RxAppCompatActivity activity) {
 
         return new ObservableTransformer<T, T>() {
             @Override
             public ObservableSource<T> apply(Observable<T> observable) {
-                return observable.subscribeOn(Schedulers.b())
+                return observable.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .compose(activity.bindUntilEvent(ActivityEvent.DESTROY));
             }
@@ -53,15 +53,15 @@ public class SchedulerTransformer {
     }
 
     /**
-     * Results stay on Schedulers.b(), never the main thread, so subscribers must not touch views.
+     * Results stay on Schedulers.io(), never the main thread, so subscribers must not touch views.
      */
-    public static <T> ObservableTransformer<T, T> transformerSync(final a activity) {
+    public static <T> ObservableTransformer<T, T> transformerSync(final RxAppCompatActivity activity) {
 
         return new ObservableTransformer<T, T>() {
             @Override
             public ObservableSource<T> apply(Observable<T> observable) {
-                return observable.subscribeOn(Schedulers.b())
-                        .observeOn(Schedulers.b())
+                return observable.subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io())
                         .compose(activity.bindUntilEvent(ActivityEvent.DESTROY));
             }
         };
@@ -77,8 +77,8 @@ public class SchedulerTransformer {
         return new ObservableTransformer<T, T>() {
             @Override
             public ObservableSource<T> apply(Observable<T> observable) {
-                return observable.subscribeOn(Schedulers.b())
-                        .observeOn(Schedulers.b());
+                return observable.subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io());
             }
         };
 
@@ -92,7 +92,7 @@ public class SchedulerTransformer {
         return new ObservableTransformer<T, T>() {
             @Override
             public ObservableSource<T> apply(Observable<T> observable) {
-                return observable.subscribeOn(Schedulers.b())
+                return observable.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread());
             }
         };
@@ -102,7 +102,7 @@ public class SchedulerTransformer {
      * Fragment variant: the stream ends at DESTROY_VIEW, which comes before the fragment itself is
      * destroyed, so view callbacks stop with the view.
      */
-    public static <T> ObservableTransformer<T, T> compose(final b fragment) {
+    public static <T> ObservableTransformer<T, T> compose(final RxFragment fragment) {
 
         return new ObservableTransformer<T, T>() {
             @Override
@@ -113,12 +113,12 @@ public class SchedulerTransformer {
 
     }
 
-    public static <T> ObservableTransformer<T, T> transformer(final b fragment) {
+    public static <T> ObservableTransformer<T, T> transformer(final RxFragment fragment) {
 
         return new ObservableTransformer<T, T>() {
             @Override
             public ObservableSource<T> apply(Observable<T> observable) {
-                return observable.subscribeOn(Schedulers.b())
+                return observable.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .compose(fragment.bindUntilEvent(FragmentEvent.DESTROY_VIEW));
             }
@@ -126,13 +126,13 @@ public class SchedulerTransformer {
 
     }
 
-    public static <T> ObservableTransformer<T, T> transformerSync(final b fragment) {
+    public static <T> ObservableTransformer<T, T> transformerSync(final RxFragment fragment) {
 
         return new ObservableTransformer<T, T>() {
             @Override
             public ObservableSource<T> apply(Observable<T> observable) {
-                return observable.subscribeOn(Schedulers.b())
-                        .observeOn(Schedulers.b())
+                return observable.subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io())
                         .compose(fragment.bindUntilEvent(FragmentEvent.DESTROY_VIEW));
             }
         };
@@ -141,24 +141,24 @@ public class SchedulerTransformer {
 
     /**
      * The top activity is captured when this method is called, not at subscribe time. A null or
-     * non-a activity falls back to an unbound stream.
+     * non-RxAppCompatActivity activity falls back to an unbound stream.
      */
     public static <T> ObservableTransformer<T, T> transformer() {
         final Activity activity = ActivityUtils.getTopActivity();
-        if (activity instanceof a) {
+        if (activity instanceof RxAppCompatActivity) {
             return new ObservableTransformer<T, T>() {
                 @Override
                 public ObservableSource<T> apply(Observable<T> observable) {
-                    return observable.subscribeOn(Schedulers.b())
+                    return observable.subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .compose(((a) activity).bindUntilEvent(ActivityEvent.DESTROY));
+                            .compose(((RxAppCompatActivity) activity).bindUntilEvent(ActivityEvent.DESTROY));
                 }
             };
         } else {
             return new ObservableTransformer<T, T>() {
                 @Override
                 public ObservableSource<T> apply(Observable<T> observable) {
-                    return observable.subscribeOn(Schedulers.b())
+                    return observable.subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread());
                 }
             };
@@ -168,25 +168,25 @@ public class SchedulerTransformer {
     }
 
     /**
-     * Same capture rule as transformer(), but results stay on Schedulers.b().
+     * Same capture rule as transformer(), but results stay on Schedulers.io().
      */
     public static <T> ObservableTransformer<T, T> transformerSync() {
         final Activity activity = ActivityUtils.getTopActivity();
-        if (activity instanceof a) {
+        if (activity instanceof RxAppCompatActivity) {
             return new ObservableTransformer<T, T>() {
                 @Override
                 public ObservableSource<T> apply(Observable<T> observable) {
-                    return observable.subscribeOn(Schedulers.b())
-                            .observeOn(Schedulers.b())
-                            .compose(((a) activity).bindUntilEvent(ActivityEvent.DESTROY));
+                    return observable.subscribeOn(Schedulers.io())
+                            .observeOn(Schedulers.io())
+                            .compose(((RxAppCompatActivity) activity).bindUntilEvent(ActivityEvent.DESTROY));
                 }
             };
         } else {
             return new ObservableTransformer<T, T>() {
                 @Override
                 public ObservableSource<T> apply(Observable<T> observable) {
-                    return observable.subscribeOn(Schedulers.b())
-                            .observeOn(Schedulers.b());
+                    return observable.subscribeOn(Schedulers.io())
+                            .observeOn(Schedulers.io());
                 }
             };
         }

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import c.b.a.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 import feedback.ToastHelper;
 
@@ -44,7 +44,7 @@ public class MapUtils {
         // nothing.
         Activity topActivity = ActivityUtils.getTopActivity();
         if (topActivity != null && !topActivity.isFinishing()) {
-            d_2.a b = new d_2.a(topActivity);
+            AlertDialog.Builder b = new AlertDialog.Builder(topActivity);
             b.setCancelable(true);
             b.setTitle("选择要使用的第三方地图");
             b.setItems(mapStr, new DialogInterface.OnClickListener() {

@@ -17,6 +17,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.flyco.dialog.listener.OnBtnClickL;
+import com.flyco.dialog.widget.NormalDialog;
+
 import java.lang.reflect.Method;
 
 /**
@@ -44,7 +47,7 @@ public final class PermissionUtils {
     public static boolean isGranted(final String permission) {
         // Below API 23 permissions are granted at install, so this is always true there.
         return Build.VERSION.SDK_INT < 23
-                || PackageManager.PERMISSION_GRANTED == c.h.b.b.a(Utils.getApp(), permission);
+                || PackageManager.PERMISSION_GRANTED == androidx.core.content.ContextCompat.checkSelfPermission(Utils.getApp(), permission);
     }
 
     /**
@@ -109,14 +112,14 @@ public final class PermissionUtils {
         // The callback is stored before the dialog shows, so the cancel handler can report denial
         // to it.
         sSimpleCallback4DrawOverlays = callback;
-        final e.h.b.d.b dialog = new e.h.b.d.b(ActivityUtils.getTopActivity());
-        dialog.a("温馨提示");
-        dialog.a((CharSequence) "检测到你没有开启\"悬浮窗\"权限，可能会导致功能不能正常使用，是否开启");
-        dialog.a("取消", "确定");
+        final NormalDialog dialog = new NormalDialog(ActivityUtils.getTopActivity());
+        dialog.title("温馨提示");
+        dialog.content((CharSequence) "检测到你没有开启\"悬浮窗\"权限，可能会导致功能不能正常使用，是否开启");
+        dialog.btnText("取消", "确定");
         dialog.show();
         // The first handler reports denial and the second opens the helper activity. The callback
         // stays set until onActivityResult consumes it.
-        dialog.a(new e.h.b.b.a() {
+        dialog.setOnBtnClickL(new OnBtnClickL() {
             @Override
             public void onBtnClick() {
                 dialog.dismiss();
@@ -125,7 +128,7 @@ public final class PermissionUtils {
                 }
             }
         },
-                new e.h.b.b.a() {
+                new OnBtnClickL() {
                     @Override
                     public void onBtnClick() {
                         dialog.dismiss();
@@ -185,9 +188,9 @@ public final class PermissionUtils {
         if (!isIntentAvailable(intent)) return;
         // Request code 4 equals TYPE_SETTING_DETAIL, which onActivityResult only answers by
         // finishing.
-        c.h.a.a.a(ActivityUtils.getTopActivity(), intent, 4, null);
+        androidx.core.app.ActivityCompat.startActivityForResult(ActivityUtils.getTopActivity(), intent, 4, null);
     }
-    public static class PermissionActivity extends e.q.a.g.a.a {
+    public static class PermissionActivity extends com.trello.rxlifecycle3.components.support.RxAppCompatActivity {
 
         /**
          * The type values double as request codes in onActivityResult, so they must stay distinct.
@@ -200,7 +203,7 @@ public final class PermissionUtils {
         public static void start(final Activity activity, final int type) {
             Intent intent = new Intent(activity, PermissionActivity.class);
             intent.putExtra(TYPE, type);
-            c.h.a.a.a(activity, intent, 100, null);
+            androidx.core.app.ActivityCompat.startActivityForResult(activity, intent, 100, null);
         }
 
         // 任意触摸即关闭当前页面

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.h.b.b;
+import androidx.core.content.ContextCompat;
 
 import app.window.FloatWindowManager;
 
@@ -19,9 +19,9 @@ import com.mirotro.secret.commonlibs.dao.https.rxjava.SchedulerTransformer;
 import com.mirotro.secret.commonlibs.thirdparty.utilcode.util.SizeUtils;
 import com.mirotro.secret.commonlibs.thirdparty.view.circle.CircleImageView;
 
-import f.a.c0.a;
-import f.a.e0.f_2;
-import f.a.o;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -36,7 +36,7 @@ public class FloatWindowView extends LinearLayout {
     public boolean pollingEnabled;
 
 
-    public final a disposables = new a();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public FloatWindowView(Context context) {
         this(context, null);
@@ -91,7 +91,7 @@ public class FloatWindowView extends LinearLayout {
         // getDimension already returns pixels, so the PX unit keeps the size from being scaled a
         // second time.
         desView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.sp_14));
-        desView.setTextColor(b.a(getContext(),R.color.c_aaaaaa));
+        desView.setTextColor(ContextCompat.getColor(getContext(),R.color.c_aaaaaa));
         LayoutParams desParam = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         desParam.gravity = Gravity.CENTER_HORIZONTAL;
         desParam.bottomMargin = SizeUtils.dp2px(20);
@@ -101,11 +101,11 @@ public class FloatWindowView extends LinearLayout {
     }
 
     public final void startPolling() {
-        disposables.a();
+        disposables.clear();
         // The interval's first tick comes at once, then every 10 seconds.
-        disposables.b(o.interval(0, 10, TimeUnit.SECONDS)
+        disposables.add(Observable.interval(0, 10, TimeUnit.SECONDS)
                 .compose(SchedulerTransformer.transformerSync())
-                .subscribe(new f_2<Long>() {
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
 
@@ -129,7 +129,7 @@ public class FloatWindowView extends LinearLayout {
 
     @Override
     public void onDetachedFromWindow() {
-        disposables.a();
+        disposables.clear();
         super.onDetachedFromWindow();
     }
 

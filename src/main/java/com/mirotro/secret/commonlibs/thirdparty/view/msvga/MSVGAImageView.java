@@ -5,8 +5,9 @@ import android.util.AttributeSet;
 
 import com.opensource.svgaplayer.SVGAImageView;
 
-import e.l.a.d_2;
-import e.l.a.f_2;
+import com.opensource.svgaplayer.SVGACallback;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -38,15 +39,15 @@ public class MSVGAImageView extends SVGAImageView {
      */
     public boolean                        playing        = false;
     public List<String>                  pendingUrls = new ArrayList<>();
-    public e.l.a.a                        callback       = new e.l.a.a() {
+    public SVGACallback                        callback       = new SVGACallback() {
         @Override
-        public void a(int i, double v) {
+        public void onStep(int i, double v) {
             playing = true;
         }
         
         // 播放结束后, 若队列中还有待播放的地址则继续播放
         @Override
-        public void a() {
+        public void onFinished() {
             playing = false;
             // The oldest pending URL becomes currentUrl and is passed back through playOrQueue.
             if (playNextPending()) {
@@ -55,7 +56,11 @@ public class MSVGAImageView extends SVGAImageView {
         }
         
         @Override
-        public void b() {
+        public void onPause() {
+        }
+
+        @Override
+        public void onRepeat() {
         }
     };
     public String                         currentUrl;
@@ -71,18 +76,18 @@ public class MSVGAImageView extends SVGAImageView {
     public final void loadUrl(String url) {
         // Set before the asynchronous load, so URLs requested during loading are queued.
         playing = true;
-        d_2 svgaLoader = new d_2(context);
+        SVGAParser svgaLoader = new SVGAParser(context);
         try {
-            svgaLoader.a(new URL(url), new d_2.b(){
+            svgaLoader.parse(new URL(url), new SVGAParser.ParseCompletion(){
                 @Override
                 public void onError() {
                     playing = false;
                 }
                 
                 @Override
-                public void a(f_2 videoItem) {
+                public void onComplete(SVGAVideoEntity videoItem) {
                     setVideoItem(videoItem);
-                    b();
+                    startAnimation();
                 }
             });
         } catch (MalformedURLException e) {
@@ -104,7 +109,7 @@ public class MSVGAImageView extends SVGAImageView {
     public void clearPending() {
         if (pendingUrls != null) {
             pendingUrls.clear();
-            c();
+            stopAnimation();
         }
     }
     

@@ -2,13 +2,15 @@ package com.mirotro.secret.commonlibs.dao.db.entity.recordcourse;
 
 import com.mirotro.secret.commonlibs.thirdparty.utilcode.util.GsonUtils;
 
-import k.a.b.i.a;
+import org.greenrobot.greendao.converter.PropertyConverter;
 
-public class RecordCourseDetailModel_Convert implements a<RecordCourseDetailModel, String> {
+public class RecordCourseDetailModel_Convert implements PropertyConverter<RecordCourseDetailModel, String> {
+    @Override
     public String convertToDatabaseValue(RecordCourseDetailModel recordCourseDetailModel) {
         return GsonUtils.toJson(recordCourseDetailModel);
     }
 
+    @Override
     public RecordCourseDetailModel convertToEntityProperty(String json) {
         return GsonUtils.fromJson(json, RecordCourseDetailModel.class);
     }

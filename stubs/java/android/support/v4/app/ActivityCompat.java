@@ -1,0 +1,20 @@
+// Stand-in for the support library's android.support.v4.app.ActivityCompat (support-compat 28, not served
+// by the registries here), which ARouter 1.5.2 was built against: hands on to androidx's ActivityCompat,
+// as the Jetifier would have rewritten it.
+package android.support.v4.app;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+public class ActivityCompat {
+
+    public static void startActivity(Context context, Intent intent, Bundle options) {
+        androidx.core.content.ContextCompat.startActivity(context, intent, options);
+    }
+
+    public static void startActivityForResult(Activity activity, Intent intent, int requestCode, Bundle options) {
+        androidx.core.app.ActivityCompat.startActivityForResult(activity, intent, requestCode, options);
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the LiteAV demo SuperPlayer module's utils.DensityUtil: dp to pixels.
+package com.tencent.liteav.demo.play.utils;
+
+import android.content.Context;
+
+public class DensityUtil {
+
+    public static int dip2px(Context context, float dpValue) {
+        float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * scale + 0.5f);
+    }
+}

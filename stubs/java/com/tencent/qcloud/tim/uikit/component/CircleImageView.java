@@ -1,0 +1,20 @@
+// Stand-in for TUIKit 4.x (com.tencent.qcloud.tim.uikit.component.CircleImageView): a round image view;
+// hands on to de.hdodenhof's CircleImageView.
+package com.tencent.qcloud.tim.uikit.component;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class CircleImageView extends de.hdodenhof.circleimageview.CircleImageView {
+    public CircleImageView(Context context) {
+        super(context);
+    }
+
+    public CircleImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public CircleImageView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+}
