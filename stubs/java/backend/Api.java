@@ -28,7 +28,6 @@ import static backend.Store.yesNo;
 
 final class Api {
     static final Pattern MOBILE = Pattern.compile("^1\\d{10}$");
-    static final Pattern CODE = Pattern.compile("^\\d{4,6}$");
 
     private Api() {
     }
@@ -43,6 +42,8 @@ final class Api {
         wallet(b);
         coupons(b);
         groupsAndMisc(b);
+        wechat(b);
+        ImSync.register(b);
     }
 
     static JsonArray list(List<JsonObject> l) {
@@ -67,6 +68,53 @@ final class Api {
     }
 
     // ================================================================== start, login, account (A1–A10, B1)
+
+    /**
+     * Install-attribution gifts (A3) named in the login's externalInfo: the invited activity course, the
+     * invite VIP days and the shared coupons. Each is given once a user.
+     */
+    static void applyInviteGifts(Store s, JsonObject u, String externalInfo) {
+        if (externalInfo == null || externalInfo.isEmpty()) return;
+        JsonObject info;
+        try {
+            info = com.google.gson.JsonParser.parseString(externalInfo).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return;
+        }
+        long uid = L(u, "id");
+        JsonObject course = s.course(L(info, "courseId"));
+        if (B(info, "activityCourseStatus") && course != null && B(course, "activityCourse") && !s.purchased(uid, L(course, "id"))) {
+            JsonObject p = new JsonObject();
+            p.addProperty("id", s.newId());
+            p.addProperty("userId", uid);
+            p.addProperty("courseId", L(course, "id"));
+            p.addProperty("amount", 0);
+            p.addProperty("gift", true);
+            p.addProperty("time", Store.now());
+            s.purchases.add(p);
+        }
+        if (B(info, "activityVipStatus") && B(s.activity, "inviteVipStatus") && !B(u, "inviteVipReceived")) {
+            s.addVipDays(u, L(s.activity, "vipRewardDay"));
+            u.addProperty("inviteVipReceived", true);
+        }
+        if (info.has("couponIdList") && info.get("couponIdList").isJsonArray()) {
+            for (JsonElement e : info.getAsJsonArray("couponIdList")) {
+                JsonObject c = s.coupon(e.getAsLong());
+                if (c == null || s.couponExpired(c)) continue;
+                long cid = L(c, "id");
+                if (s.userCoupons.stream().anyMatch(uc -> L(uc, "userId") == uid && L(uc, "couponId") == cid)) continue;
+                long taken = filter(s.userCoupons, uc -> L(uc, "couponId") == cid).size();
+                if (L(c, "couponCirculation") > 0 && taken >= L(c, "couponCirculation")) continue;
+                JsonObject uc = new JsonObject();
+                uc.addProperty("id", s.newId());
+                uc.addProperty("userId", uid);
+                uc.addProperty("couponId", cid);
+                uc.addProperty("status", "Unused");
+                uc.addProperty("time", Store.now());
+                s.userCoupons.add(uc);
+            }
+        }
+    }
 
     private static void startAndAccount(Backend b) {
         Store s = b.store();
@@ -113,6 +161,7 @@ final class Api {
             }
             String agent = r.form.get("agentUserId");
             if (agent != null && !agent.isEmpty() && !has(u, "agentUserId")) u.addProperty("agentUserId", Long.parseLong(agent));
+            applyInviteGifts(s, u, r.form.get("externalInfo"));
             u.addProperty("loginSum", L(u, "loginSum") + 1);
             u.addProperty("lastLoginTime", Store.now());
             String session = b.newSession(L(u, "id"));
@@ -151,32 +200,28 @@ final class Api {
 
         b.route("UserView.queryImUserSig.query", r -> {
             JsonObject me = r.me();
+            ImSync.syncAll(s);
             JsonObject o = new JsonObject();
             o.addProperty("userSig", "sig-" + s.imIdentifier(me) + "-" + Backend.token(8));
             return o;
         });
 
         b.route("UserTransactor.accountBinding.command", r -> {
+            // ReqBindAccountParams: username (the mobile or the WeChat unionId), password (the SMS code),
+            // action ("Sms" or "WechatOpen"), as in the login form.
             JsonObject me = r.me();
-            String mobile = null;
-            String code = null;
-            boolean wechat = false;
-            String unionId = null;
-            for (String v : r.allStrs()) {
-                if (v == null) continue;
-                if (MOBILE.matcher(v).matches()) mobile = v;
-                else if (CODE.matcher(v).matches()) code = v;
-                else if ("WechatOpen".equals(v)) wechat = true;
-                else if (!"Sms".equals(v) && v.length() > 6) unionId = v;
-            }
+            boolean wechat = "WechatOpen".equals(r.str("action"));
+            String unionId = r.str("username");
+            String mobile = unionId == null ? null : unionId.trim();
+            String code = r.str("password");
             if (wechat) {
-                if (unionId == null) throw new ApiError("微信授权失败");
+                if (unionId == null || unionId.isEmpty()) throw new ApiError("微信授权失败");
                 JsonObject other = s.userByField("wechatUnionId", unionId);
                 if (other != null && other != me) throw new ApiError("1_该微信已绑定其他账号");
                 me.addProperty("wechatUnionId", unionId);
                 return text("绑定成功");
             }
-            if (mobile == null) throw new ApiError("请输入正确的手机号");
+            if (mobile == null || !MOBILE.matcher(mobile).matches()) throw new ApiError("请输入正确的手机号");
             String issued = b.smsCodes.get(mobile);
             if (issued == null || !issued.equals(code)) throw new ApiError("验证码错误");
             JsonObject other = s.userByMobile(mobile);
@@ -206,6 +251,48 @@ final class Api {
         b.route("ChannelTransactor.deviceStatisticalRecord.command", r -> {
             record(s, "deviceStatisticalRecord", r);
             return ok();
+        });
+    }
+
+    // ================================================================== WeChat's OAuth API (A5, G3)
+
+    /** WeChat's error answer: {"errcode": code, "errmsg": message}. */
+    static JsonObject wechatError(int code, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("errcode", code);
+        o.addProperty("errmsg", message);
+        return o;
+    }
+
+    private static void wechat(Backend b) {
+        // sns/oauth2/access_token: an auth code issued by Backend.issueWechatCode, good once.
+        b.rawRoute("access_token", r -> {
+            JsonObject account = b.wechatCodes.remove(r.form.getOrDefault("code", ""));
+            if (account == null) return wechatError(40029, "invalid code");
+            String token = Backend.token(16);
+            b.wechatTokens.put(token, account);
+            JsonObject o = new JsonObject();
+            o.addProperty("access_token", token);
+            o.addProperty("expires_in", 7200);
+            o.addProperty("refresh_token", Backend.token(16));
+            o.addProperty("openid", S(account, "unionid"));
+            o.addProperty("scope", "snsapi_userinfo");
+            o.addProperty("unionid", S(account, "unionid"));
+            return o;
+        });
+
+        // sns/userinfo: the profile of the WeChat user the access token belongs to.
+        b.rawRoute("userinfo", r -> {
+            JsonObject account = b.wechatTokens.get(r.form.getOrDefault("access_token", ""));
+            if (account == null) return wechatError(40014, "invalid access_token");
+            JsonObject o = new JsonObject();
+            o.addProperty("openid", S(account, "unionid"));
+            o.addProperty("nickname", S(account, "nickname"));
+            o.addProperty("sex", S(account, "sex"));
+            o.addProperty("headimgurl", b.baseUrl() + "wechat/headimg?unionid=" + S(account, "unionid"));
+            o.add("privilege", new JsonArray());
+            o.addProperty("unionid", S(account, "unionid"));
+            return o;
         });
     }
 
@@ -307,13 +394,22 @@ final class Api {
 
         b.route("treeAddress.query", r -> text("[]"));
 
+        // An upload token in the storage's form (access key : signature : url-safe base64 of the put
+        // policy, whose scope is bucket:key), good for one key for an hour at the upload host (Backend.upload).
         b.route("QiniuOss.generatePutParams.do", r -> {
             r.uid();
             String type = r.query.getOrDefault("fileType", "jpg");
+            String key = "upload/" + Backend.token(8) + "." + type;
+            JsonObject policy = new JsonObject();
+            policy.addProperty("scope", "app-upload:" + key);
+            policy.addProperty("deadline", System.currentTimeMillis() / 1000 + 3600);
+            String token = "stand-in:" + Backend.token(10) + ":" + java.util.Base64.getUrlEncoder()
+                    .encodeToString(policy.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            b.uploadTokens.put(token, key);
             JsonObject o = new JsonObject();
             o.addProperty("bucket", "app-upload");
-            o.addProperty("filepath", "upload/" + Backend.token(8) + "." + type);
-            o.addProperty("token", "qiniu-" + Backend.token(16));
+            o.addProperty("filepath", key);
+            o.addProperty("token", token);
             return o;
         });
 
@@ -521,16 +617,16 @@ final class Api {
             p.addProperty("amount", price);
             p.addProperty("time", Store.now());
             s.purchases.add(p);
-            s.bill(uid, "DiamondBalance", "BuyCourse", orderId, -price, "购买课程《" + S(c, "title") + "》");
+            s.bill(uid, "DiamondBalance", "BuyCourse", orderId, -price, S(c, "title"));
             JsonObject author = s.user(L(c, "userId"));
             if (author != null && price > 0) {
                 author.addProperty("userProfitBalance", L(author, "userProfitBalance") + price);
-                s.bill(L(author, "id"), "UserProfitBalance", "SaleCourse", orderId, price, "售出课程《" + S(c, "title") + "》");
+                s.bill(L(author, "id"), "UserProfitBalance", "SaleCourse", orderId, price, S(c, "title"));
             }
             JsonObject agent = s.user(distributor);
             if (agent != null && distributor != uid && L(c, "rebateAmount") > 0) {
                 agent.addProperty("userProfitBalance", L(agent, "userProfitBalance") + L(c, "rebateAmount"));
-                s.bill(distributor, "UserProfitBalance", "Rebate", orderId, L(c, "rebateAmount"), "推广课程《" + S(c, "title") + "》");
+                s.bill(distributor, "UserProfitBalance", "Rebate", orderId, L(c, "rebateAmount"), S(c, "title"));
             }
             return text(S(p, "orderNo"));
         });
@@ -546,10 +642,10 @@ final class Api {
             JsonObject author = s.user(L(c, "userId"));
             long id = s.newId();
             me.addProperty("diamondBalance", L(me, "diamondBalance") - amount);
-            s.bill(L(me, "id"), "DiamondBalance", "Reward", id, -amount, "打赏《" + S(ch, "title") + "》");
+            s.bill(L(me, "id"), "DiamondBalance", "Reward", id, -amount, S(ch, "title"));
             if (author != null) {
                 author.addProperty("userProfitBalance", L(author, "userProfitBalance") + amount);
-                s.bill(L(author, "id"), "UserProfitBalance", "ReceiveReward", id, amount, "收到打赏《" + S(ch, "title") + "》");
+                s.bill(L(author, "id"), "UserProfitBalance", "ReceiveReward", id, amount, S(ch, "title"));
             }
             return text("打赏成功");
         });
@@ -1349,8 +1445,13 @@ final class Api {
             return o;
         });
 
-        b.route("VirtualGoodsOrderView.queryCountForPaidVipOrder.query", r ->
-                num(L(s.activity, "paidVipOrderBase") + filter(s.goodsOrders, o -> "Vip".equals(S(o, "category")) && !"Unpaid".equals(S(o, "status"))).size()));
+        // The caller's paid VIP orders: the app shows first-time prices while this is 0 (its renewal flag),
+        // the same rule as place (a membership held before, with no order here, counts as one).
+        b.route("VirtualGoodsOrderView.queryCountForPaidVipOrder.query", r -> {
+            long uid = r.uid();
+            long n = filter(s.goodsOrders, o -> L(o, "userId") == uid && "Vip".equals(S(o, "category")) && !"Unpaid".equals(S(o, "status"))).size();
+            return num(n == 0 && has(r.me(), "vipEndTime") ? 1 : n);
+        });
 
         b.route("UserBillView.queryMyAll.query", r -> {
             long uid = r.uid();
@@ -1419,7 +1520,7 @@ final class Api {
             w.addProperty("no", "WD" + id);
             w.addProperty("userId", L(me, "id"));
             w.addProperty("amount", amount);
-            w.addProperty("status", "Applying");
+            w.addProperty("status", "Pending");
             w.addProperty("account", S(me, "alipayAccount"));
             w.addProperty("name", S(me, "alipayName"));
             w.addProperty("time", Store.now());
@@ -1446,7 +1547,7 @@ final class Api {
                 o.addProperty("vendorType", "Alipay");
                 o.addProperty("vVendorTypeText", "支付宝");
                 o.addProperty("status", S(w, "status"));
-                o.addProperty("vStatusText", "Applying".equals(S(w, "status")) ? "审核中" : S(w, "status"));
+                o.addProperty("vStatusText", "Pending".equals(S(w, "status")) ? "审核中" : S(w, "status"));
                 o.addProperty("creationTime", S(w, "time"));
                 JsonObject fund = new JsonObject();
                 fund.addProperty("account", S(w, "account"));
@@ -1499,11 +1600,11 @@ final class Api {
         order.addProperty("status", "Paid");
         if ("Vip".equals(S(g, "category"))) {
             s.addVipDays(u, L(g, "vipDays"));
-            s.bill(L(u, "id"), "Vip", "BuyVip", L(order, "id"), L(g, "vipDays"), "开通会员" + S(g, "name"));
+            s.bill(L(u, "id"), "Vip", "BuyVip", L(order, "id"), L(g, "vipDays"), S(g, "name"));
         } else {
             long diamonds = L(g, "diamonds");
             u.addProperty("diamondBalance", L(u, "diamondBalance") + diamonds);
-            s.bill(L(u, "id"), "DiamondBalance", "BuyDiamond", L(order, "id"), diamonds, "充值" + S(g, "name"));
+            s.bill(L(u, "id"), "DiamondBalance", "BuyDiamond", L(order, "id"), diamonds, S(g, "name"));
         }
         rc.addProperty("status", "AssociatedBizProcessed");
         order.addProperty("status", "AssociatedBizProcessed");
@@ -1594,11 +1695,13 @@ final class Api {
             List<String> statuses = r.strs("statuses");
             JsonArray a = new JsonArray();
             for (JsonObject c : s.coupons) {
-                JsonObject view = s.couponView(c, viewer, null);
-                if (groupId != null && groupId.equals(S(c, "groupId"))
-                        && (statuses.isEmpty() || statuses.contains(S(view, "status")))) {
-                    a.add(view);
-                }
+                if (groupId == null || !groupId.equals(S(c, "groupId"))) continue;
+                // A group coupon is "Receiving" while copies are left and "Over" once all are taken.
+                long cid = L(c, "id");
+                long taken = filter(s.userCoupons, uc -> L(uc, "couponId") == cid).size();
+                String status = s.couponExpired(c) ? "Expired"
+                        : L(c, "couponCirculation") > 0 && taken >= L(c, "couponCirculation") ? "Over" : "Receiving";
+                if (statuses.isEmpty() || statuses.contains(status)) a.add(s.couponView(c, viewer, status));
             }
             return a;
         });
@@ -1637,22 +1740,26 @@ final class Api {
         Store s = b.store();
 
         b.route("TencentImGroupView.queryAll.query", r -> {
+            ImSync.syncGroups(s);
             long owner = r.has("ownerUserId") ? r.num("ownerUserId") : r.anyNum();
             return r.page(groupViews(s, filter(s.groups, g -> L(g, "ownerUserId") == owner), r.viewer()));
         });
 
         b.route("TencentImGroupView.queryMyCreatedAll.query", r -> {
             long uid = r.uid();
+            ImSync.syncGroups(s);
             return r.page(groupViews(s, filter(s.groups, g -> L(g, "ownerUserId") == uid), uid));
         });
 
         b.route("TencentImGroupView.queryJoinedAll.query", r -> {
+            ImSync.syncGroups(s);
             long userId = r.num("userId") != 0 ? r.num("userId") : r.uid();
             return r.page(groupViews(s, filter(s.groups, g -> Store.longs(g, "members").contains(userId)), r.viewer()));
         });
 
         b.route("TencentImGroupMemberView.queryAllByGroupId.query", r -> {
             String groupId = r.has("groupId") ? r.str("groupId") : r.anyStr();
+            ImSync.syncGroups(s);
             JsonObject g = s.group(groupId);
             if (g == null) throw new ApiError("群组不存在");
             long viewer = r.viewer();
@@ -1668,14 +1775,19 @@ final class Api {
 
         b.route("TencentImGroupTransactor.join.command", r -> {
             long uid = r.uid();
+            ImSync.syncGroups(s);
             JsonObject g = s.group(r.str("groupId"));
             if (g == null) throw new ApiError("群组不存在");
+            // The app signs the request: md5(groupId + userId + the owner's IM identifier).
+            String sign = ImSync.md5(r.str("groupId") + uid + s.imIdentifier(s.user(L(g, "ownerUserId"))));
+            if (!sign.equals(r.str("token"))) throw new ApiError("加群校验失败");
             List<Long> members = Store.longs(g, "members");
             if (!members.contains(uid)) {
                 long max = has(g, "maxMemberNum") ? L(g, "maxMemberNum") : 500;
                 if (members.size() >= max) throw new ApiError("群成员已满");
                 members.add(uid);
                 g.add("members", Store.longArr(members));
+                ImSync.addMember(s, r.str("groupId"), uid);
             }
             return text("加入成功");
         });

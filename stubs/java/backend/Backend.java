@@ -10,7 +10,12 @@
 //  - a success reply is {"data": ...}; an error reply is HTTP 200 with {"exception": ..., "message": ...}
 //    (the app treats any body containing the text "exception" as an error and shows the message);
 //    the message "用户未登录" ("未登录") sends a logged-in app to the login screen;
-//  - the session lives in the cookie SESSION, set by user.login.do and cleared by user.logout.do.
+//  - the session lives in the cookie SESSION, set by user.login.do and cleared by user.logout.do;
+//  - it also stands in for WeChat's OAuth API (sns/oauth2/access_token, sns/userinfo: form posts answered
+//    with WeChat's bare JSON, for auth codes that the WeChat app would hand out, issueWechatCode) and for
+//    its picture host (GET /wechat/headimg);
+//  - its root is also the storage's upload host: the storage SDK's form upload (multipart POST "/") with a
+//    token from QiniuOss.generatePutParams.do keeps the file in `storage` (see upload).
 package backend;
 
 import com.google.gson.Gson;
@@ -70,8 +75,10 @@ public class Backend {
 
     private final Store store;
     private final Map<String, Route> routes = new HashMap<>();
+    /** Routes answered with their JSON as it is, without the {"data": ...} envelope (WeChat's API). */
+    private final java.util.Set<String> rawRoutes = new java.util.HashSet<>();
     /** session id -> user id */
-    final Map<String, Long> sessions = new HashMap<>();
+    public final Map<String, Long> sessions = new HashMap<>();
     /** mobile -> code issued and not used yet */
     final Map<String, String> smsCodes = new HashMap<>();
     /** heartbeat token -> user id */
@@ -80,6 +87,14 @@ public class Backend {
     final Map<String, Long> h5Tokens = new HashMap<>();
     /** HLS play token -> chapter id */
     final Map<String, Long> playTokens = new HashMap<>();
+    /** storage upload token -> the one key it may store (issued by QiniuOss.generatePutParams.do) */
+    final Map<String, String> uploadTokens = new HashMap<>();
+    /** The storage stand-in: key -> the bytes uploaded under it (see upload). */
+    public final Map<String, byte[]> storage = new ConcurrentHashMap<>();
+    /** WeChat auth code not used yet -> the WeChat account it was given for (unionid, nickname, sex) */
+    final Map<String, JsonObject> wechatCodes = new HashMap<>();
+    /** WeChat access token -> WeChat account */
+    final Map<String, JsonObject> wechatTokens = new HashMap<>();
     /** user id -> time of the last heartbeat */
     final Map<Long, Long> lastOnline = new HashMap<>();
 
@@ -101,6 +116,12 @@ public class Backend {
 
     public void route(String name, Route route) {
         routes.put(name, route);
+    }
+
+    /** A route whose reply is its JSON as it is (WeChat's API answers so). */
+    public void rawRoute(String name, Route route) {
+        routes.put(name, route);
+        rawRoutes.add(name);
     }
 
     /** Starts on 127.0.0.1; port 0 picks a free port. Returns the port. */
@@ -155,7 +176,7 @@ public class Backend {
         return Math.max(4, Math.min(6, n));
     }
 
-    String issueSmsCode(String mobile) {
+    public String issueSmsCode(String mobile) {
         int digits = smsDigits();
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < digits; i++) sb.append(RANDOM.nextInt(10));
@@ -164,6 +185,35 @@ public class Backend {
         SMS_INBOX.put(mobile, code);
         System.out.println("[backend] SMS code for " + mobile + ": " + code);
         return code;
+    }
+
+    /**
+     * The auth code the WeChat app hands to the app when this WeChat user agrees to log in (what
+     * WXEntryActivity receives); sns/oauth2/access_token takes it once. Sex as WeChat gives it: "1", "2" or "0".
+     */
+    public synchronized String issueWechatCode(String unionId, String nickname, String sex) {
+        JsonObject account = new JsonObject();
+        account.addProperty("unionid", unionId);
+        account.addProperty("nickname", nickname);
+        account.addProperty("sex", sex);
+        String code = token(12);
+        synchronized (store) {
+            wechatCodes.put(code, account);
+        }
+        System.out.println("[backend] WeChat auth code for " + unionId + ": " + code);
+        return code;
+    }
+
+    /** A WeChat head image: a square PNG in a colour of its own for each user. */
+    static byte[] headImage(String unionId) throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(new java.awt.Color(unionId.hashCode() & 0xFFFFFF));
+        g.fillRect(0, 0, 64, 64);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     static String token(int bytes) {
@@ -190,6 +240,21 @@ public class Backend {
                 debug(ex, path.substring("/debug/".length()), query);
                 return;
             }
+            // WeChat's picture host: a WeChat user's head image, as sns/userinfo names it.
+            if (path.equals("/wechat/headimg")) {
+                byte[] png = headImage(query.getOrDefault("unionid", ""));
+                ex.getResponseHeaders().set("Content-Type", "image/png");
+                ex.sendResponseHeaders(200, png.length);
+                try (OutputStream os = ex.getResponseBody()) {
+                    os.write(png);
+                }
+                return;
+            }
+            // The storage's up host: its form upload posts to the root.
+            if ("/".equals(path) && "POST".equals(ex.getRequestMethod())) {
+                upload(ex);
+                return;
+            }
             // The route is the last path segment, so "/X" and "<base path>/X" reach the same handler.
             String name = path.substring(path.lastIndexOf('/') + 1);
             Route route = routes.get(name);
@@ -205,13 +270,17 @@ public class Backend {
             synchronized (store) {
                 try {
                     JsonElement data = route.handle(req);
-                    JsonObject env = new JsonObject();
-                    // A null data would reach the app as a null value, which its RxJava calls reject.
-                    env.add("data", data == null || data.isJsonNull() ? new JsonPrimitive("") : data);
-                    reply = GSON.toJson(env);
-                    // The app takes any body with the text "exception" for an error; inside JSON strings
-                    // the same text is written with an escaped "e", which every JSON reader decodes back.
-                    reply = reply.replace("exception", "\\u0065xception");
+                    if (rawRoutes.contains(name)) {
+                        reply = GSON.toJson(data);
+                    } else {
+                        JsonObject env = new JsonObject();
+                        // A null data would reach the app as a null value, which its RxJava calls reject.
+                        env.add("data", data == null || data.isJsonNull() ? new JsonPrimitive("") : data);
+                        reply = GSON.toJson(env);
+                        // The app takes any body with the text "exception" for an error; inside JSON strings
+                        // the same text is written with an escaped "e", which every JSON reader decodes back.
+                        reply = reply.replace("exception", "\\u0065xception");
+                    }
                 } catch (ApiError e) {
                     reply = error(e.exception, e.getMessage());
                 }
@@ -249,6 +318,85 @@ public class Backend {
             }
             default:
                 send(ex, 404, "text/plain; charset=UTF-8", "unknown debug action " + what);
+        }
+    }
+
+    /**
+     * The storage's form upload, as the storage SDK (UploadManager) sends it to its zone's up host: a
+     * multipart POST with the fields token, key and file. The token must be one that
+     * QiniuOss.generatePutParams.do issued, for this key. Answers {"key", "hash"} with an X-Reqid header
+     * (status 200), or {"error"} (401 unknown token, 403 another key, 400 no file).
+     */
+    private void upload(HttpExchange ex) throws IOException {
+        Map<String, byte[]> parts = multipart(ex.getRequestHeaders().getFirst("Content-Type"), readAll(ex.getRequestBody()));
+        String token = parts.containsKey("token") ? new String(parts.get("token"), StandardCharsets.UTF_8) : null;
+        String key = parts.containsKey("key") ? new String(parts.get("key"), StandardCharsets.UTF_8) : null;
+        byte[] file = parts.get("file");
+        String allowed;
+        synchronized (store) {
+            allowed = token == null ? null : uploadTokens.get(token);
+        }
+        ex.getResponseHeaders().set("X-Reqid", token(8));
+        JsonObject o = new JsonObject();
+        if (allowed == null) {
+            o.addProperty("error", "invalid token");
+            send(ex, 401, "application/json", GSON.toJson(o));
+        } else if (!allowed.equals(key)) {
+            o.addProperty("error", "key doesn't match with scope");
+            send(ex, 403, "application/json", GSON.toJson(o));
+        } else if (file == null || file.length == 0) {
+            o.addProperty("error", "file is empty");
+            send(ex, 400, "application/json", GSON.toJson(o));
+        } else {
+            storage.put(key, file);
+            o.addProperty("key", key);
+            o.addProperty("hash", etag(file));
+            send(ex, 200, "application/json", GSON.toJson(o));
+        }
+    }
+
+    /** The parts of a multipart/form-data body by field name. */
+    static Map<String, byte[]> multipart(String contentType, byte[] body) {
+        Map<String, byte[]> parts = new HashMap<>();
+        int at = contentType == null ? -1 : contentType.indexOf("boundary=");
+        if (at < 0) return parts;
+        String boundary = contentType.substring(at + "boundary=".length()).split(";")[0].trim().replace("\"", "");
+        byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+        byte[] blank = "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1);
+        java.util.regex.Pattern name = java.util.regex.Pattern.compile("[; ]name=\"([^\"]*)\"");
+        int pos = indexOf(body, delimiter, 0);
+        while (pos >= 0) {
+            int headStart = pos + delimiter.length + 2;
+            int headEnd = indexOf(body, blank, headStart);
+            if (headEnd < 0) break;
+            int next = indexOf(body, delimiter, headEnd + blank.length);
+            if (next < 0) break;
+            java.util.regex.Matcher m = name.matcher(new String(body, headStart, headEnd - headStart, StandardCharsets.UTF_8));
+            if (m.find()) parts.put(m.group(1), java.util.Arrays.copyOfRange(body, headEnd + blank.length, next - 2));
+            pos = next;
+        }
+        return parts;
+    }
+
+    private static int indexOf(byte[] data, byte[] pattern, int from) {
+        for (int i = Math.max(from, 0); i <= data.length - pattern.length; i++) {
+            int j = 0;
+            while (j < pattern.length && data[i + j] == pattern[j]) j++;
+            if (j == pattern.length) return i;
+        }
+        return -1;
+    }
+
+    /** The storage's hash of a small file: url-safe base64 of 0x16 and the file's SHA-1. */
+    static String etag(byte[] file) {
+        try {
+            byte[] sha1 = java.security.MessageDigest.getInstance("SHA-1").digest(file);
+            byte[] tagged = new byte[sha1.length + 1];
+            tagged[0] = 0x16;
+            System.arraycopy(sha1, 0, tagged, 1, sha1.length);
+            return java.util.Base64.getUrlEncoder().encodeToString(tagged);
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
         }
     }
 

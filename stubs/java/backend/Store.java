@@ -734,7 +734,7 @@ public class Store {
         return o;
     }
 
-    /** PostingsCommentModel: a root comment with a few of its replies, or a reply in a thread. */
+    /** PostingsCommentModel: a root comment with its replies (the app shows the first two), or a reply in a thread. */
     public JsonObject commentView(JsonObject c, long viewer) {
         JsonObject o = new JsonObject();
         long id = L(c, "id");
@@ -761,7 +761,7 @@ public class Store {
             List<JsonObject> replies = repliesOf(id);
             replies.sort(byTimeDesc());
             JsonArray a = new JsonArray();
-            for (int i = 0; i < replies.size() && i < 2; i++) a.add(replyView(replies.get(i), viewer));
+            for (JsonObject reply : replies) a.add(replyView(reply, viewer));
             o.add("postingsComments", a);
             o.addProperty("postingsCommentTotal", replies.size());
         }
@@ -876,7 +876,8 @@ public class Store {
         return o;
     }
 
-    /** Books a change of a balance. subject: DiamondBalance or UserProfitBalance. */
+    /** Books a change of a balance. subject: DiamondBalance or UserProfitBalance; description: the name of what it
+     *  was for (course, chapter, goods), which the app shows after the kind's text. */
     public JsonObject bill(long userId, String subject, String bizType, long bizId, long change, String description) {
         JsonObject b = new JsonObject();
         b.addProperty("id", newId());
@@ -909,7 +910,9 @@ public class Store {
         o.addProperty("id", L(b, "id"));
         o.addProperty("associatedBizId", L(b, "associatedBizId"));
         o.addProperty("associatedBizType", S(b, "associatedBizType"));
-        o.addProperty("changeAmount", L(b, "changeAmount"));
+        // The app shows the amount with the sign of the bill's kind ("-" spent, "+" recharged), so the
+        // change goes out as its size; the store keeps it signed for the direction filter.
+        o.addProperty("changeAmount", Math.abs(L(b, "changeAmount")));
         o.addProperty("creationTime", S(b, "time"));
         o.addProperty("description", S(b, "description"));
         o.addProperty("vAssociatedBizTypeText", BIZ_TYPE_TEXT.getOrDefault(S(b, "associatedBizType"), S(b, "associatedBizType")));

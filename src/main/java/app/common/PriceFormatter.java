@@ -99,6 +99,21 @@ public class PriceFormatter {
         return new String[]{description, originalPriceText};
     }
 
+    /**
+     * True for the three free cases of getPriceDescription: all prices 0, limited-time free, and
+     * free for a VIP user.
+     */
+    public static boolean isFree(long baseDiamond, long vipDiamond, long normalDiamond) {
+        boolean vip = UserInfoBiz.getInstance().isVip();
+        if (baseDiamond == 0 && vipDiamond == 0 && normalDiamond == 0) {
+            return true;
+        } else if (baseDiamond > 0 && vipDiamond == 0 && normalDiamond == 0) {
+            return true;
+        } else {
+            return baseDiamond > 0 && vipDiamond > 0 && normalDiamond == 0 && vip;
+        }
+    }
+
     public static String formatFenValue(long fen) {
         return formatFen(String.valueOf(fen));
     }

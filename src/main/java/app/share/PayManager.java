@@ -220,7 +220,7 @@ public class PayManager {
     public final void launchWxPay(final RespLaunchVendorPaymentModel paymentModel) {
         final boolean wxInstalled = SdkHolder.getInstance().getWxApi().isWXAppInstalled();
         if (!wxInstalled) {
-            ToastUtils.showLong("");
+            ToastUtils.showLong("你尚未安装微信客户端，请选择其他支付方式");
         } else {
 
             Runnable payRunnable = new Runnable() {

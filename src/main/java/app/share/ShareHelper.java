@@ -319,7 +319,7 @@ public class ShareHelper {
         final NormalDialog dialog = new NormalDialog(topActivity);
         dialog.title("");
         dialog.content((CharSequence) "你尚未安装微信客户端,是否去官网下载安装?");
-        dialog.btnText("", "");
+        dialog.btnText("取消", "去下载");
         dialog.show();
         dialog.setOnBtnClickL(new OnBtnClickL() {
             @Override
@@ -360,7 +360,7 @@ public class ShareHelper {
         final NormalDialog dialog = new NormalDialog(topActivity);
         dialog.title("");
         dialog.content((CharSequence) "你尚未安装QQ客户端,是否去官网下载安装?");
-        dialog.btnText("", "");
+        dialog.btnText("取消", "去下载");
         dialog.show();
         dialog.setOnBtnClickL(new OnBtnClickL() {
             @Override
@@ -373,7 +373,7 @@ public class ShareHelper {
                 dialog.dismiss();
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
-                Uri content_url = Uri.parse("");
+                Uri content_url = Uri.parse("https://im.qq.com");
                 intent.setData(content_url);
                 ActivityUtils.startActivity(intent);
             }

@@ -88,9 +88,11 @@ public class OtherStudyNearFragment extends LazyFragment
     public void initView() {
         super.initView();
         userId = getArguments().getLong("userId");
-        // Registered here and unregistered in onDestroy. EventBus throws if the same object is
-        // registered twice, so the two calls must stay paired.
-        EventBus.getDefault().register(this);
+        // Unregistered in onDestroy. initView runs again when the pager re-creates this page's
+        // view (the profile rebinds its tabs on login), and EventBus throws on a second register.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         loadingLayout = (LoadingLayout) findView(R.id.loadingLayout);
         emptyLayout = (NestedScrollView) findView(R.id.emptyLayout);

@@ -55,8 +55,8 @@ public class StudyCollectionFragment extends LazyFragment
 
     @Override
     public void onLoadMoreRequested() {
-        // The next offset comes from the adapter's current item count, not from a counter.
-        page = adapter.getItemCount();
+        // The next offset is the number of collections shown so far, not a counter.
+        page = adapter.getData().size();
         requestCollections(page);
     }
 

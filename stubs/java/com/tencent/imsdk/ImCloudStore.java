@@ -117,6 +117,15 @@ public final class ImCloudStore {
         }
     }
 
+    /**
+     * The app server's IM callback (the cloud's "third-party callback"): told after a user asked to
+     * join a group that needs the owner's consent.
+     */
+    public interface GroupCallback {
+        void afterApplyJoinGroup(String groupId, String owner, String applicant, String reason);
+    }
+
+    private static volatile GroupCallback groupCallback;
     private static final LinkedHashMap<String, User> users = new LinkedHashMap<>();
     private static final LinkedHashMap<String, Group> groups = new LinkedHashMap<>();
     private static final List<Pendency> pendencies = new ArrayList<>();
@@ -209,9 +218,27 @@ public final class ImCloudStore {
         return code;
     }
 
+    /** Server side: every group, in the order they were created. */
+    public static synchronized List<Group> groups() {
+        return new ArrayList<>(groups.values());
+    }
+
+    /** Server side: sets the app server's callback (kept by reset). */
+    public static void setGroupCallback(GroupCallback callback) {
+        groupCallback = callback;
+    }
+
     // ------------------------------------------------------------------ used by the SDK stand-in
 
-    static synchronized User user(String id) {
+    /** Tells the app server of a join request; called outside the store's lock. */
+    static void afterApplyJoinGroup(String groupId, String owner, String applicant, String reason) {
+        GroupCallback cb = groupCallback;
+        if (cb != null) {
+            cb.afterApplyJoinGroup(groupId, owner, applicant, reason);
+        }
+    }
+
+    public static synchronized User user(String id) {
         User u = users.get(id);
         if (u == null) {
             u = new User(id);

@@ -91,23 +91,28 @@ public class TIMConversation {
         }
     }
 
-    /** Marks the messages up to lastMsg (all of them when null) as read. */
+    /** Marks the messages up to lastMsg (all of them when null) as read; the refresh listener is told. */
     public void setReadMessage(TIMMessage lastMsg, TIMCallBack callBack) {
         if (owner.isEmpty()) {
             ImCloudStore.fail(callBack, ImCloudStore.ERR_SDK_NOT_LOGGED_IN, "not logged in");
             return;
         }
+        boolean changed = false;
         synchronized (ImCloudStore.class) {
             ImCloudStore.Conv c = conv(false);
             if (c != null) {
                 for (TIMMessage m : c.messages) {
-                    if (lastMsg == null || m.seq <= lastMsg.seq) {
+                    if ((lastMsg == null || m.seq <= lastMsg.seq) && !m.read) {
                         m.read = true;
+                        changed = true;
                     }
                 }
             }
         }
         ImCloudStore.ok(callBack);
+        if (changed) {
+            TIMManager.getInstance().dispatchRefresh(this);
+        }
     }
 
     public long getUnreadMessageNum() {

@@ -324,11 +324,13 @@ public class TIMGroupManager {
 
     /**
      * Asks to join: a group that lets anybody in adds the user at once, one that needs the owner's
-     * consent stores a join request for the owner, one that lets nobody in refuses.
+     * consent stores a join request for the owner (and tells the app server), one that lets nobody
+     * in refuses.
      */
     public void applyJoinGroup(String groupId, String reason, TIMCallBack callBack) {
         String me = me();
         int code = 0;
+        String owner = null;
         synchronized (ImCloudStore.class) {
             ImCloudStore.Group g = ImCloudStore.group(groupId);
             if (me.isEmpty()) {
@@ -343,7 +345,11 @@ public class TIMGroupManager {
                 ImCloudStore.addGroupMember(groupId, me);
             } else {
                 ImCloudStore.addPendency(groupId, me, g.owner, reason);
+                owner = g.owner;
             }
+        }
+        if (owner != null) {
+            ImCloudStore.afterApplyJoinGroup(groupId, owner, me, reason);
         }
         answer(callBack, code);
     }

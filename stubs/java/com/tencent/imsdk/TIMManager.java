@@ -17,6 +17,7 @@ public class TIMManager {
     private volatile boolean inited;
     private volatile String loginUser = "";
     private TIMSdkConfig sdkConfig;
+    private volatile TIMUserConfig userConfig;
 
     private TIMManager() {
     }
@@ -47,6 +48,14 @@ public class TIMManager {
 
     public TIMSdkConfig getSdkConfig() {
         return sdkConfig;
+    }
+
+    public void setUserConfig(TIMUserConfig config) {
+        this.userConfig = config;
+    }
+
+    public TIMUserConfig getUserConfig() {
+        return userConfig;
     }
 
     public void addMessageListener(TIMMessageListener listener) {
@@ -150,6 +159,20 @@ public class TIMManager {
 
     public boolean deleteConversationAndLocalMsgs(TIMConversationType type, String peer) {
         return deleteConversation(type, peer);
+    }
+
+    /** Tells the refresh listener, on the main thread, that the logged-in user's conversation changed. */
+    void dispatchRefresh(TIMConversation conversation) {
+        TIMUserConfig config = userConfig;
+        if (config == null || config.getRefreshListener() == null || !conversation.owner.equals(loginUser)) {
+            return;
+        }
+        final List<TIMConversation> changed = Collections.singletonList(conversation);
+        ImCloudStore.post(() -> {
+            if (conversation.owner.equals(loginUser)) {
+                config.getRefreshListener().onRefreshConversation(changed);
+            }
+        });
     }
 
     /** Tells the listeners, on the main thread, of the delivered copies that belong to the logged-in user. */

@@ -73,9 +73,9 @@ public class TXVodPlayer {
         this.token = token;
     }
 
-    /** Where the next startPlay begins, in seconds. */
+    /** Where the next startPlay begins, in seconds; a negative time means the start. */
     public void setStartTime(float seconds) {
-        this.startTimeSeconds = seconds;
+        this.startTimeSeconds = Math.max(0, seconds);
     }
 
     public int startPlay(String playUrl) {

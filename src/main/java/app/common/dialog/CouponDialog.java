@@ -6,10 +6,10 @@ import android.widget.TextView;
 
 import com.mirotro.secret.commonlibs.R;
 import com.mirotro.secret.commonlibs.dao.model.resp.coupon.CouponModel;
-import com.mirotro.secret.commonlibs.thirdparty.utilcode.util.PriceBiz;
 import com.mirotro.secret.commonlibs.thirdparty.utilcode.util.ResUtil;
 
 import app.base.AppRouter;
+import app.common.PriceFormatter;
 import app.listener.DebouncedClickListener;
 import com.flyco.dialog.widget.base.BaseDialog;
 
@@ -58,7 +58,7 @@ public class CouponDialog extends BaseDialog<CouponDialog> {
             continuedUpdateTV.setVisibility(View.VISIBLE);
             continuedUpdateTV.setText("·达人");
         }
-        ((TextView) findViewById(R.id.price_tv)).setText(PriceBiz.formatPrice(coupon.getDiscountedPrice()));
+        ((TextView) findViewById(R.id.price_tv)).setText(PriceFormatter.formatDiamondToYuan(coupon.getDiscountedPrice()));
 
         TextView spical_tv = (TextView) findViewById(R.id.spical_tv);
         TextView nameTV = (TextView) findViewById(R.id.nameTV);
@@ -69,7 +69,7 @@ public class CouponDialog extends BaseDialog<CouponDialog> {
             nameTV.setText(ResUtil.getString(R.string.space_3_unit, coupon.getCourseSnapshot().getTitle()));
         } else {
             spical_tv.setText("通用券");
-            nameTV.setText(ResUtil.getString(R.string.space_3_unit, "挖藕全品类-满" + PriceBiz.formatPrice(coupon.getThreshold()) + "莲子可用"));
+            nameTV.setText(ResUtil.getString(R.string.space_3_unit, "挖藕全品类-满" + PriceFormatter.formatDiamondToYuan(coupon.getThreshold()) + "莲子可用"));
         }
 
         ((TextView) findViewById(R.id.time_tv)).setText("有效期至" + coupon.getEffectiveTime());

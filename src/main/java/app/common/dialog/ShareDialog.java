@@ -30,6 +30,9 @@ public class ShareDialog extends BottomBaseDialog<ShareDialog> {
 
     @Override
     public void setUiBeforShow() {
+        // The shared layout's report and share-to-group entries have no action for an image.
+        findViewById(R.id.share_report).setVisibility(View.GONE);
+        findViewById(R.id.share_waou).setVisibility(View.GONE);
         findViewById(R.id.cancelBtn).setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {

@@ -89,6 +89,8 @@ public class UserShareDialog extends BottomBaseDialog<UserShareDialog> {
         // Message and blacklist handlers are attached only for another user's homepage (shareType
         // 1); in every other case those views get no click handler.
         if (shareType == 1 && userId != UserInfoBiz.getInstance().getUserModel().getId()) {
+            findViewById(R.id.share_message).setVisibility(View.VISIBLE);
+            findViewById(R.id.share_black_list).setVisibility(View.VISIBLE);
             findViewById(R.id.share_message).setOnClickListener(new DebouncedClickListener() {
                 @Override
                 public void onDebouncedClick(View v) {

@@ -325,7 +325,7 @@ public class ChatRoomFragment extends BaseFragment {
             if (item == null) {
                 return;
             }
-            if (view.getId() == R.id.btn_get) {
+            if (view.getId() == R.id.rl_coupon_left_container) {
                 receiveCoupon(position, item);
             }
         });

@@ -16,6 +16,8 @@ import com.tencent.liteav.demo.play.R;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.mirotro.secret.adapter.course.CourseIntroAdapter;
 import com.mirotro.secret.adapter.course.SynopsisImageAdapter;
+import com.mirotro.secret.activity.user.GroupEntryHost;
+import com.mirotro.secret.activity.user.GroupMembersCallback;
 import com.mirotro.secret.adapter.user.AvatarUrlAdapter;
 import com.mirotro.secret.commonlibs.dao.biz.LoginBiz;
 import com.mirotro.secret.commonlibs.dao.biz.UserBiz;
@@ -60,7 +62,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 课程介绍页
  */
-public class CourseIntroFragment extends LazyFragment {
+public class CourseIntroFragment extends LazyFragment implements GroupEntryHost {
 
     public LoadingLayout loadingLayout;
     public View headerView;
@@ -76,8 +78,8 @@ public class CourseIntroFragment extends LazyFragment {
     public TextView followTip;
     public TextView mutualTip;
     /**
-     * Set only by GroupMembersCallback when membership is checked, so it stays false for
-     * logged-out viewers and for the author's own group.
+     * Set only by GroupMembersCallback for another user's group, so it stays false for the
+     * author's own group.
      */
     public boolean isInGroup;
 
@@ -352,10 +354,9 @@ public class CourseIntroFragment extends LazyFragment {
     }
 
     /**
-     * Uses only the first group of the first page. The flags passed on are (isSelfGroup,
-     * checkMembership): the author gets (true, true), another logged-in user (false, true) and a
-     * logged-out user (false, false). So checkMembership also means logged in. A null or empty
-     * list hides the group entry.
+     * Uses only the first group of the first page; isSelfGroup is true for the author. The entry's
+     * taps read the login state when they happen (GroupMembersCallback). A null or empty list hides
+     * the group entry.
      */
     public final void loadGroupInfo() {
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
@@ -370,7 +371,7 @@ public class CourseIntroFragment extends LazyFragment {
                     public void onSuccess(PageModel<RespGroupInfoModel> content) {
                         super.onSuccess(content);
                         if (content.getContent() != null && content.getContent().size() > 0) {
-                            queryGroupMembers2(content.getContent().get(0), true, true);
+                            queryGroupMembers2(content.getContent().get(0), true);
                         } else {
                             groupEntryLayout.setVisibility(View.GONE);
                         }
@@ -384,7 +385,7 @@ public class CourseIntroFragment extends LazyFragment {
                             public void onSuccess(PageModel<RespGroupInfoModel> resPageModel) {
                                 super.onSuccess(resPageModel);
                                 if (resPageModel.getContent() != null && resPageModel.getContent().size() > 0) {
-                                    queryGroupMembers2(resPageModel.getContent().get(0), false, true);
+                                    queryGroupMembers2(resPageModel.getContent().get(0), false);
                                 } else {
                                     groupEntryLayout.setVisibility(View.GONE);
                                 }
@@ -399,7 +400,7 @@ public class CourseIntroFragment extends LazyFragment {
                         public void onSuccess(PageModel<RespGroupInfoModel> resPageModel) {
                             super.onSuccess(resPageModel);
                             if (resPageModel.getContent() != null && resPageModel.getContent().size() > 0) {
-                                queryGroupMembers2(resPageModel.getContent().get(0), false, false);
+                                queryGroupMembers2(resPageModel.getContent().get(0), false);
                             } else {
                                 groupEntryLayout.setVisibility(View.GONE);
                             }
@@ -447,10 +448,10 @@ public class CourseIntroFragment extends LazyFragment {
         synopsisAdapter.setNewData(discoverBannerModelList);
     }
 
-    public final void queryGroupMembers2(RespGroupInfoModel item, boolean isSelfGroup, boolean checkMembership) {
+    public final void queryGroupMembers2(RespGroupInfoModel item, boolean isSelfGroup) {
         ApiHelper.post().queryGroupMembers(new ReqGroupMembersParams(item.getGroupId()))
                 .compose(SchedulerTransformer.transformer())
-                .subscribe(new GroupMembersCallback(this, isSelfGroup, checkMembership, item));
+                .subscribe(new GroupMembersCallback(this, isSelfGroup, item));
     }
 
     /**
@@ -468,6 +469,36 @@ public class CourseIntroFragment extends LazyFragment {
             }
         }
         return false;
+    }
+
+    @Override
+    public TextView getGroupCountText() {
+        return groupCountText;
+    }
+
+    @Override
+    public AvatarUrlAdapter getGroupAvatarAdapter() {
+        return avatarAdapter;
+    }
+
+    @Override
+    public View getGroupEntryView() {
+        return groupEntryLayout;
+    }
+
+    @Override
+    public boolean isSelfInGroup(PageModel<ResGroupMembersModel> content) {
+        return checkUserInGroup(content);
+    }
+
+    @Override
+    public boolean isInGroup() {
+        return isInGroup;
+    }
+
+    @Override
+    public void setInGroup(boolean inGroup) {
+        isInGroup = inGroup;
     }
 
     /**

@@ -28,8 +28,8 @@ public class GroupOwnerCallback implements TIMValueCallBack<List<TIMGroupDetailI
 					.getGroupName(), groupInfos.get(i)
 					.getFaceUrl(), timGroupDetailInfoResults.get(i)
 					.getGroupOwner()));
-			outer.callback.onSuccess(outer.groups);
 		}
+		outer.callback.onSuccess(outer.groups);
 	}
 
 	@Override

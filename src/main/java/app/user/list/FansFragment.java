@@ -201,9 +201,10 @@ public class FansFragment extends LazyFragment {
      * 关注和取消关注
      */
     public final void toggleFollow(FocusUserModel item) {
-        // The same followUser call is used to both follow and unfollow. The local snapshot is then
-        // flipped from its previous state so the row updates without reloading.
-        UserBiz.getInstance().followUser(item.getFocusOnUserId(), new RetrofitCallback<String>() {
+        // A followed user is unfollowed, anyone else followed. The local snapshot is then flipped
+        // from its previous state so the row updates without reloading.
+        String current = item.getFocusOnUserSnapshot().getLoginUserFollow();
+        RetrofitCallback<String> callback = new RetrofitCallback<String>() {
             @Override
             public void onSuccess(String s) {
                 super.onSuccess(s);
@@ -230,7 +231,12 @@ public class FansFragment extends LazyFragment {
                 }
                 adapter.notifyDataSetChanged();
             }
-        });
+        };
+        if ("Follow".equals(current) || "Mutual".equals(current)) {
+            UserBiz.getInstance().unFollowUser(item.getFocusOnUserId(), callback);
+        } else {
+            UserBiz.getInstance().followUser(item.getFocusOnUserId(), callback);
+        }
     }
 
     /**

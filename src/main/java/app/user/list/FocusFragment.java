@@ -193,9 +193,10 @@ public class FocusFragment extends LazyFragment {
      * 关注和取消关注
      */
     public final void toggleFollow(FocusUserModel item) {
-        // The same followUser call is used to both follow and unfollow. The local snapshot is then
-        // flipped from its previous state so the row updates without reloading.
-        UserBiz.getInstance().followUser(item.getBeFocusOnUserId(), new RetrofitCallback<String>() {
+        // A followed user is unfollowed, anyone else followed. The local snapshot is then flipped
+        // from its previous state so the row updates without reloading.
+        String current = item.getBeFocusOnUserSnapshot().getLoginUserFollow();
+        RetrofitCallback<String> callback = new RetrofitCallback<String>() {
             @Override
             public void onSuccess(String s) {
                 super.onSuccess(s);
@@ -222,7 +223,12 @@ public class FocusFragment extends LazyFragment {
                 }
                 adapter.notifyDataSetChanged();
             }
-        });
+        };
+        if ("Follow".equals(current) || "Mutual".equals(current)) {
+            UserBiz.getInstance().unFollowUser(item.getBeFocusOnUserId(), callback);
+        } else {
+            UserBiz.getInstance().followUser(item.getBeFocusOnUserId(), callback);
+        }
     }
 
     /**

@@ -27,7 +27,7 @@ import java.io.FileOutputStream;
 /**
  * The start command (README): runs the app as the phone would, from App and StartUpActivity into the
  * screens it opens, against the backend stand-in; with -Droute=/app/… it then opens that ARouter path.
- * Prints the texts on the screen it reaches and saves a screenshot as target/screen.png.
+ * Prints the texts on the screen it reaches and saves a screenshot as screen.png in the build dir (target/).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,7 +51,7 @@ public class StartApp {
         System.out.println(TestSupport.text(decor));
         Bitmap shot = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(shot));
-        File file = new File("target/screen.png");
+        File file = new File(System.getProperty("build.dir", "target"), "screen.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

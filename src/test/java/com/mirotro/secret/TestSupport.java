@@ -8,7 +8,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.mirotro.secret.commonlibs.dao.biz.LoginBiz;
+import com.mirotro.secret.commonlibs.dao.https.RetrofitCallback;
 import com.mirotro.secret.commonlibs.dao.https.extmodel.Ext194Model;
+import com.mirotro.secret.commonlibs.dao.model.resp.user.UserModel;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -53,6 +56,24 @@ public final class TestSupport {
             System.setProperty(Ext194Model.HOST_SETTING, backend.baseUrl());
         }
         return backend;
+    }
+
+    /**
+     * Logs the app in as the user with this mobile, as LoginVerifyCodeActivity does: LoginBiz with an SMS code
+     * the backend issued, then the login-success event.
+     */
+    public static UserModel login(String mobile) {
+        String code = backend().issueSmsCode(mobile);
+        final UserModel[] user = new UserModel[1];
+        LoginBiz.login(mobile, code, "Sms", new RetrofitCallback<UserModel>() {
+            @Override
+            public void onSuccess(UserModel data) {
+                user[0] = data;
+            }
+        });
+        waitFor(() -> user[0] != null);
+        LoginBiz.sendLoginSuccessEvent();
+        return user[0];
     }
 
     /** Runs the main looper until the condition holds; network answers arrive from other threads. */

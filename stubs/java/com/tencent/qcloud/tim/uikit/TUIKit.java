@@ -1,6 +1,7 @@
 // Stand-in for TUIKit 4.x (com.tencent.qcloud.tim.uikit.TUIKit), the vendored UI kit of the Tencent IM SDK:
 // starts the IM SDK stand-in with the kit's settings, logs in and out, and hands each new message to the
-// open chat, the conversation list and the app's IMEventListener (in that order, on the main thread).
+// open chat, the conversation list and the app's IMEventListener (in that order, on the main thread);
+// read state changes refresh the conversation list.
 package com.tencent.qcloud.tim.uikit;
 
 import android.content.Context;
@@ -10,7 +11,9 @@ import com.tencent.imsdk.TIMConversation;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMMessageListener;
+import com.tencent.imsdk.TIMRefreshListener;
 import com.tencent.imsdk.TIMSdkConfig;
+import com.tencent.imsdk.TIMUserConfig;
 import com.tencent.qcloud.tim.uikit.base.IMEventListener;
 import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
 import com.tencent.qcloud.tim.uikit.config.TUIKitConfigs;
@@ -41,6 +44,19 @@ public class TUIKit {
         return false;
     };
 
+    /** Read state changes refresh the conversation rows. */
+    private static final TIMRefreshListener REFRESH_LISTENER = new TIMRefreshListener() {
+        @Override
+        public void onRefresh() {
+            ConversationManagerKit.getInstance().loadConversation(null);
+        }
+
+        @Override
+        public void onRefreshConversation(List<TIMConversation> conversations) {
+            ConversationManagerKit.getInstance().onRefreshConversation(conversations);
+        }
+    };
+
     public static void init(Context context, int sdkAppID, TUIKitConfigs configs) {
         sAppContext = context.getApplicationContext();
         TUIKitConfigs kitConfigs = configs == null ? TUIKitConfigs.getConfigs() : configs;
@@ -51,6 +67,7 @@ public class TUIKit {
         }
         TIMManager.getInstance().init(sAppContext, sdkConfig);
         TIMManager.getInstance().addMessageListener(MESSAGE_LISTENER);
+        TIMManager.getInstance().setUserConfig(new TIMUserConfig().setRefreshListener(REFRESH_LISTENER));
     }
 
     /** Logs in; on success the conversation list is loaded for the new user. */

@@ -235,6 +235,6 @@ public class DrawCashActivity extends NetworkAwareActivity {
         // Caps the withdrawable amount at 50000, e.g. 80000 becomes 50000.
         this.balance = balance > 50000L ? 50000L : balance;
 
-        amountText.setText(PriceFormatter.formatDiamondToYuan(balance));
+        amountText.setText(PriceFormatter.formatFenValue(balance));
     }
 }

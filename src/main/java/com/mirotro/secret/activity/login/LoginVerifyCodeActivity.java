@@ -117,6 +117,8 @@ public class LoginVerifyCodeActivity extends NetworkAwareActivity {
                         loginWithCode(code);
                         break;
                     case "TYPE_WX_LOGIN": // 绑定手机号
+                    case "TYPE_MOBILE_BIND":
+                    case "TYPE_MOBILE_CHANGE":
                         bindAccount(code);
                         break;
                 }
@@ -137,10 +139,10 @@ public class LoginVerifyCodeActivity extends NetworkAwareActivity {
      */
     public final void showErrorDialog(String msg){
         com.flyco.dialog.widget.NormalDialog dialog = new com.flyco.dialog.widget.NormalDialog(ActivityUtils.getTopActivity());
-        dialog.title("");
+        dialog.title("提示");
         dialog.content((CharSequence) msg);
         dialog.isTitleShow(true);
-        dialog.btnText(new String[]{""});
+        dialog.btnText(new String[]{"知道了"});
         dialog.show();
         dialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL[]{});
     }
@@ -173,7 +175,7 @@ public class LoginVerifyCodeActivity extends NetworkAwareActivity {
      */
     public final void onLoginSuccess(UserModel userModel) {
         ProgressHud.dismissProgress();
-        ToastHelper.showInfo("");
+        ToastHelper.showInfo("登录成功");
 
         //发送登陆成功的消息
         LoginBiz.sendLoginSuccessEvent();
@@ -221,7 +223,7 @@ public class LoginVerifyCodeActivity extends NetworkAwareActivity {
                         TextView textView = findViewById(R.id.tv_right);
                         long time = 60 - aLong;
                         if (time < 0) {
-                            textView.setText("");
+                            textView.setText("重新获取验证码");
                             textView.setTextColor(ResUtil.getColor(R.color.c_6bded1));
                             textView.setEnabled(true);
                             // 取消订阅后 Disposable.isDisposed()变为true
@@ -274,17 +276,17 @@ public class LoginVerifyCodeActivity extends NetworkAwareActivity {
         ProgressHud.dismissProgress();
         switch (loginType) {
             case "TYPE_WX_LOGIN": // 微信登陆
-                ToastHelper.showInfo("");
+                ToastHelper.showInfo("绑定成功");
                 EventBus.getDefault().post(new MessageEvent("BIND_PHONE_SUCCESS"));
                 //发送登录状态改变的消息
                 LoginBiz.sendLoginSuccessEvent();
                 break;
             case "TYPE_MOBILE_BIND":
-                ToastHelper.showInfo("");
+                ToastHelper.showInfo("绑定成功");
                 EventBus.getDefault().post(new MessageEvent("BIND_PHONE_SUCCESS"));
                 break;
             case "TYPE_MOBILE_CHANGE":
-                ToastHelper.showInfo("");
+                ToastHelper.showInfo("修改成功");
                 EventBus.getDefault().post(new MessageEvent("CHANGE_PHONE_SUCCESS"));
                 break;
         }

@@ -3,7 +3,7 @@ package com.mirotro.secret.activity.main;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.PersistableBundle;
+import android.view.View;
 import android.view.WindowManager;
 
 import androidx.fragment.app.Fragment;
@@ -169,7 +169,12 @@ public class MainActivity extends NetworkAwareActivity {
             @Override
             public void onResult(Integer countNum) {
                 MsgView msgView = getTabLayout(MainActivity.this).getMsgView(2);
-                UnreadMsgUtils.show(msgView, countNum);
+                // 有未读才显示数字红点，没有则隐藏
+                if (countNum > 0) {
+                    UnreadMsgUtils.show(msgView, countNum);
+                } else {
+                    msgView.setVisibility(View.GONE);
+                }
                 MsgViewHelper.layoutMsgView(msgView, countNum);
                 //发出通知
                 EventBus.getDefault().post(new MessageEvent("EVENT_POOL_NEWS_MSG_NOTICE", countNum));
@@ -489,6 +494,13 @@ public class MainActivity extends NetworkAwareActivity {
         tabLayout.setCurrentTab(0);
     }
 
+    /** Shows the tab and its page: CommonTabLayout.setCurrentTab only marks the tab, and calls no listener. */
+    public final void selectTab(int index) {
+        tabIndex = index;
+        tabLayout.setCurrentTab(index);
+        viewPager.setCurrentItem(index, false);
+    }
+
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
@@ -496,14 +508,13 @@ public class MainActivity extends NetworkAwareActivity {
 
         initData();
 
-        tabIndex = intent.getIntExtra("tabIndex", 0);
-        tabLayout.setCurrentTab(tabIndex);
+        selectTab(intent.getIntExtra("tabIndex", 0));
     }
 
     @Override
     public void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        tabLayout.setCurrentTab(savedInstanceState.getInt("tabIndex"));
+        selectTab(savedInstanceState.getInt("tabIndex"));
     }
 
     @Override
@@ -520,14 +531,14 @@ public class MainActivity extends NetworkAwareActivity {
         if (pendingLoginTabSwitch) {
             pendingLoginTabSwitch = false;
             if (LoginBiz.isLogin()) {
-                tabLayout.setCurrentTab(3);
+                selectTab(3);
             }
         }
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putInt("tabIndex", tabIndex);
     }
 

@@ -80,7 +80,7 @@ public class PostingsCourseActivity extends NetworkAwareActivity {
 
     public final void initView() {
         SDTitleLayout sdTitleLayout = findViewById(R.id.titleLayout);
-        sdTitleLayout.setTitle("");
+        sdTitleLayout.setTitle("关联课程");
 
         refreshLayout = findViewById(R.id.swipeRefreshLayout);
         loadingLayout = findViewById(R.id.loadingLayout);
@@ -167,7 +167,7 @@ public class PostingsCourseActivity extends NetworkAwareActivity {
                 .subscribe(new RetrofitCallback<PageModel<StudyOwnerModel>>() {
                     @Override
                     public void onError(String msg) {
-                        loadingLayout.showErrorContent(msg, "", new DebouncedClickListener() {
+                        loadingLayout.showErrorContent(msg, "点击重试", new DebouncedClickListener() {
                             @Override
                             public void onDebouncedClick(View view) {
                                 loadRecordCourses();

@@ -455,6 +455,8 @@ public class PostingsDetailActivity extends NetworkAwareActivity implements
         contentText.setText(FinderUtil.replace(model.getContent()));
 
         CheckBox followCheckBox = headerView.findViewById(R.id.isFollow);
+        // A refresh binds again: the listener of the earlier bind must not take the new state for a tap.
+        followCheckBox.setOnCheckedChangeListener(null);
         // The follow box is hidden on one's own post; for guests it stays visible and tapping it
         // leads to login.
         if (UserInfoBiz.getInstance().getUserModel() != null) {
@@ -508,8 +510,7 @@ public class PostingsDetailActivity extends NetworkAwareActivity implements
                 }
                 followCheckBox.setText("关注");
             }
-            // The same request is sent whether the box was checked or unchecked.
-            followUser(model.getUserSnapshot().getId());
+            followUser(model.getUserSnapshot().getId(), isChecked);
         });
         likeCountView = findViewById(R.id.tv_details_praise_count);
         likeButton = findViewById(R.id.likeButton);
@@ -613,7 +614,7 @@ public class PostingsDetailActivity extends NetworkAwareActivity implements
         } else {
             commentCount = commentCount - 1;
         }
-        commentCountView.setText("评论数:" + commentCount);
+        commentCountView.setText("评论数: " + commentCount);
         // Written back so the closing event carries the new total.
         postings.setCommentCount(commentCount);
     }
@@ -698,8 +699,9 @@ public class PostingsDetailActivity extends NetworkAwareActivity implements
     }
 
 
-    private void followUser(long userId) {
-        ApiHelper.post().reqUserFollow(new ReqUserFollowParams(userId))
+    private void followUser(long userId, boolean follow) {
+        ReqUserFollowParams params = new ReqUserFollowParams(userId);
+        (follow ? ApiHelper.post().reqUserFollow(params) : ApiHelper.post().reqUserUnFollow(params))
                 .compose(SchedulerTransformer.transformer())
                 .subscribe(new RetrofitCallback<String>() {
                     @Override
@@ -834,10 +836,13 @@ public class PostingsDetailActivity extends NetworkAwareActivity implements
         bCommentModel.setParentId(postingsComment.getId());
 
         if (commentAdapter != null) {
-            // The reply is added under the comment at the given position without a reload; the
-            // comment total is left unchanged.
+            // The reply is added under the comment at the given position without a reload.
             commentAdapter.addReply(position, bCommentModel);
         }
         commentEntryView.setText("");
+        // Replies count in the post's comment total, as deleting a comment with its replies shows.
+        commentCount = commentCount + 1;
+        commentCountView.setText("评论数: " + commentCount);
+        postings.setCommentCount(commentCount);
     }
 }

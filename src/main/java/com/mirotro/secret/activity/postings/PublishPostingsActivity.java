@@ -39,10 +39,10 @@ public class PublishPostingsActivity extends NetworkAwareActivity {
     //展示动态发布视图
     public final void showPublishFragment() {
         SDTitleLayout sdTitleLayout = findViewById(R.id.titleLayout);
-        sdTitleLayout.setLeftText("");
+        sdTitleLayout.setLeftText("取消");
         sdTitleLayout.setLeftImage(0);
         sdTitleLayout.setLeftTextColor(R.color.basePrimaryTextColor);
-        sdTitleLayout.setTitle("");
+        sdTitleLayout.setTitle("发帖");
 
 
         Fragment fragment = new PublishPostFragment();
@@ -93,10 +93,10 @@ public class PublishPostingsActivity extends NetworkAwareActivity {
     //显示取消弹框
     public final void showDiscardDialog() {
         com.flyco.dialog.widget.NormalDialog confirmDialog = new com.flyco.dialog.widget.NormalDialog(ActivityUtils.getTopActivity());
-        confirmDialog.title("");
+        confirmDialog.title("提示");
         confirmDialog.content((CharSequence) "取消后，当前的内容将被清除，是否取消发布？");
-        confirmDialog.titleTextColor(Color.parseColor(""));
-        confirmDialog.contentTextColor(Color.parseColor(""));
+        confirmDialog.titleTextColor(Color.parseColor("#333333"));
+        confirmDialog.contentTextColor(Color.parseColor("#333333"));
         confirmDialog.btnText(
                 ResUtil.getString(com.tencent.qcloud.tim.uikit.R.string.cancel),
                 ResUtil.getString(R.string.sure)

@@ -131,7 +131,7 @@ public class SearchActivity extends NetworkAwareActivity{
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
-                    case R.id.clearImage:
+                    case R.id.deleteBtn:
                         // Deletes one entry, then rebuilds the list so the collapse and clear
                         // controls match the new count.
                         SearchHistory.removeHistory((String) adapter.getItem(position));

@@ -147,6 +147,7 @@ public class SearchResultActivity extends NetworkAwareActivity implements BaseQu
         RecyclerView productionRecyclerView = findViewById(R.id.recyclerView);
         productionRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         resultAdapter = new SearchResultAdapter();
+        resultAdapter.setOnLoadMoreListener(this, productionRecyclerView);
         productionRecyclerView.setAdapter(resultAdapter);
 
         RecyclerView hotRecyclerView = findViewById(R.id.hotRecyclerView);

@@ -19,6 +19,7 @@ import com.tencent.rtmp.TXVodPlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.mirotro.secret.commonlibs.dao.constant.CommonConfig;
 import com.mirotro.secret.commonlibs.dao.img.GlideManger;
+import com.mirotro.secret.commonlibs.dao.model.resp.video.ShotVideoModel;
 import com.mirotro.secret.commonlibs.dao.model.resp.video.VideoShowModel;
 import com.mirotro.secret.commonlibs.thirdparty.utilcode.util.ScreenUtils;
 
@@ -138,7 +139,10 @@ public class ShotVideoActivity extends NetworkAwareActivity implements ITXVodPla
     }
 
     public final void showDialog() {
-        new CourseRewardDialog(this).show();
+        // The dialog tips the chapter of the video it is given.
+        ShotVideoModel video = new ShotVideoModel();
+        video.setCourseItemId(videoModel.getCourseItemId());
+        new CourseRewardDialog(this).showForVideo(video);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class GroupMemberClickListener extends DebouncedClickListener {
         if (LoginBiz.isLogin()) {
             if (callback.isOwnGroup) {
                 callback.activity.openGroupChat(members, callback.groupInfo);
-            } else if (callback.activity.isInGroup) {
+            } else if (callback.activity.isInGroup()) {
                 callback.activity.openGroupChat(members, callback.groupInfo);
             } else {
                 // The group id is taken from the first member row of the page captured when this

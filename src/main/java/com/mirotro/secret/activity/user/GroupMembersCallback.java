@@ -13,15 +13,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Fills the group section once the member page of the first group arrives. An empty or null page
+ * Fills the host's group entry once the member page of the first group arrives. An empty or null page
  * leaves the views and click handlers untouched.
  */
 public class GroupMembersCallback extends RetrofitCallback<PageModel<ResGroupMembersModel>> {
-    public final UserDetailActivity activity;
+    public final GroupEntryHost activity;
     public final boolean isOwnGroup;
     public final RespGroupInfoModel groupInfo;
 
-    public GroupMembersCallback(UserDetailActivity activity, boolean isOwnGroup, RespGroupInfoModel groupInfo) {
+    public GroupMembersCallback(GroupEntryHost activity, boolean isOwnGroup, RespGroupInfoModel groupInfo) {
         this.activity = activity;
         this.isOwnGroup = isOwnGroup;
         this.groupInfo = groupInfo;
@@ -33,12 +33,12 @@ public class GroupMembersCallback extends RetrofitCallback<PageModel<ResGroupMem
         if (pageModel.getContent() != null && pageModel.getContent().size() > 0) {
             if (isOwnGroup) {
                 // The count is the full member page size, not the number of avatars shown.
-                activity.groupCreatedTextView.setText(pageModel.getContent().size() + "人在我的群讨论");
+                activity.getGroupCountText().setText(pageModel.getContent().size() + "人在我的群讨论");
             } else {
-                activity.groupCreatedTextView.setText(pageModel.getContent().size() + "人在Ta的群讨论");
+                activity.getGroupCountText().setText(pageModel.getContent().size() + "人在Ta的群讨论");
                 // Membership matters only for another user's group. In one's own group, the chat
                 // always opens.
-                activity.isInGroup = activity.isSelfInGroup(pageModel);
+                activity.setInGroup(activity.isSelfInGroup(pageModel));
             }
             // At most 4 avatars are shown. For example, 10 members give the text "10人…" and the
             // first 4 avatars.
@@ -49,18 +49,18 @@ public class GroupMembersCallback extends RetrofitCallback<PageModel<ResGroupMem
                         dataSource.add(pageModel.getContent().get(i));
                     }
                 }
-                activity.mAvatarAdapter.setNewData(dataSource);
+                activity.getGroupAvatarAdapter().setNewData(dataSource);
             }else{
-                activity.mAvatarAdapter.setNewData(pageModel.getContent());
+                activity.getGroupAvatarAdapter().setNewData(pageModel.getContent());
             }
-            activity.groupClickLayout.setOnClickListener(new GroupMemberClickListener(this,pageModel));
+            activity.getGroupEntryView().setOnClickListener(new GroupMemberClickListener(this,pageModel));
             // Tapping any avatar acts the same as tapping the group area, whichever item it is.
-            activity.mAvatarAdapter.setOnItemClickListener((adapter, view, position) ->{
+            activity.getGroupAvatarAdapter().setOnItemClickListener((adapter, view, position) ->{
                 if (LoginBiz.isLogin()) {
                     if (isOwnGroup) {
                         activity.openGroupChat(pageModel, groupInfo);
                     } else  {
-                        if (activity.isInGroup) {
+                        if (activity.isInGroup()) {
                             activity.openGroupChat(pageModel, groupInfo);
                         }else {
                             IMRouterHelper.ApplyJoinGroupActivity(pageModel.getContent().get(0).getGroupId());

@@ -80,7 +80,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * in userImId, which is resolved to the numeric id before loading.
  */
 @Route(path = "/app/user/UserDetailActivity")
-public class UserDetailActivity extends NetworkAwareActivity {
+public class UserDetailActivity extends NetworkAwareActivity implements GroupEntryHost {
 
     /**
      * Filled from the "userId" intent extra. If the extra is absent, it keeps its current value.
@@ -864,6 +864,31 @@ public class UserDetailActivity extends NetworkAwareActivity {
         chatInfo.setType(TIMConversationType.Group);
         chatInfo.setChatName(member.getName());
         ChatActivity.start(this, chatInfo);
+    }
+
+    @Override
+    public TextView getGroupCountText() {
+        return groupCreatedTextView;
+    }
+
+    @Override
+    public AvatarUrlAdapter getGroupAvatarAdapter() {
+        return mAvatarAdapter;
+    }
+
+    @Override
+    public View getGroupEntryView() {
+        return groupClickLayout;
+    }
+
+    @Override
+    public boolean isInGroup() {
+        return isInGroup;
+    }
+
+    @Override
+    public void setInGroup(boolean inGroup) {
+        isInGroup = inGroup;
     }
 
     /**

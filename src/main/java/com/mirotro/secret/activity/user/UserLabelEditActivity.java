@@ -21,7 +21,6 @@ import com.mirotro.secret.commonlibs.thirdparty.view.titlelayout.SDTitleLayout;
 
 import app.label.LabelTagAdapter;
 import app.base.AppRouter;
-import app.base.SchemeRouter;
 import app.base.NetworkAwareActivity;
 import app.listener.DebouncedClickListener;
 import feedback.ProgressHud;
@@ -83,7 +82,7 @@ public class UserLabelEditActivity extends NetworkAwareActivity {
                 titleLayout.setTitle("1/2");
                 titleLayout.setRightTextAndColor("跳过", ResUtil.getColor(R.color.c_c2c2c2));
                 // In login mode the back arrow is hidden and not clickable, so leaving goes
-                // through Skip or system back. Both reach onBackPressed and navigate to jumpUrl.
+                // through Skip or system back. Both reach onBackPressed and go on to step 2/2.
                 titleLayout.setLeftBackViewVisible(View.INVISIBLE);
                 titleLayout.setLeftImageClickable(false);
                 titleLayout.setRightTextClickListener(new DebouncedClickListener() {
@@ -133,9 +132,9 @@ public class UserLabelEditActivity extends NetworkAwareActivity {
 
     @Override
     public void onBackPressed() {
-        // Only login mode navigates onward; edit mode simply closes.
+        // Only login mode navigates onward, to step 2/2; edit mode simply closes.
         if ("TYPE_LOGIN_SELECT".equals(editType)) {
-            if (EmptyUtils.isNotEmpty(jumpUrl)) SchemeRouter.openUri(jumpUrl);
+            AppRouter.openIdentityEdit(jumpUrl);
         }
 
         super.onBackPressed();
@@ -156,14 +155,14 @@ public class UserLabelEditActivity extends NetworkAwareActivity {
                         ProgressHud.dismissProgress();
 
                         // After saving, edit mode broadcasts the profile-change event and login
-                        // mode continues to jumpUrl. Both then finish.
+                        // mode continues to step 2/2, which opens jumpUrl. Both then finish.
                         switch (editType) {
                             case "TYPE_EDIT":
                                 org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent("KEY_USER_MODEL_MIME_CHANGE"));
                                 break;
 
                             case "TYPE_LOGIN_SELECT":
-                                if (EmptyUtils.isNotEmpty(jumpUrl)) SchemeRouter.openUri(jumpUrl);
+                                AppRouter.openIdentityEdit(jumpUrl);
                                 break;
                         }
                         UserLabelEditActivity.this.finish();

@@ -37,10 +37,10 @@ public class FocusAdapter extends BaseQuickAdapter<FocusUserModel, BaseViewHolde
         TextView nicknameTextView = helper.getView(2131297578);
         TextView hasFollowTextView = helper.getView(2131297551);
 
-        // Fans mode reads the be-focused-on snapshot. Focus mode reads the focus-on snapshot. Any
-        // other mode, or a null snapshot, binds nothing, so a recycled holder keeps its previous
-        // row's views.
-        if (mode == FocusFansActivity.TYPE_FANS)
+        // Focus mode shows the followed user (the be-focused-on snapshot), fans mode the follower
+        // (the focus-on snapshot), the users FocusFragment and FansFragment act on. Any other mode,
+        // or a null snapshot, binds nothing, so a recycled holder keeps its previous row's views.
+        if (mode == FocusFansActivity.TYPE_FOCUS)
         {
             FocusUserModel.BeFocusOnUserSnapshotBean beFocusOnUserSnapshot = focusUserModel.getBeFocusOnUserSnapshot();
             if (beFocusOnUserSnapshot != null) {
@@ -60,7 +60,7 @@ public class FocusAdapter extends BaseQuickAdapter<FocusUserModel, BaseViewHolde
                         ResUtil.getColor(beFocusOnUserSnapshot.isIsSysUser() ? R.color.color_system_nickname : R.color.color_normal_nickname));
             }
 
-        } else if (mode == FocusFansActivity.TYPE_FOCUS) {
+        } else if (mode == FocusFansActivity.TYPE_FANS) {
             // Mirrors the fans branch exactly but reads the other snapshot. Keep both branches in
             // step when changing either.
             FocusUserModel.FocusOnUserSnapshotBean focusOnUserSnapshotBean = focusUserModel.getFocusOnUserSnapshot();

@@ -127,12 +127,13 @@ public class CommentDetailAdapter extends BaseQuickAdapter<PostingsCommentModel,
     public final void showCommentMenu(PostingsCommentModel item, int position) {
         boolean isSelf = item.getUserSnapshot().getId() == UserInfoBiz.getInstance().getUserModel().getId();
         String[] choices;
+        // The post's author may delete any reply; anyone may delete their own.
         if (showExtraOptions) {
-            choices = isSelf ? new String[]{"", ""} :
-                    new String[]{"", "", ""};
+            choices = isSelf ? new String[]{"复制", "删除"} :
+                    new String[]{"复制", "删除", "举报"};
         } else {
-            choices = isSelf ? new String[]{"", ""} :
-                    new String[]{"", ""};
+            choices = isSelf ? new String[]{"复制", "删除"} :
+                    new String[]{"复制", "举报"};
         }
         DialogHelper.showChoiceDialogWithTitle(context, choices, "", new OnOperItemClickL() {
             @Override
@@ -142,9 +143,9 @@ public class CommentDetailAdapter extends BaseQuickAdapter<PostingsCommentModel,
                         copyComment(item);
                         break;
                     case 1:
-                        if (choices[1].contentEquals("")) {
+                        if (choices[1].contentEquals("删除")) {
                             deleteComment(item, position);
-                        } else if (choices[1].contentEquals("")) {
+                        } else if (choices[1].contentEquals("举报")) {
                             reportComment(item);
                         }
                         break;
@@ -207,7 +208,7 @@ public class CommentDetailAdapter extends BaseQuickAdapter<PostingsCommentModel,
         PostingsBiz.deleteComment(item.getId(), new RetrofitCallback<Integer>() {
             @Override
             public void onSuccess(Integer data) {
-                ToastHelper.showSuccess("");
+                ToastHelper.showSuccess("删除成功");
                 if (position >= 1) {
                     CommentDetailAdapter.this.remove(position - 1);
                 }
@@ -225,7 +226,7 @@ public class CommentDetailAdapter extends BaseQuickAdapter<PostingsCommentModel,
         if (cm != null) {
             cm.setPrimaryClip(clipData);
         }
-        ToastHelper.showSuccess("");
+        ToastHelper.showSuccess("复制成功");
     }
 
     public interface OnDetailCommentClickListener {

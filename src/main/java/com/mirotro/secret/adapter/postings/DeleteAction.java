@@ -1,12 +1,14 @@
 package com.mirotro.secret.adapter.postings;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mirotro.secret.commonlibs.dao.biz.PostingsBiz;
 import com.mirotro.secret.commonlibs.dao.model.resp.postings.ResPostingsModel;
 
 import app.common.dialog.UserShareDialog;
 
 /**
- * Deletes a posting and removes it from the adapter once the request succeeds.
+ * Deletes a posting and removes it from the adapter once the request succeeds. Serves every list of
+ * postings (PostingsAdapter, UserPostAdapter).
  */
 public class DeleteAction implements UserShareDialog.DeleteListener {
 
@@ -15,9 +17,9 @@ public class DeleteAction implements UserShareDialog.DeleteListener {
      */
     public final ResPostingsModel model;
     public final int position;
-    public final PostingsAdapter adapter;
+    public final BaseQuickAdapter<ResPostingsModel, ?> adapter;
 
-    public DeleteAction(PostingsAdapter adapter, final ResPostingsModel model, final int position) {
+    public DeleteAction(BaseQuickAdapter<ResPostingsModel, ?> adapter, final ResPostingsModel model, final int position) {
         this.adapter = adapter;
         this.model = model;
         this.position = position;

@@ -68,17 +68,18 @@ public class PostingsCommentAdapter extends BaseQuickAdapter<PostingsCommentMode
 
         String[] choices;
 
+        // The post's author may delete any comment on it; anyone may delete their own.
         if (ownerMode) {
             if (isSelfComment) {
-                choices = new String[]{"", ""};
+                choices = new String[]{"复制", "删除"};
             } else {
-                choices = new String[]{"", "", ""};
+                choices = new String[]{"复制", "删除", "举报"};
             }
         } else {
             if (isSelfComment) {
-                choices = new String[]{"", ""};
+                choices = new String[]{"复制", "删除"};
             } else {
-                choices = new String[]{"", ""};
+                choices = new String[]{"复制", "举报"};
             }
         }
 
@@ -90,9 +91,9 @@ public class PostingsCommentAdapter extends BaseQuickAdapter<PostingsCommentMode
                             copyContent(model);
                             break;
                         case 1:
-                            if (choices[1].contentEquals("")) {
+                            if (choices[1].contentEquals("删除")) {
                                 deleteComment(model, position);
-                            } else if (choices[1].contentEquals("")) {
+                            } else if (choices[1].contentEquals("举报")) {
                                 reportComment(model);
                             }
                             break;
@@ -190,7 +191,7 @@ public class PostingsCommentAdapter extends BaseQuickAdapter<PostingsCommentMode
 
         TextView tvCommentMore = holder.getView(R.id.tvCommentCount);
         tvCommentMore.setVisibility(checkCountMore ? View.VISIBLE : View.GONE);
-        tvCommentMore.setText("" + model.getPostingsCommentTotal() + "");
+        tvCommentMore.setText("共" + model.getPostingsCommentTotal() + "条回复");
         tvCommentMore.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
@@ -257,7 +258,7 @@ public class PostingsCommentAdapter extends BaseQuickAdapter<PostingsCommentMode
         PostingsBiz.deleteComment(model.getId(), new RetrofitCallback<Integer>() {
             @Override
             public void onSuccess(Integer integer) {
-                ToastHelper.showSuccess("");
+                ToastHelper.showSuccess("删除成功");
                 if(position >= 1) {
                     PostingsCommentAdapter.this.remove(position - 1);
                 }
@@ -277,7 +278,7 @@ public class PostingsCommentAdapter extends BaseQuickAdapter<PostingsCommentMode
         if (cmb != null) {
             cmb.setPrimaryClip(copyContent);
         }
-        ToastHelper.showSuccess("");
+        ToastHelper.showSuccess("复制成功");
 
     }
 

@@ -56,11 +56,13 @@ public class PostingsFocusUserAdapter extends BaseQuickAdapter<ResRecommendUserI
 
 
         CheckBox follow = holder.getView(R.id.checkBox);
+        // A recycled row still carries the listener of the user it showed before.
+        follow.setOnCheckedChangeListener(null);
         if (EmptyUtils.isEmpty(model.getFollowStatus())) {
             follow.setChecked(false);
-            follow.setText("");
+            follow.setText("关注");
         } else if ("Follow".equalsIgnoreCase(model.getFollowStatus())) {
-            follow.setText("");
+            follow.setText("已关注");
             follow.setChecked(true);
         }
 
@@ -70,16 +72,16 @@ public class PostingsFocusUserAdapter extends BaseQuickAdapter<ResRecommendUserI
                 if (!LoginBiz.isLogin()) {
                     AppRouter.openLoginMobileDefault();
                     follow.setChecked(false);
-                    follow.setText("");
+                    follow.setText("关注");
                     return;
                 }
                 if (isChecked) {
                     if ("Mutual".equals(model.getFollowStatus())) {
-                        follow.setText("");
+                        follow.setText("相互关注");
                         follow.setCompoundDrawables(null
                                 , null, null, null);
                     } else {
-                        follow.setText("");
+                        follow.setText("已关注");
                         Drawable drawableRight = context.getDrawable(R.mipmap.icon_followed);
                         if (drawableRight != null) {
                             drawableRight.setBounds(0, 0, drawableRight.getIntrinsicWidth(), drawableRight.getIntrinsicHeight());
@@ -96,7 +98,7 @@ public class PostingsFocusUserAdapter extends BaseQuickAdapter<ResRecommendUserI
                     }
                     follow.setCompoundDrawables(drawable
                             , null, null, null);
-                    follow.setText("");
+                    follow.setText("关注");
                     updateFollow(model.getId(), false);
                 }
             }

@@ -42,27 +42,31 @@ public class PostingsRecommendUserAdapter extends BaseQuickAdapter<ResRecommendU
         tvCourseName.setText(model.getCourseTitle());
 
         CheckBox follow = holder.getView(R.id.checkBox);
+        // A recycled row still carries the listener of the user it showed before.
+        follow.setOnCheckedChangeListener(null);
         if (EmptyUtils.isEmpty(model.getFollowStatus())) {
             follow.setChecked(false);
-            follow.setText("");
+            follow.setText("关注");
         } else if ("Follow".equals(model.getFollowStatus())) {
-            follow.setText("");
+            follow.setText("已关注");
             follow.setChecked(true);
         }
 
         follow.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                follow.setText(isChecked ? "" : "");
+                follow.setText(isChecked ? "已关注" : "关注");
                 model.setFansSum(isChecked ? model.getFansSum() + 1 : model.getFansSum() - 1);
                 fansTextView.setText("" + model.getFansSum());
-                followUser(model.getId());
+                followUser(model.getId(), isChecked);
             }
         });
     }
 
-    public final void followUser(int userId) {
-        ApiHelper.post().reqUserFollow(new ReqUserFollowParams(userId)).compose(SchedulerTransformer.transformer())
+    public final void followUser(int userId, boolean follow) {
+        ReqUserFollowParams params = new ReqUserFollowParams(userId);
+        (follow ? ApiHelper.post().reqUserFollow(params) : ApiHelper.post().reqUserUnFollow(params))
+                .compose(SchedulerTransformer.transformer())
                 .subscribe(new RetrofitCallback<String>() {
 
                     @Override

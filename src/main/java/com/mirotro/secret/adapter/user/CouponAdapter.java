@@ -151,7 +151,7 @@ public class CouponAdapter extends BaseQuickAdapter<CouponModel, BaseViewHolder>
     }
     /**
      * SpecialCoupon opens its course by course id. Any other type sends MessageEvent("finish")
-     * through c_2.d().a.
+     * on EventBus.
      */
     public final void handleCoupon(CouponModel coupon) {
         if ("SpecialCoupon".equals(coupon.getType())) {

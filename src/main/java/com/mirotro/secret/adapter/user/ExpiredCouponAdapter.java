@@ -48,7 +48,7 @@ public class ExpiredCouponAdapter extends BaseQuickAdapter<CouponModel, BaseView
         if(!"SpecialCoupon".equals(coupon.getType()) && "Sys".equals(coupon.getSourceType()) && coupon.getThreshold() == 0){
             holder.setText(R.id.nameTV,ResUtil.getString(R.string.space_3_unit,"星桥全品类-无门槛"));
         }else if(!"SpecialCoupon".equals(coupon.getType()) && "Sys".equals(coupon.getSourceType()) && coupon.getThreshold() > 0){
-            holder.setText(R.id.nameTV,ResUtil.getString(R.string.space_3_unit,"星桥全品类-满"+coupon.getThreshold()+"莲子可用"));
+            holder.setText(R.id.nameTV,ResUtil.getString(R.string.space_3_unit,"星桥全品类-满"+PriceFormatter.formatDiamondToYuan(coupon.getThreshold())+"莲子可用"));
         }else if("SpecialCoupon".equals(coupon.getType())){
             holder.setText(R.id.nameTV,ResUtil.getString(R.string.space_3_unit,coupon.getCourseSnapshot().getTitle()));
         }
@@ -66,7 +66,7 @@ public class ExpiredCouponAdapter extends BaseQuickAdapter<CouponModel, BaseView
             rule ="仅限课程："+coupon.getCourseSnapshot().getTitle() ;
         }
         if(coupon.getThreshold()>0){
-            rule += "\n折扣说明：消费大于等于" + coupon.getThreshold() + "莲子可享受满减" + PriceFormatter.formatDiamondToYuan(coupon.getDiscountedPrice()) + "莲子";
+            rule += "\n折扣说明：消费大于等于" + PriceFormatter.formatDiamondToYuan(coupon.getThreshold()) + "莲子可享受满减" + PriceFormatter.formatDiamondToYuan(coupon.getDiscountedPrice()) + "莲子";
         }
         holder.setText(R.id.tvDetail,rule);
         RelativeLayout couponLayout = (RelativeLayout) holder.getView(R.id.contentLayout);

@@ -17,6 +17,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.tencent.liteav.demo.play.R;
 import com.tencent.qcloud.tim.uikit.IMRouterHelper;
 import com.mirotro.secret.adapter.GridImageAdapter;
+import com.mirotro.secret.adapter.postings.DeleteAction;
 import com.mirotro.secret.commonlibs.dao.biz.LoginBiz;
 import com.mirotro.secret.commonlibs.dao.biz.PostingsBiz;
 import com.mirotro.secret.commonlibs.dao.biz.ThumbUpBiz;
@@ -228,7 +229,7 @@ public class UserPostAdapter extends BaseQuickAdapter<ResPostingsModel, BaseView
                 IMRouterHelper.GroupListActivity(model, "TYPE_GROUP_SHARE_POST");
             }
         });
-        shareDialog.setOnDeleteListener(new UserPostAdapter$DeleteListener(this, model, position));
+        shareDialog.setOnDeleteListener(new DeleteAction(this, model, position));
     }
 
 

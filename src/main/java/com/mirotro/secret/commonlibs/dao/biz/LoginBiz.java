@@ -234,8 +234,8 @@ public class LoginBiz {
         });
     }
 
-    public static void bindAccount(long userId, String phoneNum, String smsCaptcha, String nickname, RetrofitCallback<String> retrofitCallback) {
-        ReqBindAccountParams params = new ReqBindAccountParams(userId, phoneNum, smsCaptcha, nickname);
+    public static void bindAccount(long userId, String password, String bindTypeCode, String username, RetrofitCallback<String> retrofitCallback) {
+        ReqBindAccountParams params = new ReqBindAccountParams(userId, password, bindTypeCode, username);
 
         ApiHelper.post().bindAccount(params).compose(SchedulerTransformer.transformer()).subscribe(new RetrofitCallback<String>() {
             @Override

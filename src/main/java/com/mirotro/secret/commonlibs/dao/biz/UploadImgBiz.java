@@ -9,6 +9,7 @@ import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
 import com.mirotro.secret.commonlibs.dao.https.ApiHelper;
 import com.mirotro.secret.commonlibs.dao.https.RetrofitCallback;
+import com.mirotro.secret.commonlibs.dao.https.extmodel.Ext194Model;
 import com.mirotro.secret.commonlibs.dao.https.rxjava.SchedulerTransformer;
 import com.mirotro.secret.commonlibs.dao.model.req.ReqAvatarUploadParams;
 import com.mirotro.secret.commonlibs.dao.model.resp.user.UserAvatarTokenModel;
@@ -18,6 +19,7 @@ import feedback.ProgressHud;
 import feedback.ToastHelper;
 
 import java.lang.ref.WeakReference;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -38,14 +40,22 @@ public class UploadImgBiz {
     public static Configuration initDefaultConfig() {
         // Files above 1 MB (1,048,576 bytes) are sent in 512 KB chunks, so a 3 MB file becomes 6
         // chunks of 524,288 bytes.
-        return new Configuration.Builder()
+        Configuration.Builder builder = new Configuration.Builder()
                 .chunkSize(512 * 1024)        //分片上传时，每片的大小
                 .putThreshhold(1024 * 1024)   // 启用分片上传阀值
                 .connectTimeout(30)           // 链接超时
-                .useHttps(true)               // 使用https请求
-                .responseTimeout(30)          // 服务器响应超时
-                .zone(FixedZone.zone0)        // 设置区域
-                .build();
+                .responseTimeout(30);         // 服务器响应超时
+        String localHost = Ext194Model.host();
+        if (localHost == null) {
+            builder.useHttps(true)            // 使用https请求
+                    .zone(FixedZone.zone0);   // 设置区域
+        } else {
+            // 本地环境: the local server named by the API-host setting is the upload host too.
+            URI uri = URI.create(localHost);
+            builder.useHttps("https".equalsIgnoreCase(uri.getScheme()))
+                    .zone(new FixedZone(new String[]{uri.getAuthority()}));
+        }
+        return builder.build();
     }
 
     /**

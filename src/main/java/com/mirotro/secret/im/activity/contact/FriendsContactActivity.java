@@ -62,8 +62,8 @@ public class FriendsContactActivity extends NetworkAwareActivity
 
     public final void initTitleLayout() {
         titleLayout = findViewById(R.id.titleLayout);
-        if ("".equals(fromModule)) {
-            titleLayout.setTitle("");
+        if ("联系人".equals(fromModule)) {
+            titleLayout.setTitle("联系人");
         } else {
             if ("".equals(fromModule)) {
                 titleLayout.setTitle("");
@@ -243,7 +243,7 @@ public class FriendsContactActivity extends NetworkAwareActivity
                 return;
             }
             // 打开与该好友的单聊
-            if ("".equals(fromModule)) {
+            if ("联系人".equals(fromModule)) {
                 ConversationInfo conversationInfo = new ConversationInfo();
                 ContactModelSection model = (ContactModelSection) contactAdapter.getData().get(position);
                 ContactModel contactModel1 = model.t;

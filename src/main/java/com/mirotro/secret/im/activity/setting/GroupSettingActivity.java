@@ -74,7 +74,7 @@ public class GroupSettingActivity extends NetworkAwareActivity {
     public GroupSettingMembersAdapter membersAdapter;
     public GroupInfo groupInfo;
     public BottomActionDialog moreDialog;
-    // 2: apply to join, 1: join freely
+    // 2: anyone may join, 1: the owner accepts a request (the TUIKit join types)
     public int joinType = 2;
 
     @Override
@@ -298,11 +298,11 @@ public class GroupSettingActivity extends NetworkAwareActivity {
     }
 
     public final void showJoinTypeDialog() {
-        // Item order fixes the mapping below: position 0 is join type 2 (apply) and position 1 is
-        // join type 1 (free).
+        // Item order fixes the mapping below: position 0 is join type 2 (free) and position 1 is
+        // join type 1 (apply), as in CreateGroupActivity and GroupHelper.getRoleName.
         String[] items = new String[2];
-        items[0] = ResUtil.getString(R.string.group_join_auth_apply);
-        items[1] = ResUtil.getString(R.string.group_join_not_auth);
+        items[0] = ResUtil.getString(R.string.group_join_not_auth);
+        items[1] = ResUtil.getString(R.string.group_join_auth_apply);
         final com.flyco.dialog.widget.ActionSheetDialog actionDialog = new com.flyco.dialog.widget.ActionSheetDialog(this, items, null);
         actionDialog.isTitleShow(false);
         actionDialog.show();

@@ -27,11 +27,11 @@ public class Ext194Model extends ExtModel {
     }
 
     /**
-     * 微信接口地址
+     * 微信接口地址: the same server, which stands in for WeChat's OAuth API (sns/...).
      */
     @Override
     public String getWeiXinUrl() {
-        return "https://api.weixin.qq.com/";
+        return host();
     }
 
     /**

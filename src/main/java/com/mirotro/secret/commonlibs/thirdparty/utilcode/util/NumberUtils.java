@@ -93,12 +93,13 @@ public class NumberUtils {
      * 将元转为分
      */
     public  static int changeY2F(String s){
-        // Rounds to two decimals before scaling. For example, "1.5" becomes "1.50" and then 150. A
-        // null or non-numeric string throws.
+        // Rounds to two decimals before scaling. For example, "1.5" becomes "1.50" and then 150;
+        // "0.29" gives 29 (the scaled double, 28.999…, is rounded, not cut). A null or non-numeric
+        // string throws.
         DecimalFormat format=new DecimalFormat("#.00");
         String price = format.format(Double.parseDouble(s));
         double priceDouble = Double.valueOf(price);
-        return (int)(priceDouble * 100);
+        return (int) Math.round(priceDouble * 100);
     }
 
 }

@@ -3,50 +3,36 @@ package com.mirotro.secret.commonlibs.dao.model.req.user;
 import com.mirotro.secret.commonlibs.dao.model.base.ReqDataBaseModel;
 
 /**
- * 类描述: 账号绑定手机号
+ * 类描述: 账号绑定(手机号或微信)
+ * The fields follow the login form (user.login.do): for a mobile, username is the number, password the
+ * SMS code and action "Sms"; for WeChat, username is the unionId, password empty and action "WechatOpen".
  */
 public class ReqBindAccountParams extends ReqDataBaseModel {
     public long userId;
-    public String mobile;
-    public String smsCaptcha;
-    public String nickname;
+    public String password;
+    public String action;
+    public String username;
 
-    public ReqBindAccountParams(long userId, String mobile, String smsCaptcha, String nickname) {
+    public ReqBindAccountParams(long userId, String password, String action, String username) {
         this.userId = userId;
-        this.mobile = mobile;
-        this.smsCaptcha = smsCaptcha;
-        this.nickname = nickname;
-    }
-
-    public String getMobile() {
-        return mobile;
-    }
-
-    public String getNickname() {
-        return nickname;
-    }
-
-    public String getSmsCaptcha() {
-        return smsCaptcha;
+        this.password = password;
+        this.action = action;
+        this.username = username;
     }
 
     public long getUserId() {
         return userId;
     }
 
-    public void setMobile(String mobile) {
-        this.mobile = mobile;
+    public String getPassword() {
+        return password;
     }
 
-    public void setNickname(String nickname) {
-        this.nickname = nickname;
+    public String getAction() {
+        return action;
     }
 
-    public void setSmsCaptcha(String smsCaptcha) {
-        this.smsCaptcha = smsCaptcha;
-    }
-
-    public void setUserId(long userId) {
-        this.userId = userId;
+    public String getUsername() {
+        return username;
     }
 }

@@ -1,0 +1,192 @@
+package com.mirotro.secret.activity.postings;
+
+import static com.mirotro.secret.activity.postings.PondJobsTest.choose;
+import static com.mirotro.secret.activity.postings.PondJobsTest.openShareSheet;
+import static com.mirotro.secret.activity.postings.PondJobsTest.row;
+import static com.mirotro.secret.activity.postings.PondJobsTest.send;
+import static com.mirotro.secret.activity.postings.PondJobsTest.sheetItems;
+import static com.mirotro.secret.activity.postings.PondJobsTest.shows;
+import static com.mirotro.secret.activity.postings.PondJobsTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mirotro.secret.R;
+import com.mirotro.secret.TestSupport;
+import com.mirotro.secret.commonlibs.dao.biz.LoginBiz;
+import com.mirotro.secret.commonlibs.dao.biz.PostingsBiz;
+import com.mirotro.secret.commonlibs.dao.https.RetrofitCallback;
+import com.mirotro.secret.commonlibs.dao.model.resp.postings.ResPostingsModel;
+import com.mirotro.secret.commonlibs.thirdparty.view.like.LikeButton;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import app.base.AppRouter;
+
+/** The rules the pond rests on: like toggling, comment counts, delete rights, the word filter. */
+@RunWith(RobolectricTestRunner.class)
+public class PondRulesTest {
+    private final PondJobsTest pond = new PondJobsTest();
+    private Application app;
+
+    @Before
+    public void setUp() {
+        pond.setUp();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    /** A tap likes (real plus virtual count up one), a second takes it back; logged out it is undone and login opens. */
+    @Test
+    public void likeToggles() {
+        if (LoginBiz.isLogin()) {
+            LoginBiz.logout();
+        }
+        long post = pond.newPost(1001, "规则 点赞");
+        pond.post(post).addProperty("virtualThumbUpCount", 10);
+        PostingsDetailActivity guest = openDetail(post);
+        LikeButton like = guest.findViewById(R.id.likeButton);
+        like.performClick();
+        assertFalse(like.isLiked());
+        assertEquals("com.mirotro.secret.activity.login.LoginMobileActivity",
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        TestSupport.login("13800000003");
+        PostingsDetailActivity detail = openDetail(post);
+        LikeButton button = detail.findViewById(R.id.likeButton);
+        assertEquals("10", text(detail, R.id.tv_details_praise_count));
+        button.performClick();
+        TestSupport.waitFor(() -> pond.liked(1003, "Postings", post) && "11".equals(text(detail, R.id.tv_details_praise_count)));
+        button.performClick();
+        TestSupport.waitFor(() -> !pond.liked(1003, "Postings", post) && "10".equals(text(detail, R.id.tv_details_praise_count)));
+    }
+
+    /** The count is real plus virtual; a comment and a reply add one each; a deleted comment takes its replies along. */
+    @Test
+    public void commentCounts() {
+        long post = pond.newPost(1001, "规则 评论数");
+        pond.post(post).addProperty("virtualCommentCount", 5);
+        long root = pond.newComment(post, 0, 1002, "规则 要删的评论");
+        for (int i = 0; i < 3; i++) {
+            pond.newComment(post, root, 1003, "规则 回复" + i);
+        }
+        TestSupport.login("13800000001");
+        PostingsDetailActivity detail = openDetail(post);
+        TestSupport.waitFor(() -> shows(detail, "规则 要删的评论"));
+        TextView count = detail.findViewById(R.id.tv_comment_count);
+        assertEquals("评论数: 9", count.getText().toString());
+        assertEquals("共3条回复", text(row(list(detail), "规则 要删的评论"), R.id.tvCommentCount));
+
+        detail.findViewById(R.id.tv_comment_entry).performClick();
+        send(detail, "规则 新评论");
+        TestSupport.waitFor(() -> "评论数: 10".contentEquals(count.getText()));
+        row(list(detail), "规则 新评论").findViewById(R.id.tvReply).performClick();
+        send(detail, "规则 新回复");
+        TestSupport.waitFor(() -> "评论数: 11".contentEquals(count.getText()));
+
+        row(list(detail), "规则 要删的评论").findViewById(R.id.tvComment).performLongClick();
+        choose("删除");
+        TestSupport.waitFor(() -> "评论数: 7".contentEquals(count.getText()));
+        ((com.widget.refresh.SwipeRefreshLayout) detail.findViewById(R.id.swipeRefreshLayout)).setRefreshing(true);
+        TestSupport.waitFor(() -> !shows(detail, "规则 要删的评论") && shows(detail, "规则 新回复"));
+        assertEquals("评论数: 7", count.getText().toString());
+    }
+
+    /** Only the author may delete a post; a comment may go by its writer or by the post's author. */
+    @Test
+    public void deleteRights() {
+        long post = pond.newPost(1001, "规则 删除权限");
+        long comment = pond.newComment(post, 0, 1002, "规则 莲子的评论");
+        TestSupport.login("13800000003");
+        PostingsDetailActivity other = openDetail(post);
+        TestSupport.waitFor(() -> shows(other, "规则 莲子的评论"));
+        View sheet = openShareSheet(other);
+        assertEquals(View.GONE, sheet.findViewById(R.id.share_delet).getVisibility());
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.share_report).getVisibility());
+        ShadowDialog.getLatestDialog().dismiss();
+        row(list(other), "规则 莲子的评论").findViewById(R.id.tvComment).performLongClick();
+        assertEquals(Arrays.asList("复制", "举报"), sheetItems());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        String[] refusals = new String[2];
+        ResPostingsModel model = new ResPostingsModel();
+        model.setId(post);
+        PostingsBiz.deletePostings(model, new RetrofitCallback<Integer>() {
+            @Override
+            public void onError(String error) {
+                refusals[0] = error;
+            }
+        });
+        PostingsBiz.deleteComment(comment, new RetrofitCallback<Integer>() {
+            @Override
+            public void onError(String error) {
+                refusals[1] = error;
+            }
+        });
+        TestSupport.waitFor(() -> refusals[0] != null && refusals[1] != null);
+        assertEquals("只能删除自己的帖子", refusals[0]);
+        assertEquals("只能删除自己的评论", refusals[1]);
+        assertFalse(pond.post(post).has("deleted"));
+
+        TestSupport.login("13800000001");
+        PostingsDetailActivity own = openDetail(post);
+        TestSupport.waitFor(() -> shows(own, "规则 莲子的评论"));
+        row(list(own), "规则 莲子的评论").findViewById(R.id.tvComment).performLongClick();
+        assertEquals(Arrays.asList("复制", "删除", "举报"), sheetItems());
+        ShadowDialog.getLatestDialog().dismiss();
+        assertEquals(View.VISIBLE, openShareSheet(own).findViewById(R.id.share_delet).getVisibility());
+    }
+
+    /** An empty post and one with a listed word are refused before anything is sent (leaving the draft asks first); shown text masks listed words. */
+    @Test
+    public void emptyPostAndWordFilter() throws InterruptedException {
+        TestSupport.login("13800000002");
+        int posts = pond.store().posts.size();
+        AppRouter.openPublishPostings(new ArrayList<>());
+        PublishPostingsActivity publish = pond.next(PublishPostingsActivity.class);
+        publish.findViewById(R.id.tvPublish).performClick();
+        assertEquals("说点什么或添加图片吧~", TestSupport.latestToast().trim());
+
+        ((EditText) publish.findViewById(R.id.etContent)).setText("周末一起去赌博吧");
+        Thread.sleep(700); // a user's pause: the button ignores taps within 600 ms of the last
+        publish.findViewById(R.id.tvPublish).performClick();
+        assertEquals("内容包含敏感词,请修改后再发布", TestSupport.latestToast().trim());
+        TestSupport.waitFor(() -> true);
+        assertEquals(posts, pond.store().posts.size());
+        assertNull(pond.postWith("周末一起去赌博吧"));
+        publish.onBackPressed();
+        assertTrue(PondJobsTest.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        assertTrue(publish.isFinishing());
+
+        long masked = pond.newPost(1001, "千万别去赌博");
+        PostingsDetailActivity detail = openDetail(masked);
+        TestSupport.waitFor(() -> shows(detail, "千万别去**"));
+    }
+
+    private PostingsDetailActivity openDetail(long post) {
+        AppRouter.openPostingsDetail(post, false);
+        PostingsDetailActivity detail = pond.next(PostingsDetailActivity.class);
+        TestSupport.waitFor(() -> detail.findViewById(R.id.llSubscribe).getVisibility() == View.VISIBLE);
+        return detail;
+    }
+
+    private static RecyclerView list(PostingsDetailActivity detail) {
+        return detail.findViewById(R.id.recyclerView);
+    }
+}
