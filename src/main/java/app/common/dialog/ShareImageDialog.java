@@ -31,6 +31,8 @@ public class ShareImageDialog extends BottomBaseDialog<ShareImageDialog> {
 
     @Override
     public void setUiBeforShow() {
+        // The shared layout's report entry has no action for an invite.
+        findViewById(R.id.share_report).setVisibility(View.GONE);
         findViewById(R.id.cancelBtn).setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {

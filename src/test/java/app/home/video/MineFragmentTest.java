@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.viewpager.widget.ViewPager;
 
 import com.mirotro.secret.R;
 import com.mirotro.secret.TestSupport;
@@ -25,9 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.viewer.FragmentListAdapter;
+import app.base.AppRouter;
+import com.mirotro.secret.activity.main.MainActivity;
 
-import java.util.Collections;
 
 /** G1: the Mine tab of the main screen, logged out and logged in, and its entries. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,21 +43,20 @@ public class MineFragmentTest {
         }
     }
 
-    /** The fragment in a pager of its own, as MainActivity pages its tabs. */
+    /** The main screen, already up, brought to its Mine tab the way the app does it (openMain(3): onNewIntent). */
     private FragmentActivity openMineTab() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ViewPager pager = new ViewPager(activity);
-        pager.setId(View.generateViewId());
-        activity.setContentView(pager);
-        pager.setAdapter(new FragmentListAdapter(activity.getSupportFragmentManager(),
-                Collections.singletonList(new MineFragment()), Collections.singletonList("我的")));
-        TestSupport.waitFor(() -> activity.findViewById(R.id.tvLoginHint) != null);
-        return activity;
+        Robolectric.buildActivity(FragmentActivity.class).setup();
+        AppRouter.openMain(3);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        FragmentActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().newIntent(intent).get();
+        TestSupport.waitFor(() -> main.findViewById(R.id.tvLoginHint).isShown() || main.findViewById(R.id.constraintLayout).isShown());
+        return main;
     }
 
     @Test
     public void loggedOutShowsTheLoginHintAndEntriesAskToLogIn() {
         FragmentActivity main = openMineTab();
+        assertEquals(3, ((MainActivity) main).viewPager.getCurrentItem());
         View hint = main.findViewById(R.id.tvLoginHint);
         assertEquals(View.VISIBLE, hint.getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.constraintLayout).getVisibility());

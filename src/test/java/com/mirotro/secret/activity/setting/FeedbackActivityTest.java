@@ -53,7 +53,7 @@ public class FeedbackActivityTest {
     }
 
     @Test
-    public void emptyOrOffendingFeedbackIsRefused() {
+    public void emptyOrOffendingFeedbackIsRefused() throws InterruptedException {
         FeedbackActivity feedback = open();
         View submit = feedback.findViewById(R.id.submit_button);
         assertTrue(!submit.isEnabled());
@@ -62,6 +62,7 @@ public class FeedbackActivityTest {
         assertEquals("亲，请简要描述您的问题和意见~\n", TestSupport.latestToast());
 
         ((EditText) feedback.findViewById(R.id.content_editText)).setText("这里有赌博网站");
+        Thread.sleep(700); // the button takes one tap per 600 ms of real time
         submit.performClick();
         assertEquals("申请理由包含敏感词，请修改\n", TestSupport.latestToast());
         assertTrue(!feedback.isFinishing());

@@ -10,6 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.mirotro.secret.R;
 import com.mirotro.secret.TestSupport;
 import com.mirotro.secret.commonlibs.dao.biz.TokenBiz;
 import com.mirotro.secret.commonlibs.dao.https.ApiHelper;
@@ -22,9 +26,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.base.AppRouter;
+import app.home.video.MineFragment;
 import app.home.video.RealNameUrlCallback;
+import app.viewer.FragmentListAdapter;
 
-/** N1 the web page screen and its JS bridge; H11 real-name authentication opened with the user's token. */
+import java.util.Collections;
+
+/** N1 the web page screen and its JS bridge; H10 the agent centre and H11 real-name authentication, opened with the user's token. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
 
@@ -54,6 +62,23 @@ public class WebViewActivityTest {
         String url = shadowOf(webView(page)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(ApiHelper.getRealNameUrl()));
         assertTrue(url, url.length() > ApiHelper.getRealNameUrl().length());
+    }
+
+    @Test
+    public void agentCentreOpensFromTheMineTabWithTheUsersToken() {
+        TestSupport.login("13800000003");
+        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ViewPager pager = new ViewPager(main);
+        pager.setId(View.generateViewId());
+        main.setContentView(pager);
+        pager.setAdapter(new FragmentListAdapter(main.getSupportFragmentManager(),
+                Collections.singletonList(new MineFragment()), Collections.singletonList("我的")));
+        TestSupport.waitFor(() -> main.findViewById(R.id.llExtension) != null);
+        main.findViewById(R.id.llExtension).performClick();
+
+        String url = shadowOf(webView(open())).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(ApiHelper.getAgentApplyUrl()));
+        assertTrue(url, url.length() > ApiHelper.getAgentApplyUrl().length());
     }
 
     private static WebViewActivity open() {
