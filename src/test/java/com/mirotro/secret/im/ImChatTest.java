@@ -174,6 +174,7 @@ public class ImChatTest {
         click(root, "点击领取");
         TestSupport.waitFor(() -> TestSupport.backend().store().userCoupons.stream()
                 .anyMatch(uc -> uc.get("userId").getAsLong() == 1002 && uc.get("couponId").getAsLong() == 3004));
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null); // the app's answer comes after the store's
         assertShows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "领取成功");
         assertShows(root, "已领取");
     }
