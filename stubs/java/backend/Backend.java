@@ -14,6 +14,8 @@
 //  - it also stands in for WeChat's OAuth API (sns/oauth2/access_token, sns/userinfo: form posts answered
 //    with WeChat's bare JSON, for auth codes that the WeChat app would hand out, issueWechatCode) and for
 //    its picture host (GET /wechat/headimg);
+//  - it is also the picture host of its seed data: the seed names each picture by its path here ("/img/…"),
+//    which becomes a whole address once the port is known (start), and GET /img/… answers a placeholder;
 //  - its root is also the storage's upload host: the storage SDK's form upload (multipart POST "/") with a
 //    token from QiniuOss.generatePutParams.do keeps the file in `storage` (see upload).
 package backend;
@@ -135,6 +137,10 @@ public class Backend {
         });
         server.setExecutor(executor);
         server.start();
+        synchronized (store) {
+            store.rebase("/img/", baseUrl() + "img/");
+            ImSync.syncAll(store);
+        }
         return port();
     }
 
@@ -204,11 +210,14 @@ public class Backend {
         return code;
     }
 
-    /** A WeChat head image: a square PNG in a colour of its own for each user. */
-    static byte[] headImage(String unionId) throws IOException {
+    /**
+     * A placeholder picture (a WeChat user's head image, a picture the seed names): a square PNG in one
+     * mid-tone colour of its own for each name, which shows on white and under white text.
+     */
+    static byte[] picture(String name) throws IOException {
         java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
         java.awt.Graphics2D g = image.createGraphics();
-        g.setColor(new java.awt.Color(unionId.hashCode() & 0xFFFFFF));
+        g.setColor(new java.awt.Color(0x404040 + (name.hashCode() & 0x7F7F7F)));
         g.fillRect(0, 0, 64, 64);
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -240,9 +249,9 @@ public class Backend {
                 debug(ex, path.substring("/debug/".length()), query);
                 return;
             }
-            // WeChat's picture host: a WeChat user's head image, as sns/userinfo names it.
-            if (path.equals("/wechat/headimg")) {
-                byte[] png = headImage(query.getOrDefault("unionid", ""));
+            // WeChat's picture host (a WeChat user's head image, as sns/userinfo names it) and the seed's.
+            if (path.equals("/wechat/headimg") || path.startsWith("/img/")) {
+                byte[] png = picture(path.startsWith("/img/") ? path : query.getOrDefault("unionid", ""));
                 ex.getResponseHeaders().set("Content-Type", "image/png");
                 ex.sendResponseHeaders(200, png.length);
                 try (OutputStream os = ex.getResponseBody()) {

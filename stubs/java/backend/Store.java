@@ -73,7 +73,11 @@ public class Store {
 
     private long nextId = 100000;
 
+    /** The seed: every row of the store that it holds is the same object as here. */
+    private final JsonObject seed;
+
     public Store(JsonObject seed) {
+        this.seed = seed;
         config = obj(seed, "config");
         activity = obj(seed, "activity");
         talentConfig = obj(seed, "talentConfig");
@@ -104,6 +108,27 @@ public class Store {
                 if (!o.has("time")) o.addProperty("time", now());
             }
         }
+    }
+
+    /** Every text of the seed's rows that starts with this prefix gets the other one instead. */
+    public void rebase(String prefix, String replacement) {
+        rebase(seed, prefix, replacement);
+    }
+
+    private static JsonElement rebase(JsonElement e, String prefix, String replacement) {
+        if (e.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> en : e.getAsJsonObject().entrySet()) {
+                en.setValue(rebase(en.getValue(), prefix, replacement));
+            }
+        } else if (e.isJsonArray()) {
+            JsonArray a = e.getAsJsonArray();
+            for (int i = 0; i < a.size(); i++) {
+                a.set(i, rebase(a.get(i), prefix, replacement));
+            }
+        } else if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString() && e.getAsString().startsWith(prefix)) {
+            return new JsonPrimitive(replacement + e.getAsString().substring(prefix.length()));
+        }
+        return e;
     }
 
     private List<List<JsonObject>> relationLists() {

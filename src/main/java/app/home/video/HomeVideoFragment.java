@@ -6,9 +6,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.flyco.tablayout.utils.UnreadMsgUtils;
+import com.flyco.tablayout.widget.MsgView;
 import com.mirotro.secret.R;
 import com.widget.refresh.SwipeRefreshLayout;
 import com.mirotro.secret.adapter.main.HomeVideoAdapter;
+import com.mirotro.secret.commonlibs.dao.biz.LoginBiz;
+import com.mirotro.secret.commonlibs.dao.biz.MessageBiz;
 import com.mirotro.secret.commonlibs.dao.https.ApiHelper;
 import com.mirotro.secret.commonlibs.dao.https.RetrofitCallback;
 import com.mirotro.secret.commonlibs.dao.https.rxjava.SchedulerTransformer;
@@ -22,6 +26,7 @@ import app.base.AppRouter;
 import app.fragment.LazyFragment;
 import app.listener.DebouncedClickListener;
 import app.listener.DebouncedItemClickListener;
+import app.listener.ResultCallback;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -30,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 首页：导播短视频列表。Two-column grid of prelude videos in pages of 10, with pull-to-refresh and
  * load-more. A tap opens the prelude video in front of its course. Reselecting the tab (REFRESH)
- * scrolls to the top and reloads.
+ * scrolls to the top and reloads. The header's 消息 opens the message centre, with its unread total as a badge.
  */
 public class HomeVideoFragment extends LazyFragment implements BaseQuickAdapter.RequestLoadMoreListener {
 
@@ -38,6 +43,7 @@ public class HomeVideoFragment extends LazyFragment implements BaseQuickAdapter.
     private HomeVideoAdapter adapter;
     private LoadingLayout loadingLayout;
     private SwipeRefreshLayout refreshLayout;
+    private MsgView messageMsgView;
     /**
      * 1-based page counter; handlePage replaces the list on page 1 and appends otherwise.
      */
@@ -58,6 +64,17 @@ public class HomeVideoFragment extends LazyFragment implements BaseQuickAdapter.
         loadingLayout = findView(R.id.loadingLayout);
         refreshLayout = findView(R.id.refreshLayout);
         recyclerView = findView(R.id.recyclerView);
+        messageMsgView = findView(R.id.mvMessage);
+        findView(R.id.tvMessage).setOnClickListener(new DebouncedClickListener() {
+            @Override
+            public void onDebouncedClick(View v) {
+                if (!LoginBiz.isLogin()) {
+                    AppRouter.openLoginMobileDefault();
+                    return;
+                }
+                AppRouter.openMessage();
+            }
+        });
 
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         adapter = new HomeVideoAdapter();
@@ -87,6 +104,22 @@ public class HomeVideoFragment extends LazyFragment implements BaseQuickAdapter.
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Read again on every return, e.g. after messages were read in the message centre.
+        MessageBiz.queryMsgData(new ResultCallback<Long>() {
+            @Override
+            public void onResult(Long count) {
+                if (count > 0) {
+                    UnreadMsgUtils.show(messageMsgView, count.intValue());
+                } else {
+                    messageMsgView.setVisibility(View.GONE);
+                }
+            }
+        });
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.liteav.demo.play.R;
+import com.tencent.qcloud.tim.uikit.IMRouterHelper;
 import com.tencent.qcloud.tim.uikit.utils.ImUtil;
 import com.mirotro.secret.commonlibs.dao.biz.LoginBiz;
 import com.mirotro.secret.commonlibs.dao.biz.MessageBiz;
@@ -31,7 +32,8 @@ import java.util.List;
 
 /**
  * 消息中心。The system and assistant notice channels, each with its unread count, over the user's
- * one-to-one chats. "全部已读" marks every notice read; it shows only while something is unread.
+ * one-to-one chats; 通讯录 opens the contact mode of the group list. "全部已读" marks every notice read;
+ * it shows only while something is unread.
  */
 @Route(path = "/app/message/MessageActivity")
 public class MessageActivity extends NetworkAwareActivity {
@@ -80,6 +82,12 @@ public class MessageActivity extends NetworkAwareActivity {
             @Override
             public void onDebouncedClick(View v) {
                 AppRouter.openSystemMessageDetail(MessageSystemDetailActivity.MSG_TYPE_ASSISTANT);
+            }
+        });
+        findViewById(R.id.tvContacts).setOnClickListener(new DebouncedClickListener() {
+            @Override
+            public void onDebouncedClick(View v) {
+                IMRouterHelper.GroupListActivity("TYPE_GROUP_CONTACT");
             }
         });
 

@@ -104,7 +104,7 @@ public class CourseJobsTest {
         opened.clear();
     }
 
-    /** D1: the prelude plays from the store; follow, collect and share reach the store; then on to the course. */
+    /** D1: the prelude plays from the store; follow, collect and share (with its cover) reach the store; then on to the course. */
     @Test
     public void d1_preludeVideoLeadsToItsCourse() {
         synchronized (store) {
@@ -129,6 +129,9 @@ public class CourseJobsTest {
         Dialog share = ShadowDialog.getLatestDialog();
         share.findViewById(R.id.share_weixin_friend).performClick();
         TestSupport.waitFor(() -> Store.L(store.course(2001), "shareCount") == shares + 1);
+        // The share waits for the prelude's cover from the picture host, then finds no WeChat on this phone.
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != share
+                && TestSupport.text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("你尚未安装微信客户端"));
 
         page.findViewById(R.id.course_link).performClick();
         TestSupport.waitFor(() -> activity.viewPager.getCurrentItem() == 1);

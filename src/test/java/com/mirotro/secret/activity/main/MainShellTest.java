@@ -93,7 +93,7 @@ public class MainShellTest {
     }
 
     @Test
-    public void b2_homeTabListsThePreludesAndATapOpensTheVideo() throws Exception {
+    public void b2_homeTabListsThePreludesATapOpensTheVideoAndMessagesAskForALogin() throws Exception {
         MainActivity main = openMain().get();
         RecyclerView list = page(main, HomeVideoFragment.class).findViewById(R.id.recyclerView);
         int count = Math.min(10, store.preludes.size());
@@ -107,6 +107,10 @@ public class MainShellTest {
         assertEquals(L(first, "id"), video.getLongExtra("prushId", 0));
         assertEquals(L(first, "courseId"), video.getLongExtra("id", 0));
         assertTrue(video.getBooleanExtra("isFromShotVideo", false));
+
+        page(main, HomeVideoFragment.class).findViewById(R.id.tvMessage).performClick();
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.mirotro.secret.activity.login.LoginMobileActivity", login.getComponent().getClassName());
     }
 
     @Test

@@ -8,13 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
+import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
 import com.mirotro.secret.R;
 import com.mirotro.secret.TestSupport;
+import com.mirotro.secret.activity.main.MainActivity;
 import com.mirotro.secret.commonlibs.dao.biz.LoginBiz;
 import com.mirotro.secret.commonlibs.thirdparty.utilcode.util.SPUtils;
+import com.mirotro.secret.im.activity.contact.GroupListActivity;
 import com.tencent.android.tpush.XGPushDelivery;
 
 import org.junit.Before;
@@ -24,10 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.base.AppRouter;
 import app.notification.db.NotificationDbHelper;
 
-/** M1 push registration and binding, M2 a delivered notification is stored, M3 the message centre. */
+/** M1 push registration and binding, M2 a delivered notification is stored, M3 the message centre from the home feed's header. */
 @RunWith(RobolectricTestRunner.class)
 public class PushAndMessagesTest {
 
@@ -65,10 +68,15 @@ public class PushAndMessagesTest {
     }
 
     @Test
-    public void messageCentreListsSystemMessagesAndMarksThemRead() {
+    public void homeHeaderOpensTheMessageCentreWhichListsSystemMessagesAndReachesTheContacts() {
         TestSupport.login("13800000001");
         Application app = RuntimeEnvironment.getApplication();
-        AppRouter.openMessage();
+        ARouter.getInstance().build("/app/main/MainActivity").withInt("tabIndex", 0).navigation();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next(app)).setup().get();
+        View home = main.getSupportFragmentManager().getFragments().get(0).getView();
+        TextView badge = home.findViewById(R.id.mvMessage);
+        TestSupport.waitFor(() -> badge.getVisibility() == View.VISIBLE && "1".contentEquals(badge.getText()));
+        home.findViewById(R.id.tvMessage).performClick();
         MessageActivity centre = Robolectric.buildActivity(MessageActivity.class, next(app)).setup().get();
         TextView unread = centre.findViewById(R.id.tvSystemNum);
         TestSupport.waitFor(() -> "1".contentEquals(unread.getText()));
@@ -78,6 +86,11 @@ public class PushAndMessagesTest {
         TestSupport.waitFor(() -> TestSupport.text(detail.getWindow().getDecorView()).contains("还在练习中"));
         JsonObject notice = TestSupport.backend().store().notices.get(0);
         TestSupport.waitFor(() -> "Yes".equals(notice.get("readStatus").getAsString()));
+
+        centre.findViewById(R.id.tvContacts).performClick();
+        Intent contacts = next(app);
+        assertEquals(GroupListActivity.class.getName(), contacts.getComponent().getClassName());
+        assertEquals("TYPE_GROUP_CONTACT", contacts.getStringExtra("type"));
     }
 
     private static String token() {

@@ -4,9 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.content.ClipData;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,12 +27,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
 
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 import app.base.AppRouter;
 
-/** L3 feedback: a question type and text sent to the store; an empty or offending text refused. */
+/** L3 feedback: a question type, text and two screenshots sent to the store; an empty or offending text refused. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
 
@@ -36,20 +52,40 @@ public class FeedbackActivityTest {
     }
 
     @Test
-    public void feedbackWithTypeAndTextReachesTheStore() {
+    public void feedbackWithTypeTextAndTwoScreenshotsReachesTheStore() throws Exception {
         TestSupport.login("13800000003");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         FeedbackActivity feedback = open();
         RecyclerView types = feedback.findViewById(R.id.recyclerView);
         TestSupport.waitFor(() -> types.getChildCount() == 3);
         types.getChildAt(2).performClick();
         ((EditText) feedback.findViewById(R.id.content_editText)).setText("播放时偶尔卡顿");
+
+        feedback.findViewById(R.id.add_image_view).performClick();
+        ListView sheet = TestSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        sheet.performItemClick(null, 1, 1);
+        TestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent picker = shadowOf(app).getNextStartedActivity();
+        ClipData shots = ClipData.newRawUri("", screenshot(app, "shot1.png"));
+        shots.addItem(new ClipData.Item(screenshot(app, "shot2.png")));
+        Intent picked = new Intent();
+        picked.setClipData(shots);
+        shadowOf(feedback).receiveResult(picker, Activity.RESULT_OK, picked);
+        RecyclerView images = feedback.findViewById(R.id.select_image_list);
+        TestSupport.waitFor(() -> images.getChildCount() == 2
+                && ((ImageView) images.getChildAt(1).findViewById(R.id.contentIV)).getDrawable() != null);
+        assertEquals(View.VISIBLE, images.getChildAt(1).findViewById(R.id.closeIV).getVisibility());
         feedback.findViewById(R.id.submit_button).performClick();
 
         TestSupport.waitFor(feedback::isFinishing);
-        JsonObject sent = last(TestSupport.backend().store().records);
-        assertEquals("feedback", sent.get("kind").getAsString());
-        assertTrue(sent.get("request").toString(), sent.get("request").toString().contains("播放时偶尔卡顿"));
-        assertTrue(sent.get("request").toString(), sent.get("request").toString().contains("系统出现异常"));
+        String sent = last(TestSupport.backend().store().records).get("request").toString();
+        assertTrue(sent, sent.contains("播放时偶尔卡顿") && sent.contains("系统出现异常"));
+        Matcher key = Pattern.compile("upload/[^\"\\\\]+").matcher(sent);
+        for (int i = 0; i < 2; i++) {
+            assertTrue(sent, key.find());
+            assertTrue(TestSupport.backend().storage.get(key.group()).length > 0);
+        }
     }
 
     @Test
@@ -73,6 +109,12 @@ public class FeedbackActivityTest {
         AppRouter.openFeedback();
         TestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         return Robolectric.buildActivity(FeedbackActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
+    private static Uri screenshot(Application app, String name) throws IOException {
+        File file = new File(app.getCacheDir(), name);
+        ImageIO.write(new BufferedImage(36, 64, BufferedImage.TYPE_INT_RGB), "png", file);
+        return Uri.fromFile(file);
     }
 
     private static JsonObject last(List<JsonObject> records) {
