@@ -138,6 +138,7 @@ public class Backend {
         server.setExecutor(executor);
         server.start();
         synchronized (store) {
+            // The seed's pictures get this server's address before the accounts are imported into IM.
             store.rebase("/img/", baseUrl() + "img/");
             ImSync.syncAll(store);
         }

@@ -25,13 +25,11 @@ final class ImSync {
     }
 
     /**
-     * Imports the accounts and groups into IM (as the server has done before the app starts) and registers
-     * the IM callback: a join request is told to the owner by the group assistant.
+     * Registers the IM callback: a join request is told to the owner by the group assistant. The accounts and
+     * groups are imported into IM when the server starts (Backend.start), as the server has done before the
+     * app starts.
      */
     static void register(Backend b) {
-        synchronized (b.store()) {
-            syncAll(b.store());
-        }
         ImCloudStore.setGroupCallback((groupId, owner, applicant, reason) -> {
             String text;
             synchronized (b.store()) {
