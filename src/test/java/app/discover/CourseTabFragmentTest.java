@@ -117,7 +117,8 @@ public class CourseTabFragmentTest {
     public void aBannerTapAsksALoggedOutUserToLogIn() {
         FragmentActivity main = openCourseTab();
         ConvenientBanner banner = main.findViewById(R.id.convenientBanner);
-        TestSupport.waitFor(() -> banner.getVisibility() == View.VISIBLE);
+        // The slides are laid out in a later pass than the one that shows the banner.
+        TestSupport.waitFor(() -> banner.getVisibility() == View.VISIBLE && page((ViewPager) banner.getChildAt(0), 0) != null);
         page((ViewPager) banner.getChildAt(0), 0).performClick();
         assertEquals("com.mirotro.secret.activity.login.LoginMobileActivity", nextStarted().getComponent().getClassName());
     }
@@ -147,7 +148,7 @@ public class CourseTabFragmentTest {
         throw new AssertionError("no column " + column);
     }
 
-    /** The page view the banner shows at this position: pages lie side by side, one pager width apart. */
+    /** The page view the banner shows at this position, or null: pages lie side by side, one pager width apart. */
     private static View page(ViewPager slides, int position) {
         for (int i = 0; i < slides.getChildCount(); i++) {
             View child = slides.getChildAt(i);
@@ -155,7 +156,7 @@ public class CourseTabFragmentTest {
                 return child;
             }
         }
-        throw new AssertionError("no page " + position);
+        return null;
     }
 
     private void addCourse(String title, String column, int seq) {
