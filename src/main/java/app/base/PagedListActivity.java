@@ -95,6 +95,9 @@ public abstract class PagedListActivity<T> extends NetworkAwareActivity
                             });
                         } else {
                             super.onError(message);
+                            if (page > 1) {
+                                page--;
+                            }
                             listAdapter.loadMoreComplete();
                         }
                     }
