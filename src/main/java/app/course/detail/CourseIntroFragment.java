@@ -139,6 +139,7 @@ public class CourseIntroFragment extends LazyFragment implements GroupEntryHost 
         switch (event.getAction()) {
             case "LOGOUT_SUCCESS":
             case "LOGIN_SUCCESS":
+            case "Followed":
             case "followed":
                 refreshFollowStatus();
                 break;
@@ -210,7 +211,7 @@ public class CourseIntroFragment extends LazyFragment implements GroupEntryHost 
         //设置进度
         int progress = (int) Math.ceil(progressTime);
         if (progress <= 100) {
-            if (progress < 99) {
+            if (progress < 100) {
                 progressBar.setSecondaryProgress(progress);
             } else {
                 progressBar.setSecondaryProgress(100);
