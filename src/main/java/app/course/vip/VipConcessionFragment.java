@@ -121,6 +121,10 @@ public class VipConcessionFragment extends LazyFragment implements SwipeRefreshL
                             });
                         }
                         else {
+                            if (page > 1) {
+                                page --;
+                                adapter.loadMoreFail();
+                            }
                             super.onError(message);
                         }
                     }

@@ -28,6 +28,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private static final int LOAD_STATUS_DEFAULT = 1;
     private static final int LOAD_STATUS_LOADING = 2;
+    private static final int LOAD_STATUS_FAIL = 3;
     private static final int LOAD_STATUS_END = 4;
 
     public interface OnItemClickListener {
@@ -253,6 +254,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemChanged(getLoadMoreViewPosition());
     }
 
+    /** The page asked for failed; tapping the load-more row asks for it again. */
+    public void loadMoreFail() {
+        if (getLoadMoreViewCount() == 0) {
+            return;
+        }
+        mLoading = false;
+        mLoadMoreStatus = LOAD_STATUS_FAIL;
+        notifyItemChanged(getLoadMoreViewPosition());
+    }
+
     public void loadMoreEnd() {
         loadMoreEnd(false);
     }
@@ -321,7 +332,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private void bindLoadMoreView(K holder) {
         TextView view = (TextView) holder.itemView;
-        view.setText(mLoadMoreStatus == LOAD_STATUS_END ? "没有更多了" : "正在加载...");
+        view.setText(mLoadMoreStatus == LOAD_STATUS_END ? "没有更多了"
+                : mLoadMoreStatus == LOAD_STATUS_FAIL ? "加载失败，点击重试" : "正在加载...");
+        view.setOnClickListener(v -> {
+            if (mLoadMoreStatus == LOAD_STATUS_FAIL) {
+                mLoadMoreStatus = LOAD_STATUS_DEFAULT;
+                notifyItemChanged(getLoadMoreViewPosition());
+            }
+        });
     }
 
     // ---------------------------------------------------------------- RecyclerView.Adapter
