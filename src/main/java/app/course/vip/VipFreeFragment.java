@@ -122,6 +122,10 @@ public class VipFreeFragment extends LazyFragment implements SwipeRefreshLayout.
                         }
                         else {
                             super.onError(message);
+                            if (page > 1) {
+                                page --;
+                                adapter.loadMoreFail();
+                            }
                         }
                     }
 
