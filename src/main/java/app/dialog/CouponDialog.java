@@ -32,8 +32,8 @@ public class CouponDialog extends com.flyco.dialog.widget.base.BottomBaseDialog<
     public boolean noCouponSelected = true;
     public long discount = 0;
     /**
-     * Written only when a coupon becomes selected. Clearing a selection leaves the previous id in
-     * place.
+     * Written when a coupon becomes selected and reset to 0 when it is deselected or "no coupon"
+     * is picked.
      */
     public long couponId;
     public CouponSelectListener selectListener;
@@ -85,7 +85,7 @@ public class CouponDialog extends com.flyco.dialog.widget.base.BottomBaseDialog<
             @Override
             public void onDebouncedClick(View view) {
                 // Leaving the "no coupon" state only swaps the icon. Entering it clears every
-                // coupon and resets discount to 0.
+                // coupon and resets discount and couponId to 0.
                 if (noCouponSelected) {
                     noCouponSelected = false;
                     headerImage.setBackgroundResource(2131624064);
@@ -94,6 +94,7 @@ public class CouponDialog extends com.flyco.dialog.widget.base.BottomBaseDialog<
                     adapter.resetSelection(false);
                     headerImage.setBackgroundResource(2131624065);
                     discount = 0;
+                    couponId = 0;
                 }
             }
         });
@@ -119,11 +120,14 @@ public class CouponDialog extends com.flyco.dialog.widget.base.BottomBaseDialog<
                     item.setSelect(true);
                 }
                 adapter.notifyDataSetChanged();
-                // discount and couponId change only when an item ends up selected. Deselecting a
-                // coupon keeps the last values.
+                // discount and couponId follow the selected item. Deselecting a coupon returns
+                // both to 0.
                 if (item.isSelect()) {
                     discount = item.getDiscountedPrice();
                     couponId = item.getId();
+                } else {
+                    discount = 0;
+                    couponId = 0;
                 }
             }
         });
