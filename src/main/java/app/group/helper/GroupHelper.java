@@ -341,7 +341,8 @@ public class GroupHelper {
 
             @Override
             public void onError(int i, String s) {
-
+                SimLogUtils.e(TAG, "getGroupInfo failed, code:" + i + "|msg: " + s);
+                callback.onError(s);
             }
         });
     }
