@@ -54,7 +54,7 @@ public class FollowFragment extends LazyFragment implements BaseQuickAdapter.Req
     private View emptyHeaderView;
     /**
      * Creation timestamp of the last post in the latest non-empty page, sent as a string (12345
-     * becomes "12345"). Null means start from the newest. It is cleared only by pull refresh.
+     * becomes "12345"). Null means start from the newest. It is cleared by pull refresh and by the error retry.
      */
     private String lastTimestamp;
 
@@ -159,8 +159,9 @@ public class FollowFragment extends LazyFragment implements BaseQuickAdapter.Req
                         if (!loggedIn) {
                             AppRouter.openLoginMobileDefault();
                         } else {
-                            // Unlike pull refresh, this keeps lastTimestamp.
+                            // Like pull refresh, this restarts from the newest.
                             FollowFragment.this.page = 1;
+                            lastTimestamp = null;
                             loadPage(FollowFragment.this.page);
                         }
                     }
@@ -191,17 +192,17 @@ public class FollowFragment extends LazyFragment implements BaseQuickAdapter.Req
      * 更新或删除指定位置的帖子
      */
     private void updatePosting(ResPostingsModel model, int position) {
-        // Position counts every adapter item, including the recommended-users row. Removal is
-        // bounds-checked; replacement is not.
+        // Position counts every adapter item, including the recommended-users row. A position
+        // outside the list is ignored.
         if (adapter != null) {
             //表示删除
             if (model == null) {
-                if (adapter.getData().size() > position) {
+                if (position >= 0 && adapter.getData().size() > position) {
                     adapter.getData().remove(position);
                     adapter.notifyItemRemoved(position);
                     ToastHelper.showSuccess("帖子已被删除!");
                 }
-            } else {
+            } else if (position >= 0 && adapter.getData().size() > position) {
                 adapter.getData().set(position, model);
                 adapter.notifyItemChanged(position);
             }
@@ -289,9 +290,9 @@ public class FollowFragment extends LazyFragment implements BaseQuickAdapter.Req
         //加载推荐用户
         lazyLoaded = true;
         loadingLayout.showError();
-        // True only for an empty first page, where users replace the list. Otherwise they are
+        // True only when an empty first page swapped in the recommended users. Otherwise they are
         // inserted into the posts, after every page.
-        loadRecommendUsers(page == 1 && !hasContent);
+        loadRecommendUsers(page == 1 && !hasContent && recyclerView.getAdapter() == focusUserAdapter);
     }
 
     private void loadRecommendUsers(final boolean focusUsers) {
@@ -306,8 +307,9 @@ public class FollowFragment extends LazyFragment implements BaseQuickAdapter.Req
                 loadingLayout.showErrorContent(errorMessage, "点击重试", new DebouncedClickListener() {
                     @Override
                     public void onDebouncedClick(View v) {
-                        // Retry reloads page 1 of posts.
+                        // Retry reloads page 1 of posts, from the newest.
                         page = 1;
+                        lastTimestamp = null;
                         loadPage(page);
                     }
                 });
