@@ -228,7 +228,8 @@ public class RecommendFragment extends LazyFragment implements BaseQuickAdapter.
                 loadingLayout.showErrorContent(errorMessage, "点击重试", new DebouncedClickListener() {
                     @Override
                     public void onDebouncedClick(View v) {
-                        loadPage(1);
+                        RecommendFragment.this.page = 1;
+                        loadPage(RecommendFragment.this.page);
                     }
                 });
             }
@@ -299,12 +300,12 @@ public class RecommendFragment extends LazyFragment implements BaseQuickAdapter.
         if (adapter != null) {
             //表示删除
             if (model == null) {
-                if (adapter.getData().size() > position) {
+                if (position >= 0 && adapter.getData().size() > position) {
                     adapter.getData().remove(position);
                     adapter.notifyItemRemoved(position);
                     ToastHelper.showSuccess("帖子已被删除!");
                 }
-            } else {
+            } else if (position >= 0 && adapter.getData().size() > position) {
                 adapter.getData().set(position, model);
                 adapter.notifyItemChanged(position);
             }
