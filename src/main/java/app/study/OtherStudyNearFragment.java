@@ -181,6 +181,8 @@ public class OtherStudyNearFragment extends LazyFragment
                 }
                 adapter.loadMoreComplete();
                 loadingLayout.showError();
+                emptyLayout.setVisibility(View.GONE);
+                refreshLayout.setVisibility(View.VISIBLE);
         } else {
             if (this.page == 1) {
                 // No rows on page 1 hides the refresh layout and shows the empty layout.
