@@ -160,6 +160,10 @@ public class StudyOwnerFragment extends LazyFragment implements BaseQuickAdapter
 
                     @Override
                     public void onError(String message) {
+                        if (page > 1) {
+                            StudyOwnerFragment.this.page--;
+                            adapter.loadMoreFail();
+                        }
                         // Before any non-empty page has loaded, a failure shows the same
                         // placeholder as having no purchases. Later failures reach the default
                         // handling only while logged in.
@@ -181,6 +185,8 @@ public class StudyOwnerFragment extends LazyFragment implements BaseQuickAdapter
     private void renderPage(PageModel<StudyOwnerModel> pageModel) {
         if (EmptyUtils.isNotEmpty(pageModel.getContent()) && pageModel.getContent().size() > 0) {
             if (page == 1) {
+                emptyScrollView.setVisibility(View.GONE);
+                refreshLayout.setVisibility(View.VISIBLE);
                 adapter.setNewData(pageModel.getContent());
             } else {
                 adapter.addData(pageModel.getContent());
