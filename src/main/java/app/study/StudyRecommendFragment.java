@@ -220,7 +220,7 @@ public class StudyRecommendFragment extends LazyFragment implements BaseQuickAda
         }
     }
 
-    private void loadPage(int page) {
+    private void loadPage(final int page) {
         // The first page also reloads the locally recorded recent courses
         if (page == 1) {
             if (!LoginBiz.isLogin()) {
@@ -259,6 +259,12 @@ public class StudyRecommendFragment extends LazyFragment implements BaseQuickAda
 
                     @Override
                     public void onError(String message) {
+                        if (page > 1) {
+                            if (StudyRecommendFragment.this.page == page) {
+                                StudyRecommendFragment.this.page = page - 1;
+                            }
+                            recommendAdapter.loadMoreFail();
+                        }
                         // Until a non-empty page has loaded, a failure fills the screen with an
                         // error whose action retries from page 1. After that, errors go to the
                         // default handling only for a logged-in user.
