@@ -143,6 +143,10 @@ public class UserCourseFragment extends LazyFragment
                                 }
                             });
                         } else {
+                            if (page > 1) {
+                                UserCourseFragment.this.page--;
+                                adapter.loadMoreFail();
+                            }
                             super.onError(msg);
                         }
                     }
@@ -169,6 +173,8 @@ public class UserCourseFragment extends LazyFragment
                 // on the full-screen retry path.
                 lazyLoaded = true;
                 loadingLayout.showError();
+                emptyLayout.setVisibility(View.GONE);
+                refreshLayout.setVisibility(View.VISIBLE);
         } else {
             if (this.page == 1) {
                 // No rows on page 1 swaps the list out for the empty layout.
