@@ -121,7 +121,7 @@ public class Updater {
                     finishProgress(false);
                     fail(e);
                     // 强制更新不能跳过：下载失败后重新给出更新对话框，可再试
-                    if (showProgress && config.isConstraint()) {
+                    if (config.isConstraint()) {
                         showUpdateDialog(false);
                     }
                 });
