@@ -115,6 +115,10 @@ public class AccountCourseBillFragment extends LazyFragment implements SwipeRefr
                         }
                     });
                 } else {
+                    if (page > 1) {
+                        page--;
+                        adapter.loadMoreFail();
+                    }
                     super.onError(message);
                 }
             }
