@@ -114,6 +114,10 @@ public class AccountRechargeBillFragment extends LazyFragment implements SwipeRe
                         }
                     });
                 } else {
+                    if (page > 1) {
+                        page--;
+                        adapter.loadMoreFail();
+                    }
                     super.onError(message);
                 }
             }
