@@ -162,9 +162,12 @@ public class DrawCashRecordActivity extends NetworkAwareActivity
                 // The last page stops further load-more requests.
                 adapter.loadMoreEnd();
             }
-        } else {
-            // Any empty page, first or later, shows the empty view.
+        } else if (model.isFirst()) {
+            // An empty first page shows the empty view.
             loadingLayout.showEmptyWithTitle("暂无数据");
+        } else {
+            // An empty later page keeps the list and stops further load-more requests.
+            adapter.loadMoreEnd();
         }
     }
 }
