@@ -58,6 +58,12 @@ public class InviteCoursePosterActivity extends NetworkAwareActivity {
     }
 
     @Override
+    public void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
+    }
+
+    @Override
     public void immersionBarInit() {
         mImmersionBar.transparentStatusBar()
                 .statusBarDarkFont(true)
