@@ -34,6 +34,8 @@ public class LoginActivity extends NetworkAwareActivity {
      * released when the surface is destroyed.
      */
     public final TextureView.SurfaceTextureListener surfaceListener = new TextureView.SurfaceTextureListener() {
+        private Surface s;
+
         @Override
         public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
             // This must run before setDataSource, because it creates the player and attaches the
@@ -45,8 +47,9 @@ public class LoginActivity extends NetworkAwareActivity {
                 // The offset and length are needed because the asset sits inside the APK file.
                 // Without them, the player would read from the start of the package.
                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                afd.close();
 
-                Surface s = new Surface(surface);
+                s = new Surface(surface);
                 mediaPlayer.setSurface(s);
                 // Fills the view while keeping the aspect ratio, cropping the edges that overflow.
                 mediaPlayer.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
@@ -67,8 +70,12 @@ public class LoginActivity extends NetworkAwareActivity {
             // Cleared so that initMediaPlayer's null check builds a new player the next time a
             // surface becomes available.
             mediaPlayer = null;
+            if (s != null) {
+                s.release();
+                s = null;
+            }
 
-            return false;
+            return true;
         }
 
         @Override
