@@ -368,6 +368,7 @@ public class LoginEditUserInFoActivity extends NetworkAwareActivity {
                                     //资料补全完成后
                                     AppRouter.openMainHome();
                                 } else {
+                                    ProgressHud.dismissProgress();
                                     ToastHelper.showError("网络异常，提交失败，请重试！");
                                 }
                             }
