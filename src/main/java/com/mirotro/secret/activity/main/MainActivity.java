@@ -295,6 +295,7 @@ public class MainActivity extends NetworkAwareActivity {
         //检查新版本
         checkAppUpdate();
 
+        disposables.clear();
         //开启定时器,检查前端在线用户
         startHeartBeat();
 
@@ -393,7 +394,7 @@ public class MainActivity extends NetworkAwareActivity {
         if (timConversation.getType() == TIMConversationType.Group) {
             if (TIMGroupManager.getInstance().queryGroupInfo(timConversation.getPeer()) == null) {
                 List<String> groupList = new ArrayList<>();
-                groupList.add(sender);
+                groupList.add(timConversation.getPeer());
                 TIMGroupManager.getInstance().getGroupInfo(groupList, new TIMValueCallBack<List<TIMGroupDetailInfoResult>>() {
                     @Override
                     public void onError(int i, String s) {
