@@ -170,6 +170,7 @@ public class CommentReceiverActivity extends NetworkAwareActivity implements Com
         PostingsBiz.queryCommentDetails(pageIndex, pageSize, postingsComment.getId(), new RetrofitCallback<PageModel<PostingsCommentModel>>() {
             @Override
             public void onError(String errMsg) {
+                refreshLayout.setRefreshing(false);
                 loadingLayout.showErrorWithAction(errMsg, new DebouncedClickListener() {
                     @Override
                     public void onDebouncedClick(View v) {
@@ -240,9 +241,8 @@ public class CommentReceiverActivity extends NetworkAwareActivity implements Com
             }
         });
 
-        // This first text shows getThumbUpCount() only. After a toggle, updateThumbUpText() shows
-        // the virtual count added to it.
-        thumbUpCountView.setText(postingsComment.getThumbUpCount() + "");
+        // Like updateThumbUpText(), this shows the virtual count added to the real one.
+        thumbUpCountView.setText(NumberUtils.formatBigDecimal(postingsComment.getVirtualThumbUpCount() + postingsComment.getThumbUpCount()));
     }
 
     /**
