@@ -264,6 +264,16 @@ public class PostingsDetailActivity extends NetworkAwareActivity implements
                     public void onSuccess(PageModel<PostingsCommentModel> model) {
                         bindCommentPage(model);
                     }
+
+                    @Override
+                    public void onError(String error) {
+                        super.onError(error);
+                        refreshLayout.setRefreshing(false);
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                            commentAdapter.loadMoreFail();
+                        }
+                    }
                 });
     }
 
@@ -312,6 +322,7 @@ public class PostingsDetailActivity extends NetworkAwareActivity implements
         }, new com.flyco.dialog.listener.OnBtnClickL() {
             @Override
             public void onBtnClick() {
+                dialog.dismiss();
                 deletePostings();
             }
         });
@@ -460,7 +471,7 @@ public class PostingsDetailActivity extends NetworkAwareActivity implements
         // The follow box is hidden on one's own post; for guests it stays visible and tapping it
         // leads to login.
         if (UserInfoBiz.getInstance().getUserModel() != null) {
-            if (model.getUserSnapshot().getId() == UserInfoBiz.getInstance().getUserModel().getId()) {
+            if (userSnapshot != null && userSnapshot.getId() == UserInfoBiz.getInstance().getUserModel().getId()) {
                 followCheckBox.setVisibility(View.GONE);
             }
         } else {
@@ -624,6 +635,7 @@ public class PostingsDetailActivity extends NetworkAwareActivity implements
         boolean isEmpty = (model.getContent() == null || model.getContent().size() == 0);
         if (pageIndex == 1) {
             if (isEmpty) {
+                commentAdapter.setNewData(new ArrayList<>());
                 emptyView.setVisibility(View.VISIBLE);
             } else {
                 emptyView.setVisibility(View.GONE);
@@ -639,7 +651,7 @@ public class PostingsDetailActivity extends NetworkAwareActivity implements
                 }
             }
             // A short first page means there is nothing more to load.
-            if (model.getContent().size() < pageSize) {
+            if (isEmpty || model.getContent().size() < pageSize) {
                 commentAdapter.loadMoreComplete();
                 commentAdapter.loadMoreEnd();
             }
@@ -648,12 +660,12 @@ public class PostingsDetailActivity extends NetworkAwareActivity implements
                 commentAdapter.addData(model.getContent());
             }
             commentAdapter.loadMoreComplete();
-            int sizeInt = model.getContent().size();
+            int sizeInt = isEmpty ? 0 : model.getContent().size();
             if (sizeInt > 0) {
                 cursor = String.valueOf(model.getContent().get(sizeInt - 1).getvCreationTimeStamp());
             }
             // Load-more only ends once a later page returns no comments.
-            if (isEmpty && model.getContent().size() < pageSize) {
+            if (isEmpty) {
                 commentAdapter.loadMoreEnd();
             }
         }
