@@ -192,8 +192,8 @@ public class SearchResultActivity extends NetworkAwareActivity implements BaseQu
             @Override
             public void onError(String msg) {
                 // Before any non-empty page has arrived, this shows the hot grid and a full error
-                // view with retry. After that, errors such as a failed load-more use the default
-                // handling.
+                // view with retry. After that, a failed load-more steps pageNo back and marks the
+                // footer failed; the default handling then shows the toast.
                 if (!hasSuccessRequest) {
                     findViewById(R.id.hotLayout).setVisibility(View.VISIBLE);
                     loadingLayout.showErrorWithAction(msg, new DebouncedClickListener() {
@@ -203,6 +203,10 @@ public class SearchResultActivity extends NetworkAwareActivity implements BaseQu
                         }
                     });
                 } else {
+                    if (pageNo > 1) {
+                        SearchResultActivity.this.pageNo = pageNo - 1;
+                        resultAdapter.loadMoreFail();
+                    }
                     super.onError(msg);
                 }
             }
