@@ -91,9 +91,11 @@ public class MessageActivity extends NetworkAwareActivity {
             }
         });
 
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.containerFrameLayout, ConversationFragment.newInstance(IMConstants.TYPE_PRIVATE))
-                .commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.containerFrameLayout) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.containerFrameLayout, ConversationFragment.newInstance(IMConstants.TYPE_PRIVATE))
+                    .commit();
+        }
     }
 
     public final void refreshUnread() {

@@ -49,10 +49,12 @@ public class PublishPostingsActivity extends NetworkAwareActivity {
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("images", selectedMedia);
         fragment.setArguments(bundle);
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(com.google.android.material.R.id.container, fragment, "publish")
-                .commit();
+        if (getSupportFragmentManager().findFragmentByTag("publish") == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(com.google.android.material.R.id.container, fragment, "publish")
+                    .commit();
+        }
     }
 
     @Override

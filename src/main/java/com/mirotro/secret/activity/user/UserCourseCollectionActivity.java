@@ -34,9 +34,11 @@ public class UserCourseCollectionActivity extends NetworkAwareActivity {
 
         // The layout must contain layout_video_container, because the fragment is placed into that
         // id.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.layout_video_container, new StudyCollectionFragment())
-                .commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.layout_video_container) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.layout_video_container, new StudyCollectionFragment())
+                    .commit();
+        }
 
 
     }

@@ -30,7 +30,9 @@ public class UserNearStudyActivity extends NetworkAwareActivity {
         SDTitleLayout titleLayout = findViewById(R.id.titleLayout);
         titleLayout.setTitle("最近学习");
 
-        getSupportFragmentManager().beginTransaction().add(R.id.root_layout, new StudyRecommendFragment()).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.root_layout) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.root_layout, new StudyRecommendFragment()).commit();
+        }
     }
 
 

@@ -30,7 +30,9 @@ public class UserOwnerCourseActivity extends NetworkAwareActivity {
         SDTitleLayout titleLayout = findViewById(R.id.titleLayout);
         titleLayout.setTitle("拥有课程");
 
-        getSupportFragmentManager().beginTransaction().add(R.id.root_layout, StudyOwnerFragment.newInstance()).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.root_layout) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.root_layout, StudyOwnerFragment.newInstance()).commit();
+        }
     }
 
 

@@ -34,7 +34,9 @@ public class P2PConversationActivity extends NetworkAwareActivity {
     public final void addConversationFragment() {
         ConversationFragment friendFragment = ConversationFragment.newInstance(
                 IMConstants.TYPE_PRIVATE);
-        getSupportFragmentManager().beginTransaction().add(R.id.containerFrameLayout, friendFragment).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.containerFrameLayout) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.containerFrameLayout, friendFragment).commit();
+        }
     }
 
 }
