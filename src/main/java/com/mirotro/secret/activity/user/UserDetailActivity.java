@@ -335,7 +335,7 @@ public class UserDetailActivity extends NetworkAwareActivity implements GroupEnt
                     public void onMessage() {
                         // Without an IM identifier there is no conversation to open, so the dialog
                         // just closes.
-                        if (EmptyUtils.isEmpty(mUserModel.getImInfo().getIdentifier())) {
+                        if (mUserModel.getImInfo() == null || EmptyUtils.isEmpty(mUserModel.getImInfo().getIdentifier())) {
                             shareDialog.dismiss();
                             return;
                         }
@@ -673,7 +673,7 @@ public class UserDetailActivity extends NetworkAwareActivity implements GroupEnt
      * asking.
      */
     public final void confirmBlock(UserShareDialog shareDialog) {
-        if (EmptyUtils.isEmpty(mUserModel.getImInfo().getIdentifier())) {
+        if (mUserModel.getImInfo() == null || EmptyUtils.isEmpty(mUserModel.getImInfo().getIdentifier())) {
             shareDialog.dismiss();
             return;
         }
@@ -779,9 +779,9 @@ public class UserDetailActivity extends NetworkAwareActivity implements GroupEnt
         mAvatarAdapter = new AvatarUrlAdapter();
         recyclerView.setAdapter(mAvatarAdapter);
         recyclerView.setNestedScrollingEnabled(false);
-        // The RecyclerView comes from the layout and outlives onStop. Skipping this after a stop
-        // keeps later resumes from stacking another -8 px offset.
-        if (!wasStopped) {
+        // The RecyclerView comes from the layout and outlives onStop. Skipping this after a stop,
+        // or when a decoration is already attached, keeps later calls from stacking another -8 px offset.
+        if (!wasStopped && recyclerView.getItemDecorationCount() == 0) {
             recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
                         @Override
                         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
