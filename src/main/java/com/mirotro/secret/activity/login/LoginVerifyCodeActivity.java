@@ -247,7 +247,7 @@ public class LoginVerifyCodeActivity extends NetworkAwareActivity {
             public void onError(String msg) {
                 ProgressHud.dismissProgress();
 
-                if(msg.contains("1_")){
+                if(msg.startsWith("1_")){
                     showErrorDialog(msg.substring(2));
                 }else {
                     ToastHelper.showInfo(msg);

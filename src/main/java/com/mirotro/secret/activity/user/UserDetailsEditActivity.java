@@ -222,10 +222,11 @@ public class UserDetailsEditActivity extends NetworkAwareActivity {
         TextView genderText = findViewById(R.id.gender_text);
         ImageView authenticationImg = findViewById(R.id.authenticationImg);
 
-        // The check hides authenticationImg when there is no avatar URL. No branch here makes it
-        // visible again.
+        // The check hides authenticationImg when there is no avatar URL and shows it otherwise.
         if (user.getAvatarUrl() == null || TextUtils.isEmpty(user.getAvatarUrl())) {
             authenticationImg.setVisibility(View.GONE);
+        } else {
+            authenticationImg.setVisibility(View.VISIBLE);
         }
 
         GlideManger.loadAvatar(avatarView, user.getAvatarUrl());
@@ -304,9 +305,9 @@ public class UserDetailsEditActivity extends NetworkAwareActivity {
                 break;
             case "WX_BIND_ERROR":
                 String message = (String) messageEvent.getMessage();
-                // A message containing "1_" goes to a dialog with its first two characters
+                // A message starting with "1_" goes to a dialog with that prefix
                 // dropped, e.g. "1_abc" shows "abc". Anything else becomes a toast.
-                if (message.contains("1_"))
+                if (message.startsWith("1_"))
                     showMessageDialog(message.substring(2));
                 else
                     ToastHelper.showInfo(message);
