@@ -142,6 +142,10 @@ public class UserLabelEditActivity extends NetworkAwareActivity {
 
     public final void saveLabels() {
 
+        if (labelAdapter == null) {
+            return;
+        }
+
         ProgressHud.showProgress(false, this);
 
         ReqUpdateUserLabelParams param = new ReqUpdateUserLabelParams(
