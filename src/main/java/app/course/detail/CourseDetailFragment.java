@@ -295,7 +295,7 @@ public class CourseDetailFragment extends LazyFragment {
         findView(R.id.layout_discount_price).setVisibility(View.VISIBLE);
         TextView originalPriceText = (TextView) findView(R.id.txt_original_price);
         ((TextView) findView(R.id.txt_discount_price)).setText("限时免费 · ");
-        originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        originalPriceText.getPaint().setFlags(originalPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         originalPriceText.setText(PriceFormatter.formatDiamondToYuan(course.getOriginalPrice()) + "莲子");
         findView(R.id.layout_discount_price).setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -325,7 +325,7 @@ public class CourseDetailFragment extends LazyFragment {
             }
         });
         TextView originalPriceText = (TextView) findView(R.id.txt_original_price);
-        originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        originalPriceText.getPaint().setFlags(originalPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         originalPriceText.setText(PriceFormatter.formatDiamondToYuan(course.getOriginalPrice()) + "莲子");
     }
 
@@ -363,7 +363,7 @@ public class CourseDetailFragment extends LazyFragment {
             mVipJoin.setText("开通会员免费观看");
             TextView memberPriceLeftOriginalPriceText = (TextView) findView(R.id.txt_member_price_left_original_price);
             memberPriceLeftOriginalPriceText.setText(PriceFormatter.formatDiamondToYuan(course.getOriginalPrice()) + "莲子  ");
-            memberPriceLeftOriginalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            memberPriceLeftOriginalPriceText.getPaint().setFlags(memberPriceLeftOriginalPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             TextView memberPriceLeftPriceText = (TextView) findView(R.id.txt_member_price_left_price);
             memberPriceLeftPriceText.setText(PriceFormatter.formatDiamondToYuan(course.getCurrentPrice()) + "莲子 ·");
         } else {
@@ -372,7 +372,7 @@ public class CourseDetailFragment extends LazyFragment {
             TextView memberPriceRightPriceText = (TextView) findView(R.id.txt_member_price_left_price);
             TextView memberPriceRightOriginalPriceText = (TextView) findView(R.id.txt_member_price_left_original_price);
             memberPriceRightOriginalPriceText.setText(PriceFormatter.formatDiamondToYuan(course.getOriginalPrice()) + "莲子  ");
-            memberPriceRightOriginalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            memberPriceRightOriginalPriceText.getPaint().setFlags(memberPriceRightOriginalPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             memberPriceRightPriceText.setText(PriceFormatter.formatDiamondToYuan(course.getCurrentPrice()) + "莲子 · ");
         }
     }
@@ -415,7 +415,7 @@ public class CourseDetailFragment extends LazyFragment {
         });
         TextView originalPriceText = (TextView) findView(R.id.txt_vip_price_original);
         TextView discountPriceText = (TextView) findView(R.id.txt_vip_price_discount);
-        originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        originalPriceText.getPaint().setFlags(originalPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         originalPriceText.setText(PriceFormatter.formatDiamondToYuan(course.getOriginalPrice()) + "莲子");
         discountPriceText.setText(PriceFormatter.formatDiamondToYuan(course.getVipPrice()) + "莲子 · ");
     }
@@ -430,7 +430,7 @@ public class CourseDetailFragment extends LazyFragment {
         TextView discountPriceText = (TextView) findView(R.id.txt_vip_price_discount);
         discountPriceText.setText(PriceFormatter.formatDiamondToYuan(course.getCurrentPrice()) + "莲子 · ");
         TextView originalPriceText = (TextView) findView(R.id.txt_vip_price_original);
-        originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        originalPriceText.getPaint().setFlags(originalPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         originalPriceText.setText(PriceFormatter.formatDiamondToYuan(course.getOriginalPrice()) + "莲子");
         findView(R.id.layout_old_and_vip_price).setOnClickListener(new DebouncedClickListener() {
             @Override

@@ -42,7 +42,7 @@ public class CourseReqByIdAdapter extends BaseQuickAdapter<CourseModel, BaseView
                 .setText(2131296750, NumberUtils.formatBigDecimal(item.getVirtualHeatValue()));
         TextView tvOriginalPrice = helper.getView(2131297070);
         // The strike-through is applied on every bind because the view may be recycled.
-        tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvOriginalPrice.getPaint().setFlags(tvOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         // The struck-through price is shown only when prices[1] is non-empty, and hidden
         // otherwise.

@@ -33,7 +33,7 @@ public class CourseVipConcessionAdapter extends BaseQuickAdapter<CourseModel, Ba
         TextView textView = helper.getView(2131297479);
         TextPaint textPaint = textView.getPaint();
         textPaint.setAntiAlias(true);//抗锯齿
-        textPaint.setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中划线
+        textPaint.setFlags(textPaint.getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中划线
 
         ImageView imageView = helper.getView(2131296805);
         GlideManger.load(imageView, item.getInfoCoverUrl());

@@ -46,7 +46,7 @@ public class DiscoverItemAdapter extends BaseQuickAdapter<CourseModel, BaseViewH
         String[] prices = PriceFormatter.getPriceParts(item.getOriginalPrice(),item.getCurrentPrice(),item.getVipPrice());
         helper.setText(R.id.tvCurrentPrice,prices[0]);
         TextView originTv = helper.getView(R.id.tvOriginPrice);
-        originTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        originTv.getPaint().setFlags(originTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         originTv.setText(prices[1]);
         helper.setGone(R.id.tvOriginPrice, EmptyUtils.isNotEmpty(prices[1]));
 

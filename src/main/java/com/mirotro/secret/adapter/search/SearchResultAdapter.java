@@ -43,7 +43,7 @@ public class SearchResultAdapter extends BaseQuickAdapter<CourseModel, BaseViewH
         String[] priceParts = PriceFormatter.getPriceParts(item.getOriginalPrice(), item.getCurrentPrice(), item.getVipPrice());
         helper.setText(2131296662, priceParts[0]);
         TextView originPriceTV = helper.getView(2131296573);
-        originPriceTV.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 设置删除线
+        originPriceTV.getPaint().setFlags(originPriceTV.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 设置删除线
         originPriceTV.setText(priceParts[1]);
         // The original price is visible only when part 1 is non-empty, and gone otherwise.
         helper.setGone(2131296573, EmptyUtils.isNotEmpty(priceParts[1]));
