@@ -28,7 +28,7 @@ public class CourseVipHomeAdapter extends BaseQuickAdapter<CourseModel, BaseView
         TextView textView = helper.getView(2131297479);
         TextPaint textPaint = textView.getPaint();
         textPaint.setAntiAlias(true);//抗锯齿
-        textPaint.setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中划线
+        textPaint.setFlags(textPaint.getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中划线
 
         ImageView imageView = helper.getView(2131296805);
         GlideManger.load(imageView, item.getListCoverUrl());
