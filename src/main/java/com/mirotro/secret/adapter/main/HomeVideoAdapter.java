@@ -51,9 +51,10 @@ public class HomeVideoAdapter extends BaseQuickAdapter<VideoShowModel, BaseViewH
         helper.setText(R.id.themeTypeTV, item.getThemeLabel());
         helper.setGone(R.id.themeTypeTV, EmptyUtils.isNotEmpty(item.getThemeLabel()));
 
-        // The tag is shown only when a label is present. Its text and background both come from
+        // The tag is shown only when a known label is present. Its text and background both come from
         // the same key.
-        if (EmptyUtils.isNotEmpty(item.getOperationalLabel())){
+        if (EmptyUtils.isNotEmpty(item.getOperationalLabel())
+                && mapLabelBackgroundRes(item.getOperationalLabel()) != -1){
             helper.setBackgroundRes(R.id.tagOperationIV,mapLabelBackgroundRes(item.getOperationalLabel()));
             helper.setText(R.id.tagOperationIV,mapLabelText(item.getOperationalLabel()));
             helper.setGone(R.id.tagOperationIV,true);
