@@ -58,6 +58,8 @@ public class CommentAwesomeAdapter extends BaseQuickAdapter<CommentModel, BaseVi
             } else {
                 FaceManager.handlerEmojiText(cotentTV, FinderUtil.replace(item.getContent()));
             }
+        } else {
+            cotentTV.setText("");
         }
         // The like icon shows only in the reply list. Clicking it opens the reply input.
         helper.setGone(R.id.likeIV,isReplyList);// like显示
@@ -74,16 +76,20 @@ public class CommentAwesomeAdapter extends BaseQuickAdapter<CommentModel, BaseVi
                 tvContent = helper.getView(R.id.tvContent);
                 tvNickname = helper.getView(R.id.tvNickname);
                 // Only the first image of the root post is shown. When there are no images the
-                // ImageView is left untouched.
+                // ImageView is reset to the placeholder.
                 if (rootSnapshot.getImgs() !=null && rootSnapshot.getImgs().size()>0){
                     GlideManger.load((ImageView) helper.getView(R.id.imageView), ((ImageCommonModel) rootSnapshot.getImgs().get(0)).getUrl());
+                } else {
+                    GlideManger.load((ImageView) helper.getView(R.id.imageView), null);
                 }
-                FaceManager.handlerEmojiText(replyTV,"@"+item.getParentContentSnapshot().getUserSnapshot().getNickname() + ": " + FinderUtil.replace(item.getParentContentSnapshot().getContent()));
+                FaceManager.handlerEmojiText(replyTV,"@"+(item.getParentContentSnapshot().getUserSnapshot() != null ? item.getParentContentSnapshot().getUserSnapshot().getNickname() : "") + ": " + FinderUtil.replace(item.getParentContentSnapshot().getContent()));
             }else {
                 tvContent = helper.getView(R.id.tvContent1);
                 tvNickname = helper.getView(R.id.tvNickname1);
                 if (rootSnapshot.getImgs() !=null && rootSnapshot.getImgs().size()>0){
                     GlideManger.load((ImageView) helper.getView(R.id.imageView1), ((ImageCommonModel) rootSnapshot.getImgs().get(0)).getUrl());
+                } else {
+                    GlideManger.load((ImageView) helper.getView(R.id.imageView1), null);
                 }
             }
             // Both branches need a root snapshot that has a user snapshot.
@@ -103,6 +109,8 @@ public class CommentAwesomeAdapter extends BaseQuickAdapter<CommentModel, BaseVi
                 cotentTV.setText("赞了你的评论");
                 if (rootSnapshot.getImgs() !=null && rootSnapshot.getImgs().size()>0){
                     GlideManger.load((ImageView) helper.getView(R.id.imageView), ((ImageCommonModel) rootSnapshot.getImgs().get(0)).getUrl());
+                } else {
+                    GlideManger.load((ImageView) helper.getView(R.id.imageView), null);
                 }
                 FaceManager.handlerEmojiText(replyTV,"@"+item.getUserCommentSnapshot().getUserSnapshot().getNickname() + ": " + FinderUtil.replace(item.getUserCommentSnapshot().getContent()));
             }else {
@@ -111,6 +119,8 @@ public class CommentAwesomeAdapter extends BaseQuickAdapter<CommentModel, BaseVi
                 cotentTV.setText("赞了你的帖子");
                 if (rootSnapshot.getImgs() !=null && rootSnapshot.getImgs().size()>0){
                     GlideManger.load((ImageView) helper.getView(R.id.imageView1), ((ImageCommonModel) rootSnapshot.getImgs().get(0)).getUrl());
+                } else {
+                    GlideManger.load((ImageView) helper.getView(R.id.imageView1), null);
                 }
             }
             tvNickname.setText("@" + rootSnapshot.getUserSnapshot().getNickname());
@@ -140,8 +150,10 @@ public class CommentAwesomeAdapter extends BaseQuickAdapter<CommentModel, BaseVi
         helper.getView(R.id.layoutAvatar).setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
-                // Requires a user snapshot, although the binding above treats it as optional.
-                AppRouter.openUserDetailById(item.getUserSnapshot().getId());
+                // Does nothing without a user snapshot, which the binding above treats as optional.
+                if (item.getUserSnapshot() != null) {
+                    AppRouter.openUserDetailById(item.getUserSnapshot().getId());
+                }
             }
         });
     }
