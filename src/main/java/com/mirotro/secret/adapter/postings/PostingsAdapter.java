@@ -212,10 +212,10 @@ public class PostingsAdapter extends BaseMultiItemQuickAdapter<ResPostingsModel,
             TextView thumbUp = helper.getView(R.id.id_ranking);
             LikeButton record = helper.getView(R.id.id_thumb);
 
-            // A zero count shows the label text instead of a number. Only the real thumb-up count
-            // is shown here; the virtual count is not added.
+            // A zero count shows the label text instead of a number. The thumb-up count shown here
+            // is the real count plus the virtual count.
             reply.setText(model.getCommentCount() == 0 ? "评论" : NumberUtils.formatBigDecimal(model.getCommentCount()) + "");
-            thumbUp.setText(model.getThumbUpCount() == 0 ? "赞" : NumberUtils.formatBigDecimal(model.getThumbUpCount()) + "");
+            thumbUp.setText(model.getThumbUpCount() + model.getVirtualThumbUpCount() == 0 ? "赞" : NumberUtils.formatBigDecimal(model.getThumbUpCount() + model.getVirtualThumbUpCount()) + "");
             share.setText(model.getShareCount() == 0 ? "分享" : NumberUtils.formatBigDecimal(model.getShareCount()) + "");
             record.setLiked(model.isThumbUp());
             share.setOnClickListener(new DebouncedClickListener() {
