@@ -40,6 +40,8 @@ public class PostingsSubCourseAdapter extends BaseQuickAdapter<RecordCourseModel
             // The label is numbered by row, starting at 1: row 0 with first chapter "Intro" shows
             // "1.Intro".
             episodeNameTV.setText((helper.getLayoutPosition() + 1) + "." + course.getDetail().getCourseItemList().get(0).getTitle());
+        } else {
+            episodeNameTV.setText("");
         }
         helper.getView(R.id.container).setOnClickListener(new DebouncedClickListener() {
             @Override
