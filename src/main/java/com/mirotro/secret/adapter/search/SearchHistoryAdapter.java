@@ -19,7 +19,7 @@ public class SearchHistoryAdapter extends BaseQuickAdapter<String, BaseViewHolde
     }
 
     /**
-     * When collapsed, the count is always 2, whatever the list size; when expanded, every stored
+     * When collapsed, the count is at most 2, never more than the list holds; when expanded, every stored
      * keyword is shown.
      */
     @Override
@@ -27,7 +27,7 @@ public class SearchHistoryAdapter extends BaseQuickAdapter<String, BaseViewHolde
         if (expanded) {
             return super.getItemCount();
         }
-        return 2;
+        return Math.min(2, super.getItemCount());
     }
 
     public void setExpanded(boolean expanded) {
