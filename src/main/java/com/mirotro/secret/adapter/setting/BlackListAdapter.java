@@ -39,6 +39,7 @@ public class BlackListAdapter extends BaseQuickAdapter<MyFriend, BaseViewHolder>
         CheckedTextView isInBlackListCTV = helper.getView(2131297581);
         // The check state mirrors the friend's stored flag.
         isInBlackListCTV.setChecked(friend.isInBlackList());
+        isInBlackListCTV.setText(friend.isInBlackList() ? 2131820989 : 2131820599);
         isInBlackListCTV.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
