@@ -87,12 +87,12 @@ public class StudyNearAdapter extends BaseQuickAdapter<RecordCourseModel, BaseVi
 
     @Override
     public int getItemCount() {
-        // Collapsed, the count is fixed at 2 and only the first two rows bind. Expanded, it
+        // Collapsed, the count is at most 2 and only the first two rows bind. Expanded, it
         // follows the data size.
         if (expanded) {
             return super.getItemCount();
         } else {
-            return 2;
+            return Math.min(2, super.getItemCount());
         }
     }
 
