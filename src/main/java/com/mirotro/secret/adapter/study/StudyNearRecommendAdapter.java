@@ -37,9 +37,9 @@ public class StudyNearRecommendAdapter extends BaseQuickAdapter<CourseModel, Bas
         String[] strings = PriceFormatter.getPriceParts(item.getOriginalPrice(), item.getCurrentPrice(), item.getVipPrice());
         helper.setText(2131296662, strings[0]);
         TextView oldPriceTV = helper.getView(2131296573);
-        // setFlags replaces the paint's whole flag set with strike-through alone rather than
-        // adding to it.
-        oldPriceTV.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);  //设置中划线
+        // Strike-through is added to the paint's existing flag set rather than replacing
+        // it.
+        oldPriceTV.getPaint().setFlags(oldPriceTV.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);  //设置中划线
         oldPriceTV.setText(strings[1]);
         // setGone with true shows the view, so the struck price appears only when strings[1] is
         // non-empty.
