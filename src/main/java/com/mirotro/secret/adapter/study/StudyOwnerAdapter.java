@@ -101,6 +101,7 @@ public class StudyOwnerAdapter extends BaseQuickAdapter<StudyOwnerModel, BaseVie
 
         // The size is taken before the query so the callback uses this batch's count.
         int count = newData.size();
+        int start = getData().size() - count + getHeaderLayoutCount();
         CourseRecordBiz.getInstance().queryByCourseIds(collectCourseIds(newData), new ResultCallback<List<RecordCourseModel>>() {
             @Override
             public void onResult(List<RecordCourseModel> result) {
@@ -109,7 +110,7 @@ public class StudyOwnerAdapter extends BaseQuickAdapter<StudyOwnerModel, BaseVie
                     // returns for a miss.
                     model.setRecordCourseSnapshot(CourseRecordBiz.getRecordCourseByCourseId(model.getCourseId(), result));
                 }
-                notifyItemRangeChanged(0, count);
+                notifyItemRangeChanged(start, count);
             }
         });
     }
