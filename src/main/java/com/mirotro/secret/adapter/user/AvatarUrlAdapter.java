@@ -1,7 +1,5 @@
 package com.mirotro.secret.adapter.user;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.tencent.liteav.demo.play.R;
@@ -17,11 +15,8 @@ public class AvatarUrlAdapter extends BaseQuickAdapter<ResGroupMembersModel, Bas
     @Override
     public void convert(BaseViewHolder helper, ResGroupMembersModel item) {
         CircleImageView imgAvatar = helper.getView(R.id.imgAvatar);
-        // A load is started only when both the snapshot and its avatar URL are present.
-        if (item.getUserSnapshot() != null) {
-            if (item.getUserSnapshot().getAvatarUrl() != null) {
-                GlideManger.loadAvatar(((ImageView) helper.getView(R.id.imgAvatar)), item.getUserSnapshot().getAvatarUrl());
-            }
-        }
+        // A missing snapshot or avatar URL loads the default avatar, which also resets a recycled
+        // row; an unchanged URL keeps the picture already shown.
+        GlideManger.loadAvatar(imgAvatar, item.getUserSnapshot() != null ? item.getUserSnapshot().getAvatarUrl() : null);
     }
 }
