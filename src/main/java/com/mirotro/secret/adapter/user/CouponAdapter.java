@@ -72,22 +72,23 @@ public class CouponAdapter extends BaseQuickAdapter<CouponModel, BaseViewHolder>
                         //秒
                         long second = du / (1000);
                         // hh is positive exactly when second is positive. Below one second left,
-                        // and once expired, no countdown text is set.
+                        // and once expired, the countdown text is cleared.
                         long hh = 60 * second;
                         if (hh > 0) {
                             holder.setText(R.id.time_tv, "还剩" + second + "秒过期");
+                        } else {
+                            holder.setText(R.id.time_tv, "");
                         }
                     }
                 }
             }
         }
-        // General "Sys" coupons are named by threshold, and SpecialCoupon by course title. General
-        // coupons from other sources match no branch.
+        // General "Sys" coupons are named by threshold, any other coupon by course title.
         if(!"SpecialCoupon".equals(coupon.getType()) && "Sys".equals(coupon.getSourceType()) && coupon.getThreshold() == 0){
             holder.setText(R.id.nameTV,ResUtil.getString(R.string.space_3_unit,"星桥全品类-无门槛"));
         }else if(!"SpecialCoupon".equals(coupon.getType()) && "Sys".equals(coupon.getSourceType()) && coupon.getThreshold() > 0){
             holder.setText(R.id.nameTV,ResUtil.getString(R.string.space_3_unit,"星桥全品类-满"+PriceFormatter.formatDiamondToYuan(coupon.getThreshold())+"莲子可用"));
-        }else if("SpecialCoupon".equals(coupon.getType())){
+        }else{
             holder.setText(R.id.nameTV,ResUtil.getString(R.string.space_3_unit,coupon.getCourseSnapshot().getTitle()));
         }
 
@@ -113,6 +114,15 @@ public class CouponAdapter extends BaseQuickAdapter<CouponModel, BaseViewHolder>
         RelativeLayout couponLayout = (RelativeLayout) holder.getView(R.id.contentLayout);
         ImageView infoIV = (ImageView) holder.getView(R.id.detailIV);
         TextView nowPayTV = (TextView) holder.getView(R.id.btnNowPay);
+        if (coupon.isOpenInfo()) {
+            holder.setGone(2131296783, true);
+            couponLayout.setBackgroundResource(R.mipmap.bg_coupon_white);
+            infoIV.setVisibility(View.VISIBLE);
+        } else {
+            holder.setGone(2131296783, false);
+            couponLayout.setBackgroundResource(R.mipmap.bg_coupon);
+            infoIV.setVisibility(View.GONE);
+        }
         // The detail icon and the use button lead to the same action.
         infoIV.setOnClickListener(new DebouncedClickListener() {
             @Override
