@@ -43,13 +43,13 @@ public class ExpiredCouponAdapter extends BaseQuickAdapter<CouponModel, BaseView
         // The period runs from the creation time, formatted yyyy.MM.dd, to getEffectiveTime() as
         // returned.
         holder.setText(R.id.time_tv, TimeUtils.millis2String(coupon.getvCreationTimeStamp(), TimeUtils.getFormat("yyyy.MM.dd")) + "-" + coupon.getEffectiveTime());
-        // Naming follows CouponAdapter: general "Sys" coupons by threshold, SpecialCoupon by
+        // Naming follows CouponAdapter: general "Sys" coupons by threshold, any other coupon by
         // course title.
         if(!"SpecialCoupon".equals(coupon.getType()) && "Sys".equals(coupon.getSourceType()) && coupon.getThreshold() == 0){
             holder.setText(R.id.nameTV,ResUtil.getString(R.string.space_3_unit,"星桥全品类-无门槛"));
         }else if(!"SpecialCoupon".equals(coupon.getType()) && "Sys".equals(coupon.getSourceType()) && coupon.getThreshold() > 0){
             holder.setText(R.id.nameTV,ResUtil.getString(R.string.space_3_unit,"星桥全品类-满"+PriceFormatter.formatDiamondToYuan(coupon.getThreshold())+"莲子可用"));
-        }else if("SpecialCoupon".equals(coupon.getType())){
+        }else{
             holder.setText(R.id.nameTV,ResUtil.getString(R.string.space_3_unit,coupon.getCourseSnapshot().getTitle()));
         }
 
@@ -72,6 +72,10 @@ public class ExpiredCouponAdapter extends BaseQuickAdapter<CouponModel, BaseView
         RelativeLayout couponLayout = (RelativeLayout) holder.getView(R.id.contentLayout);
         ImageView infoIV = (ImageView) holder.getView(R.id.detailIV);
         RelativeLayout infoLayout = (RelativeLayout) holder.getView(R.id.detailLayout);
+        boolean open = coupon.isOpenInfo();
+        holder.setGone(2131296783, open);
+        couponLayout.setBackgroundResource(open ? R.mipmap.bg_coupon_white : R.mipmap.bg_ex_coupon);
+        infoIV.setVisibility(open ? View.VISIBLE : View.GONE);
         // Expanding is stored on the coupon model. Collapsing restores bg_ex_coupon, the expired
         // background, instead of bg_coupon.
         infoLayout.setOnClickListener(new DebouncedClickListener() {
