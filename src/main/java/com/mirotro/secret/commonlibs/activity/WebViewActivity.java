@@ -168,7 +168,7 @@ public class WebViewActivity extends NetworkAwareActivity {
 
     @Override
     public void onBackPressed() {
-        if (agentWeb != null && (url.contains("agent/relNameAuthStatus.html?status=success") || url.contains("agent/applyForWithdrawal.html"))) {
+        if (agentWeb != null && pendingUrl != null && (url.contains("agent/relNameAuthStatus.html?status=success") || url.contains("agent/applyForWithdrawal.html"))) {
             agentWeb.getUrlLoader().loadUrl(pendingUrl);
         } else if ((agentWeb != null && !agentWeb.back()) || url.contains("index.html")) {
             super.onBackPressed();
@@ -270,7 +270,8 @@ public class WebViewActivity extends NetworkAwareActivity {
         }
 
         public final String stripBase64Header(String base64) {
-            return base64.split("base64,")[1];
+            String[] parts = base64.split("base64,");
+            return parts.length > 1 ? parts[1] : base64;
         }
 
         @JavascriptInterface
@@ -283,7 +284,10 @@ public class WebViewActivity extends NetworkAwareActivity {
                         @Override
                         public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                             String path = CommonConfig.DIR_IMAGE_CACHE + StringUtils.get36UUID() + ".jpg";
-                            ImageUtils.save(ImageUtils.base64ToBitmap(base64), path, Bitmap.CompressFormat.JPEG);
+                            if (!ImageUtils.save(ImageUtils.base64ToBitmap(base64), path, Bitmap.CompressFormat.JPEG)) {
+                                emitter.onError(new java.io.IOException("save image failed: " + path));
+                                return;
+                            }
                             emitter.onNext(path);
                             emitter.onComplete();
                         }
@@ -292,6 +296,10 @@ public class WebViewActivity extends NetworkAwareActivity {
                         @Override
                         public void accept(String path) throws Exception {
                             callback.onResult(path);
+                        }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
                         }
                     }));
         }
@@ -302,7 +310,10 @@ public class WebViewActivity extends NetworkAwareActivity {
                         public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                             Bitmap bitmap = ImageUtils.base64ToBitmap(base64);
                             String path = CommonConfig.DIR_IMG + StringUtils.get36UUID() + ".jpg";
-                            ImageUtils.save(bitmap, path, Bitmap.CompressFormat.JPEG);
+                            if (!ImageUtils.save(bitmap, path, Bitmap.CompressFormat.JPEG)) {
+                                emitter.onError(new java.io.IOException("save image failed: " + path));
+                                return;
+                            }
                             FileUtils.updateSystemFile(WebViewActivity.this, path);
                             emitter.onNext(path);
                             emitter.onComplete();
@@ -312,6 +323,10 @@ public class WebViewActivity extends NetworkAwareActivity {
                         @Override
                         public void accept(String path) throws Exception {
                             ToastHelper.showSuccess("保存成功");
+                        }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
                         }
                     }));
         }
