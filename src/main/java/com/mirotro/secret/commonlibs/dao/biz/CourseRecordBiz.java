@@ -316,11 +316,11 @@ public class CourseRecordBiz {
                 }
                 for (final RecordCourseModel recordCourseModel : recordCourseModels) {
                     // The snapshot is cleared on recordCourseModel1 only. After a successful
-                    // upload, recordCourseModel is written back through db_insertOrReplace2, not
-                    // the copy.
+                    // upload, the stored record is read again and written back through
+                    // db_insertOrReplace2 only if it has not changed since the copy was taken.
                     RecordCourseModel recordCourseModel1 = CloneUtils.deepClone(recordCourseModel, RecordCourseModel.class);
                     if (recordCourseModel1 == null) {
-                        return;
+                        continue;
                     }
                     recordCourseModel1.setCourseSnapshot(null);
                     // One request is sent per record. A failed upload leaves needSync true, so the
@@ -332,7 +332,11 @@ public class CourseRecordBiz {
                                 public void onSuccess(String result) {
                                     super.onSuccess(result);
                                     SimLogUtils.d(TAG, "-------上传最新学习记录至服务器-------courseId:" + recordCourseModel1.getCourseId() + "----result----:" + result);
-                                    db_insertOrReplace2(recordCourseModel);
+                                    RecordCourseModel current = db_query(recordCourseModel1.getCourseId());
+                                    if (current != null && Long.compare(current.getDetail().getLastRecordTime(),
+                                            recordCourseModel1.getDetail().getLastRecordTime()) == 0) {
+                                        db_insertOrReplace2(current);
+                                    }
                                 }
 
                                 @Override
