@@ -317,8 +317,8 @@ public class ShareInstallBiz {
             long courseId = dataObject.optLong("courseId");
             String courseCouponId = "";
             // The key check is made on the raw text. getString also returns a numeric value as
-            // text. At 396, Long.valueOf throws NumberFormatException for non-numeric text, and
-            // the JSONException handler does not catch it.
+            // text. Below, Long.valueOf throws NumberFormatException for non-numeric text, and
+            // the handler below catches it.
             if (s.contains("courseCouponId")) {
                 courseCouponId = dataObject.getString("courseCouponId");
             }
@@ -345,7 +345,7 @@ public class ShareInstallBiz {
             } else {
                 SimLogUtils.d(TAG, "updateInfoWrap----normal share----channel:" + shareInstallChannel);
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
 
