@@ -28,7 +28,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
  */
 public class CourseRecordBiz {
     public static final String TAG = "CourseRecordBiz";
-    public static CourseRecordBiz inst;
+    public static volatile CourseRecordBiz inst;
     public static final Object s_lockObj = new Object();
 
     /**

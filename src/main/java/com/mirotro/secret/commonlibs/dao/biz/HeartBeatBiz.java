@@ -12,7 +12,7 @@ import com.mirotro.secret.commonlibs.thirdparty.utilcode.util.EmptyUtils;
 import com.mirotro.secret.commonlibs.thirdparty.utilcode.util.SPUtils;
 
 public class HeartBeatBiz {
-    public static HeartBeatBiz inst;
+    public static volatile HeartBeatBiz inst;
     public static final Object s_lockObj = new Object();
     public static final String KEY_HEART_BEAT_TOKEN = "KEY_HEART_BEAT_TOKEN";
     public String token;

@@ -1,7 +1,7 @@
 package com.mirotro.secret.commonlibs.dao.biz;
 
 public class LocationBiz {
-    public static LocationBiz inst;
+    public static volatile LocationBiz inst;
     public static final Object s_lockObj = new Object();
 
     /**

@@ -21,7 +21,7 @@ public class SystemBiz {
      * config once when the class loads.
      */
     public final static SystemBiz obj = new SystemBiz();
-    public static SystemBiz systemBiz = null;
+    public static volatile SystemBiz systemBiz = null;
 
     public SystemConfigModel systemConfigModel;
 

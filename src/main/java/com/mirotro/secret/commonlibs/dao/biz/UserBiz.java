@@ -9,7 +9,7 @@ import com.mirotro.secret.commonlibs.dao.model.resp.course.UserFollowStatus;
 
 public class UserBiz {
     public static final UserBiz obj = new UserBiz();
-    public static UserBiz userBiz;
+    public static volatile UserBiz userBiz;
 
     public static UserBiz getInstance() {
         if (userBiz == null) {

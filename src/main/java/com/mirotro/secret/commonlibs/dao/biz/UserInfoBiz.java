@@ -16,7 +16,7 @@ import java.util.Random;
 
 public class UserInfoBiz {
     public static final Object s_lockObj = new Object();
-    public static UserInfoBiz inst;
+    public static volatile UserInfoBiz inst;
     public UserModel userModel;
 
     public UserInfoBiz() {

@@ -25,7 +25,7 @@ import jp.wasabeef.glide.transformations.BlurTransformation;
 
 public class GlideManger {
 
-    public static GlideManger inst;
+    public static volatile GlideManger inst;
 
     public static final Object s_lockObj = new Object();
 

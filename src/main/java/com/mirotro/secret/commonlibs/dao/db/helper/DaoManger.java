@@ -12,7 +12,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
 
 public class DaoManger {
     public static final String DB_NAME = "secret.db";
-    public static DaoManger inst;
+    public static volatile DaoManger inst;
     public static final Object s_lockObj = new Object();
     public DaoSession daoSession;
 
