@@ -18,7 +18,6 @@ import com.mirotro.secret.commonlibs.thirdparty.utilcode.util.ThreadUtils;
 import feedback.ProgressHud;
 import feedback.ToastHelper;
 
-import java.lang.ref.WeakReference;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -85,7 +84,7 @@ public class UploadImgBiz {
             @Override
             public void onSuccess(final String url) {
                 super.onSuccess(url);
-                // retrofitCallback hears only of success; a failed registration never reaches it.
+                // retrofitCallback hears of both success and a failed registration.
                 ApiHelper.post().uploadAvatar(new ReqAvatarUploadParams(url))
                         .compose(SchedulerTransformer.transformer())
                         .subscribe(new RetrofitCallback<String>() {
@@ -93,6 +92,11 @@ public class UploadImgBiz {
                             public void onSuccess(String result) {
                                 super.onSuccess(result);
                                 retrofitCallback.onSuccess(url);
+                            }
+
+                            @Override
+                            public void onError(String errMsg) {
+                                retrofitCallback.onError(errMsg);
                             }
                         });
             }
@@ -116,11 +120,16 @@ public class UploadImgBiz {
                     super.onSuccess(url);
                     result.put(tempIndex, url);
                     // Fires once every path has succeeded, e.g. with 3 paths after the third
-                    // success. An empty list or any failed upload means retrofitCallback is never
-                    // called.
+                    // success. An empty list means retrofitCallback is never called; a failed upload
+                    // is passed to retrofitCallback.onError.
                     if (data.size() == result.size()) {
                         retrofitCallback.onSuccess(result);
                     }
+                }
+
+                @Override
+                public void onError(String errMsg) {
+                    retrofitCallback.onError(errMsg);
                 }
             });
         }
@@ -203,16 +212,16 @@ public class UploadImgBiz {
     public static void uploadOss(UserAvatarTokenModel data, String compressPath, final RetrofitCallback<String> retrofitCallback) {
         // A new UploadManager is built for each file from initDefaultConfig.
         UploadManager uploadManager = new UploadManager(initDefaultConfig());
-        final WeakReference<UpCompletionHandler> weakReference = new WeakReference<>((key, info, res) -> {
+        final UpCompletionHandler completionHandler = (key, info, res) -> {
             if (info.isOK()) {
                 // The public URL is the download host, then info.path, then the stored key.
                 retrofitCallback.onSuccess("http://downcdn.example" + info.path + key);
             } else {
                 retrofitCallback.onError("上传图片失败!");
             }
-        });
-        final WeakReference<UploadOptions> optionsWeakReference = new WeakReference<>(new UploadOptions(null, null, false, (key, percent) -> {
-        }, null));
-        uploadManager.put(compressPath, data.getFilepath(), data.getToken(), weakReference.get(), optionsWeakReference.get());
+        };
+        final UploadOptions uploadOptions = new UploadOptions(null, null, false, (key, percent) -> {
+        }, null);
+        uploadManager.put(compressPath, data.getFilepath(), data.getToken(), completionHandler, uploadOptions);
     }
 }
