@@ -39,9 +39,9 @@ public class UserInfoBiz {
             return list;
         }
         List<UserLabelModel> list_new = new ArrayList<>();
-        List<Integer> nums = getRandomNum(list.size()-1, num);
+        List<Integer> nums = getRandomNum(list.size(), num);
         for (int i = 0; i < nums.size(); i++) {
-            list_new.add(list.get(nums.get(i)));
+            list_new.add(list.get(nums.get(i) - 1));
         }
         return list_new;
     }
