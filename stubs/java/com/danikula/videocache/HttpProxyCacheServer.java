@@ -49,6 +49,13 @@ public class HttpProxyCacheServer {
         set.add(cacheListener);
     }
 
+    public synchronized void unregisterCacheListener(CacheListener cacheListener, String url) {
+        Set<CacheListener> set = listeners.get(url);
+        if (set != null) {
+            set.remove(cacheListener);
+        }
+    }
+
     private File getCacheFile(String url) {
         return new File(cacheRoot, fileName(url));
     }

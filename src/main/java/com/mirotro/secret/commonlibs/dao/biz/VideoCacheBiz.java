@@ -9,8 +9,13 @@ import java.io.File;
 
 public class VideoCacheBiz {
     public static final Object s_lockObj = new Object();
-    public static VideoCacheBiz inst;
+    public static volatile VideoCacheBiz inst;
     public HttpProxyCacheServer proxy;
+    private final CacheListener cacheListener = new CacheListener() {
+        @Override
+        public void onCacheAvailable(File cacheFile, String url, int percentsAvailable) {
+        }
+    };
 
     public VideoCacheBiz() {
         proxy = new HttpProxyCacheServer(Utils.getApp());
@@ -31,11 +36,8 @@ public class VideoCacheBiz {
         if (EmptyUtils.isEmpty(url)){
             return url;
         }
-        proxy.registerCacheListener(new CacheListener() {
-            @Override
-            public void onCacheAvailable(File cacheFile, String url, int percentsAvailable) {
-            }
-        }, url);
+        proxy.unregisterCacheListener(cacheListener, url);
+        proxy.registerCacheListener(cacheListener, url);
         return proxy.getProxyUrl(url);
     }
 }
