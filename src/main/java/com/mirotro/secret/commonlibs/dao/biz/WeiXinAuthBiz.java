@@ -173,6 +173,14 @@ public class WeiXinAuthBiz {
                                 SPUtils.getInstance().put("KEY_USER_MODEL_MIME", userModel);
                                 callback.onSuccess(userModel);
                             }
+
+                            @Override
+                            public void onError(String message) {
+                                if (tmp != null) {
+                                    tmp.delete();
+                                }
+                                callback.onError(message);
+                            }
                         });
                     }
 
