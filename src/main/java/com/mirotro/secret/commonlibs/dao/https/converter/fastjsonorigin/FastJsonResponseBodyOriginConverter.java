@@ -39,9 +39,9 @@ public final class FastJsonResponseBodyOriginConverter<T> implements Converter<R
         }
         String response = value.string();
 
-        // Any non-empty body containing the text exception anywhere is treated as a server error,
-        // and its message field becomes the exception text. A missing message gives an empty one.
-        if (EmptyUtils.isNotEmpty(response) && response.contains("exception")) {
+        // Any non-empty body with a top-level exception field is treated as a server error, and
+        // its message field becomes the exception text. A missing message gives an empty one.
+        if (EmptyUtils.isNotEmpty(response) && response.contains("exception") && hasExceptionField(response)) {
             try {
                 JSONObject dataJson = new JSONObject(response);
                 String message = dataJson.optString("message");
@@ -64,6 +64,14 @@ public final class FastJsonResponseBodyOriginConverter<T> implements Converter<R
             } finally {
                 value.close();
             }
+        }
+    }
+
+    private static boolean hasExceptionField(String response) {
+        try {
+            return new JSONObject(response).has("exception");
+        } catch (JSONException e) {
+            return false;
         }
     }
 }

@@ -44,9 +44,9 @@ public final class FastJsonResponseBodyConverter<T> implements Converter<Respons
         }
         String response = value.string();
 
-        // Any non-empty body containing the text exception is an error. A missing or empty message
-        // falls back to the net_error_tip_msg string.
-        if (EmptyUtils.isNotEmpty(response) && response.contains("exception")) {
+        // Any non-empty body containing the text exception and lacking a top-level data field is an
+        // error. A missing or empty message falls back to the net_error_tip_msg string.
+        if (EmptyUtils.isNotEmpty(response) && response.contains("exception") && !hasDataField(response)) {
             try {
                 JSONObject dataJson = new JSONObject(response);
                 String message = dataJson.optString("message");
@@ -86,6 +86,14 @@ public final class FastJsonResponseBodyConverter<T> implements Converter<Respons
             } finally {
                 value.close();
             }
+        }
+    }
+
+    private static boolean hasDataField(String response) {
+        try {
+            return new JSONObject(response).has("data");
+        } catch (JSONException e) {
+            return false;
         }
     }
 }
