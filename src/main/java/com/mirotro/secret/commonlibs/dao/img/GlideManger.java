@@ -40,14 +40,14 @@ public class GlideManger {
             if (((Activity) imageView.getContext()).isFinishing()) {
                 isReturn = true;
             } else {
-                // The tag is cast to String, so it must hold a String.
-                String imageViewUrl = (String) imageView.getTag(R.id.glide_image_view_url_tag);
+                // The tag may hold any model type, so it is compared as an Object.
+                Object imageViewUrl = imageView.getTag(R.id.glide_image_view_url_tag);
                 if (!EmptyUtils.isNotEmpty(imageViewUrl) || !imageViewUrl.equals(url)) {
                     isReturn = false;
                 }
             }
         } else {
-            String imageViewUrl = (String) imageView.getTag(R.id.glide_image_view_url_tag);
+            Object imageViewUrl = imageView.getTag(R.id.glide_image_view_url_tag);
             if (!EmptyUtils.isNotEmpty(imageViewUrl) || !imageViewUrl.equals(url)) {
                 isReturn = false;
             }
@@ -95,9 +95,10 @@ public class GlideManger {
     }
 
     public static void load(ImageView imageView, Object url, int recHolder) {
-        // Empty url loads recHolder directly and skips displayBefore, so the view's tag is left
-        // unchanged.
+        // Empty url loads recHolder directly and skips displayBefore, so the view's tag is
+        // cleared.
         if (EmptyUtils.isEmpty(url)) {
+            imageView.setTag(R.id.glide_image_view_url_tag, "");
             getInstance().glide(imageView.getContext()).load(recHolder).into(imageView);
         } else {
             RequestOptions options = new RequestOptions().error(recHolder).placeholder(recHolder);
@@ -150,6 +151,7 @@ public class GlideManger {
         if (displayBefore(url, imageView)) {
             return;
         }
+        imageView.setTag(R.id.glide_image_view_url_tag, "");
         getInstance().glide(imageView.getContext()).load(url).apply(options).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
