@@ -39,7 +39,7 @@ public class FocusUserModel implements Serializable {
         return focusOnUserId;
     }
 
-    public void setFocusOnUserId(int focusOnUserId) {
+    public void setFocusOnUserId(long focusOnUserId) {
         this.focusOnUserId = focusOnUserId;
     }
 
@@ -47,7 +47,7 @@ public class FocusUserModel implements Serializable {
         return beFocusOnUserId;
     }
 
-    public void setBeFocusOnUserId(int beFocusOnUserId) {
+    public void setBeFocusOnUserId(long beFocusOnUserId) {
         this.beFocusOnUserId = beFocusOnUserId;
     }
 
