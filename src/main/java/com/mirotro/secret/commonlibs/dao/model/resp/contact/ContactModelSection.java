@@ -21,10 +21,13 @@ public class ContactModelSection extends SectionEntity<ContactModel> {
         public int compare(ContactModel o1, ContactModel o2) {
             String pinyin1 = getPinyinFirstWrap(o1);
             String pinyin2 = getPinyinFirstWrap(o2);
-            // A "#" key on the left against a letter on the right returns 1. Every other pair
-            // falls through to plain string order of the one-character keys.
+            // A "#" key on the left against a letter on the right returns 1, and the reverse
+            // returns -1. Every other pair falls through to plain string order of the one-character keys.
             if (pinyin1.equalsIgnoreCase("#") && !pinyin2.equalsIgnoreCase("#")) {
                 return 1;
+            }
+            if (!pinyin1.equalsIgnoreCase("#") && pinyin2.equalsIgnoreCase("#")) {
+                return -1;
             }
             return pinyin1.compareTo(pinyin2);
         }
@@ -53,6 +56,9 @@ public class ContactModelSection extends SectionEntity<ContactModel> {
                 String pinyin2 = getPinyinFirstWrap(o2);
                 if (pinyin1.equalsIgnoreCase("#") && !pinyin2.equalsIgnoreCase("#")) {
                     return 1;
+                }
+                if (!pinyin1.equalsIgnoreCase("#") && pinyin2.equalsIgnoreCase("#")) {
+                    return -1;
                 }
                 return pinyin1.compareTo(pinyin2);
             }
@@ -87,6 +93,9 @@ public class ContactModelSection extends SectionEntity<ContactModel> {
                 if (pinyin1.equalsIgnoreCase("#") && !pinyin2.equalsIgnoreCase("#")) {
                     return 1;
                 }
+                if (!pinyin1.equalsIgnoreCase("#") && pinyin2.equalsIgnoreCase("#")) {
+                    return -1;
+                }
                 return pinyin1.compareTo(pinyin2);
             }
         });
@@ -114,6 +123,9 @@ public class ContactModelSection extends SectionEntity<ContactModel> {
                 String pinyin2 = getPinyinFirstWrap(o2);
                 if (pinyin1.equalsIgnoreCase("#") && !pinyin2.equalsIgnoreCase("#")) {
                     return 1;
+                }
+                if (!pinyin1.equalsIgnoreCase("#") && pinyin2.equalsIgnoreCase("#")) {
+                    return -1;
                 }
                 return pinyin1.compareTo(pinyin2);
             }
