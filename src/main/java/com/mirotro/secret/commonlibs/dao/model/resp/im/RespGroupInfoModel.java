@@ -303,7 +303,7 @@ public class RespGroupInfoModel implements Serializable {
     /**
      * Static, so instances can be built without an enclosing RespGroupInfoModel.
      */
-    public static class OwnerUserSnapshotBean {
+    public static class OwnerUserSnapshotBean implements Serializable {
 
         public int id;
         public String realName;
