@@ -137,7 +137,7 @@ public class UserBizJournalModel implements Serializable {
             }
         }
 
-        public static class LuckyTurntableBean {
+        public static class LuckyTurntableBean implements Serializable {
 
             public String status;
             public String freezeExpiryTime;
