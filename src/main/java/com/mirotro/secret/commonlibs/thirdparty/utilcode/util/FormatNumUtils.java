@@ -15,9 +15,9 @@ public class FormatNumUtils {
             long tempMod = l % 10000;
             long afterFirst = tempMod / 1000;
             long afterLast = tempMod % 1000 / 100;
-            // The decimal part appears only when both digits are non-zero. Otherwise only the
+            // The decimal part appears when either digit is non-zero. Otherwise only the
             // whole part is returned.
-            if (afterFirst > 0 && afterLast > 0) {
+            if (afterFirst > 0 || afterLast > 0) {
                 return wan + "." + afterFirst + afterLast + "万";
             } else {
                 return wan + "万";
@@ -27,7 +27,7 @@ public class FormatNumUtils {
             long tempMod = l % 100000000;
             long afterFirst = tempMod / 10000000;
             long afterLast = tempMod % 10000000 / 1000000;
-            if (afterFirst > 0 && afterLast > 0) {
+            if (afterFirst > 0 || afterLast > 0) {
                 return yi + "." + afterFirst + afterLast + "亿";
             } else {
                 return yi + "亿";
