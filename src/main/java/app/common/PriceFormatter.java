@@ -10,6 +10,8 @@ import com.mirotro.secret.commonlibs.thirdparty.utilcode.util.StringUtils;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class PriceFormatter {
     /**
@@ -127,7 +129,7 @@ public class PriceFormatter {
         // The rate must be non-zero. With zero the double division gives Infinity or NaN, and the
         // BigDecimal constructor throws NumberFormatException.
         BigDecimal bd1 = new BigDecimal(diamond * 1.0 / SystemBiz.getInstance().getDiamondToRmbRate());
-        DecimalFormat df = new DecimalFormat("0.00");
+        DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         // Rounds half up to two decimals; formatNumber then drops a zero fraction. With a rate of
         // 10, 125 becomes "12.5", 120 becomes "12" and 1 becomes "0.1".
         df.setRoundingMode(RoundingMode.HALF_UP);

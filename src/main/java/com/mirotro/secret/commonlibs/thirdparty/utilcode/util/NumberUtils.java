@@ -3,6 +3,8 @@ package com.mirotro.secret.commonlibs.thirdparty.utilcode.util;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 数字转换类，包括vip日价格和提示红点等
@@ -96,7 +98,7 @@ public class NumberUtils {
         // Rounds to two decimals before scaling. For example, "1.5" becomes "1.50" and then 150;
         // "0.29" gives 29 (the scaled double, 28.999…, is rounded, not cut). A null or non-numeric
         // string throws.
-        DecimalFormat format=new DecimalFormat("#.00");
+        DecimalFormat format=new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
         String price = format.format(Double.parseDouble(s));
         double priceDouble = Double.valueOf(price);
         return (int) Math.round(priceDouble * 100);

@@ -7,6 +7,8 @@ import com.mirotro.secret.commonlibs.dao.biz.UserInfoBiz;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Prices are stored in diamonds and shown in the "莲子" unit. Overloads with a boolean take
@@ -23,7 +25,7 @@ public class PriceBiz {
         // A zero rate gives Infinity or NaN here, and new BigDecimal throws NumberFormatException
         // on that. With a rate of 10, 125 diamonds gives 12.5.
         BigDecimal bigDecimal = new BigDecimal(diamonds * 1.0d / SystemBiz.getInstance().getDiamondToRmbRate());
-        DecimalFormat decimalFormat = new DecimalFormat("0.00");
+        DecimalFormat decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         // Rounds to two places, then parseDouble drops a whole-number tail. With a rate of 10, 120
         // gives "12.00", then 12.0, then "12".
         decimalFormat.setRoundingMode(RoundingMode.HALF_UP);
