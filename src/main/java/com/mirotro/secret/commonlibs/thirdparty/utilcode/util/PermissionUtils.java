@@ -138,7 +138,7 @@ public final class PermissionUtils {
     }
 
     public static boolean isGrantedWriteSettings() {
-        return Settings.System.canWrite(Utils.getApp());
+        return Build.VERSION.SDK_INT < 23 || Settings.System.canWrite(Utils.getApp());
     }
     public static void requestWriteSettings(final SimpleCallback callback) {
         if (isGrantedWriteSettings()) {
@@ -186,8 +186,8 @@ public final class PermissionUtils {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         intent.setData(Uri.parse("package:" + Utils.getApp().getPackageName()));
         if (!isIntentAvailable(intent)) return;
-        // Request code 4 equals TYPE_SETTING_DETAIL, which onActivityResult only answers by
-        // finishing.
+        // Request code 4 equals TYPE_SETTING_DETAIL, which onActivityResult answers by reporting
+        // to a pending write-settings or overlay request, if any, and finishing.
         androidx.core.app.ActivityCompat.startActivityForResult(ActivityUtils.getTopActivity(), intent, 4, null);
     }
     public static class PermissionActivity extends com.trello.rxlifecycle3.components.support.RxAppCompatActivity {
@@ -233,7 +233,8 @@ public final class PermissionUtils {
         @TargetApi(Build.VERSION_CODES.M)
         @Override
         public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
-            if (requestCode == TYPE_WRITE_SETTINGS) {
+            if (requestCode == TYPE_WRITE_SETTINGS || (requestCode == TYPE_SETTING_DETAIL
+                    && getIntent().getIntExtra(TYPE, TYPE_DRAW_OVERLAYS) == TYPE_WRITE_SETTINGS)) {
                 if (sSimpleCallback4WriteSettings == null) return;
                 if (isGrantedWriteSettings()) {
                     sSimpleCallback4WriteSettings.onGranted();
@@ -245,7 +246,8 @@ public final class PermissionUtils {
                 sSimpleCallback4WriteSettings = null;
                 finish();
 
-            } else if (requestCode == TYPE_DRAW_OVERLAYS) {
+            } else if (requestCode == TYPE_DRAW_OVERLAYS || (requestCode == TYPE_SETTING_DETAIL
+                    && getIntent().getIntExtra(TYPE, TYPE_DRAW_OVERLAYS) == TYPE_DRAW_OVERLAYS)) {
                 // 延迟 500 毫秒后再检查悬浮窗授权结果
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -262,7 +264,7 @@ public final class PermissionUtils {
                     }
                 }, 500);
             } else {
-                // Any other request code, such as the app details one, just closes the page.
+                // Any other request code just closes the page.
                 finish();
             }
         }
