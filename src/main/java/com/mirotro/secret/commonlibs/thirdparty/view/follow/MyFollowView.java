@@ -139,6 +139,17 @@ public class MyFollowView extends FrameLayout implements View.OnClickListener {
             tickView.setVisibility(View.GONE);
         }else {
             liked = false;
+            if (rotateAnimator != null) {
+                rotateAnimator.removeAllListeners();
+                rotateAnimator.cancel();
+            }
+            if (fadeAnimator != null) {
+                fadeAnimator.removeAllListeners();
+                fadeAnimator.cancel();
+            }
+            // A cancelled turn or fade would leave the icon part-turned or part-transparent.
+            followIcon.setRotation(0f);
+            followIcon.setAlpha(1f);
             followIcon.setVisibility(View.VISIBLE);
             tickView.setVisibility(View.VISIBLE);
         }
