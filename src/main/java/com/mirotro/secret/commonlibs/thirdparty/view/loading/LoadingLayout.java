@@ -218,10 +218,23 @@ public class LoadingLayout extends FrameLayout {
     }
     
     public final View inflateLayout(int layoutId) {
-        // Texts, image, retry listener and loading tip are applied only on first inflation. Later
-        // calls reuse the cached view without updating it.
+        // The loading tip is applied only on first inflation. Later calls reuse the cached view and
+        // refresh the texts, image and retry listener of the empty and error layouts.
         if (layoutViews.containsKey(layoutId)) {
-            return layoutViews.get(layoutId);
+            View cached = layoutViews.get(layoutId);
+            if (layoutId == emptyLayoutId) {
+                setTextOf(emptyLayoutId, R.id.empty_text, title);
+                setTextOf(emptyLayoutId, R.id.empty_desc, description);
+                setImageOf(emptyLayoutId, R.id.empty_image, emptyImageRes);
+            } else if (layoutId == errorLayoutId) {
+                setTextOf(errorLayoutId, R.id.retry_button, retryText);
+                setTextOf(errorLayoutId, R.id.error_text, errorText);
+                TextView cachedRetryBtn = cached.findViewById(R.id.retry_button);
+                if (cachedRetryBtn != null && retryListener != null) {
+                    cachedRetryBtn.setOnClickListener(retryListener);
+                }
+            }
+            return cached;
         }
         
         // The view is not attached to the root here, so the returned view is the layout's own
