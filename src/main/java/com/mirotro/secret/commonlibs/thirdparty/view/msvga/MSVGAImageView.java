@@ -82,6 +82,9 @@ public class MSVGAImageView extends SVGAImageView {
                 @Override
                 public void onError() {
                     playing = false;
+                    if (playNextPending()) {
+                        playOrQueue(currentUrl);
+                    }
                 }
                 
                 @Override
@@ -91,8 +94,12 @@ public class MSVGAImageView extends SVGAImageView {
                 }
             });
         } catch (MalformedURLException e) {
-            // A malformed URL is only logged; nothing is loaded.
+            // A malformed URL is logged and skipped; nothing is loaded for it.
             e.printStackTrace();
+            playing = false;
+            if (playNextPending()) {
+                playOrQueue(currentUrl);
+            }
         }
     }
     
@@ -118,7 +125,7 @@ public class MSVGAImageView extends SVGAImageView {
         super.onDetachedFromWindow();
         // Leaving the window drops the callback and all queued URLs.
         setCallback(null);
-        callback = null;
+        playing = false;
         clearPending();
     }
     
