@@ -122,7 +122,14 @@ public class PictureSelectionModel {
                 intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION
                         | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
-            start(activity, fragment, intent, requestCode);
+            if (!start(activity, fragment, intent, requestCode) && cameraOutput != null) {
+                try {
+                    context.getContentResolver().delete(cameraOutput, null, null);
+                } catch (RuntimeException e) {
+                    // The entry stays if the media store refuses to remove it.
+                }
+                cameraOutput = null;
+            }
             return;
         }
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
