@@ -107,7 +107,8 @@ public class CTickView extends View {
 
     @Override
     public void onDraw(Canvas canvas) {
-
+        fullPath.reset();
+        animPath.reset();
         fullPath.moveTo(startX * width, startY * height);
         fullPath.lineTo(midX * width, midY * height);
         fullPath.lineTo(endX * width, endY * height);

@@ -99,6 +99,8 @@ public class TickViewNew extends View {
     @Override
     public void onDraw(Canvas canvas) {
         // The points scale with the view size, so the tick keeps its shape at any size.
+        tickPath.reset();
+        segmentPath.reset();
         tickPath.moveTo(x1Ratio * viewWidth, y1Ratio * viewHeight);
         tickPath.lineTo(x2Ratio * viewWidth, y2Ratio * viewHeight);
         tickPath.lineTo(x3Ratio * viewWidth, y3Ratio * viewHeight);
