@@ -84,6 +84,7 @@ public class GroupListActivity extends NetworkAwareActivity {
 
     @Override
     public void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
