@@ -22,6 +22,7 @@ import app.base.AppRouter;
 import app.base.NetworkAwareActivity;
 import app.im.group.member.GroupMemberRemoveCallback;
 import app.group.helper.GroupHelper;
+import feedback.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,6 +86,7 @@ public class GroupMembersActivity extends NetworkAwareActivity {
 
             @Override
             public void onError(String module, int errCode, String errMsg) {
+                ToastHelper.showPlain(errMsg);
             }
         });
     }
