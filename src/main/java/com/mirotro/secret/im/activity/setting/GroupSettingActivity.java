@@ -273,7 +273,8 @@ public class GroupSettingActivity extends NetworkAwareActivity {
      */
     public final void updateMuteOption() {
         TIMGroupManager.ModifyMemberInfoParam param = new TIMGroupManager.ModifyMemberInfoParam(groupId, TIMManager.getInstance().getLoginUser());
-        if (muteSwitch.isChecked()) {
+        final boolean muted = muteSwitch.isChecked();
+        if (muted) {
             param.setReceiveMessageOpt(TIMGroupReceiveMessageOpt.ReceiveNotNotify);
         } else {
             param.setReceiveMessageOpt(TIMGroupReceiveMessageOpt.ReceiveAndNotify);
@@ -283,6 +284,7 @@ public class GroupSettingActivity extends NetworkAwareActivity {
             @Override
             public void onError(int i, String s) {
                 SimLogUtils.e(TAG, "modifyMemberInfo failed, code:" + i + "|msg: " + s);
+                muteSwitch.setChecked(!muted);
                 ToastHelper.showResource(R.string.modify_error);
             }
 
