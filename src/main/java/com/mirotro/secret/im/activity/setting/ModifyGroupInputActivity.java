@@ -184,8 +184,8 @@ public class ModifyGroupInputActivity extends NetworkAwareActivity {
                 super.onBackPressed();
             }
         } else if (2 == type) {
-            // getNotice() must be non-null here.
-            if (groupInfo.getNotice().equals(contentEditText.getText().toString())) {
+            // Non-owners cannot edit, so they leave directly. For owners, getNotice() must be non-null here.
+            if (!groupInfo.isOwner() || groupInfo.getNotice().equals(contentEditText.getText().toString())) {
                 super.onBackPressed();
             } else {
                 showExitConfirmDialog();
