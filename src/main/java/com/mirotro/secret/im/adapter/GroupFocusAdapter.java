@@ -66,8 +66,9 @@ public class GroupFocusAdapter extends BaseQuickAdapter<FocusUserModel, BaseView
         } else {
             // With no IM identifier no message is sent. The click only flips the local flag and
             // the button.
-            sendTV.setText(R.string.invite);
-            sendTV.setEnabled(true);
+            boolean invited = model.isInvite();
+            sendTV.setText(invited ? R.string.imui_invited : R.string.invite);
+            sendTV.setEnabled(!invited);
             sendTV.setOnClickListener(new DebouncedClickListener() {
                 @Override
                 public void onDebouncedClick(View v) {
