@@ -2,6 +2,7 @@ package com.mirotro.secret.im.push;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.huawei.hms.support.api.push.PushReceiver;
 import com.tencent.mm.opensdk.utils.Log;
@@ -25,6 +26,7 @@ public class HUAWEIPushReceiver extends PushReceiver {
     @Override
     public void onToken(Context context, String token, Bundle extras) {
         Log.i("HUAWEIPushReceiver", "onToken:" + token);
+        if (TextUtils.isEmpty(token)) return;
         // The token is kept where the app keeps its push token, then bound to the logged-in user.
         // The Meizu receiver does the same.
         SPUtils.getInstance(SPUtils.FORBID_CLEAN_SP_NAME).put("KEY_XIN_GE_PUSH_TOKEN", token);

@@ -2,6 +2,7 @@ package com.mirotro.secret.im.push;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 
 import com.meizu.cloud.pushsdk.MzPushMessageReceiver;
 import com.meizu.cloud.pushsdk.handler.MzPushMessage;
@@ -44,6 +45,7 @@ public class MEIZUPushReceiver extends MzPushMessageReceiver {
     public void onRegisterStatus(Context context, RegisterStatus registerStatus) {
         // 注册状态回调
         QLog.i("MEIZUPushReceiver", "onRegisterStatus token = " + registerStatus.getPushId());
+        if (TextUtils.isEmpty(registerStatus.getPushId())) return;
         // The push id from the register status is kept as the app's push token and bound right
         // away, in the same order as the Huawei receiver.
         SPUtils.getInstance(SPUtils.FORBID_CLEAN_SP_NAME).put("KEY_XIN_GE_PUSH_TOKEN", registerStatus.getPushId());
