@@ -281,6 +281,15 @@ public class ImBiz {
                             userModelRetrofitCallback.onSuccess(userInfo);
                         }
                     }
+
+                    @Override
+                    public void onError(String msg) {
+                        if (userModelRetrofitCallback != null) {
+                            userModelRetrofitCallback.onError(msg);
+                        } else {
+                            super.onError(msg);
+                        }
+                    }
                 });
     }
 
