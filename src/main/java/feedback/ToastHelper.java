@@ -117,6 +117,7 @@ public class ToastHelper {
 
         TextView txtMessage = (TextView) toastView.findViewById(R.id.txt_msg);
         txtMessage.setText(text);
+        txtMessage.setCompoundDrawablesWithIntrinsicBounds(0, icon, 0, 0);
         return toastView;
     }
 }
