@@ -156,6 +156,10 @@ public class OtherStudyNearFragment extends LazyFragment
                                 }
                             });
                         } else {
+                            if (page > 1) {
+                                OtherStudyNearFragment.this.page--;
+                                adapter.loadMoreFail();
+                            }
                             // Once past the first load, errors are shown only to a logged-in user.
                             if (LoginBiz.isLogin()){
                                 super.onError(msg);

@@ -169,6 +169,10 @@ public class UserPostingsFragment extends LazyFragment implements BaseQuickAdapt
                                 }
                             });
                         } else {
+                            if (page > 1) {
+                                UserPostingsFragment.this.page--;
+                                adapter.loadMoreFail();
+                            }
                             super.onError(msg);
                         }
                     }

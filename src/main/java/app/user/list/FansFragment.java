@@ -141,6 +141,15 @@ public class FansFragment extends LazyFragment {
                         }
 
                         @Override
+                        public void onError(String message) {
+                            super.onError(message);
+                            if (page > 1) {
+                                FansFragment.this.page--;
+                                adapter.loadMoreFail();
+                            }
+                        }
+
+                        @Override
                         public void onSuccess(PageModel<FocusUserModel> model) {
                             super.onSuccess(model);
                             setPageData(model);
@@ -160,6 +169,15 @@ public class FansFragment extends LazyFragment {
                         @Override
                         public void onFinish() {
                             refreshLayout.setRefreshing(false);
+                        }
+
+                        @Override
+                        public void onError(String message) {
+                            super.onError(message);
+                            if (page > 1) {
+                                FansFragment.this.page--;
+                                adapter.loadMoreFail();
+                            }
                         }
 
                         @Override

@@ -133,6 +133,15 @@ public class FocusFragment extends LazyFragment {
                         }
 
                         @Override
+                        public void onError(String message) {
+                            super.onError(message);
+                            if (page > 1) {
+                                FocusFragment.this.page--;
+                                adapter.loadMoreFail();
+                            }
+                        }
+
+                        @Override
                         public void onSuccess(PageModel<FocusUserModel> model) {
                             super.onSuccess(model);
                             setPageData(model);
@@ -152,6 +161,15 @@ public class FocusFragment extends LazyFragment {
                         @Override
                         public void onFinish() {
                             refreshLayout.setRefreshing(false);
+                        }
+
+                        @Override
+                        public void onError(String message) {
+                            super.onError(message);
+                            if (page > 1) {
+                                FocusFragment.this.page--;
+                                adapter.loadMoreFail();
+                            }
                         }
 
                         @Override

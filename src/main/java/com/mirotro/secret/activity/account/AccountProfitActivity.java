@@ -164,6 +164,10 @@ public class AccountProfitActivity extends NetworkAwareActivity implements BaseQ
                         // Before any page has loaded, the error shows as a retry view in the list
                         // footer; after that, the default error handling applies.
                         if (hasSuccessRequest) {
+                            if (pageIndex > 1) {
+                                pageIndex--;
+                                profitAdapter.loadMoreFail();
+                            }
                             super.onError(err);
                         } else {
                             showNetworkError();

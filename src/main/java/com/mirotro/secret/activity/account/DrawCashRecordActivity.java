@@ -124,6 +124,10 @@ public class DrawCashRecordActivity extends NetworkAwareActivity
                                 }
                             });
                         } else {
+                            if (page > 1) {
+                                page--;
+                                adapter.loadMoreFail();
+                            }
                             super.onError(message);
                         }
                     }

@@ -181,6 +181,10 @@ public class FriendsContactActivity extends NetworkAwareActivity
                                         }
                                     });
                         } else {
+                            if (page > 1) {
+                                page--;
+                                contactAdapter.loadMoreFail();
+                            }
                             if (LoginBiz.isLogin()) {
                                 super.onError(message);
                             }

@@ -124,6 +124,15 @@ public class InviteMemberListActivity extends NetworkAwareActivity implements Sw
                     }
 
                     @Override
+                    public void onError(String message) {
+                        super.onError(message);
+                        if (page > 1) {
+                            InviteMemberListActivity.this.page--;
+                            focusAdapter.loadMoreFail();
+                        }
+                    }
+
+                    @Override
                     public void onSuccess(PageModel<FocusUserModel> focusUserModelPageModel) {
                         super.onSuccess(focusUserModelPageModel);
                         handlePageData(focusUserModelPageModel);
