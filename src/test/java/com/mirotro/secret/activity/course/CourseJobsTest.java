@@ -371,6 +371,36 @@ public class CourseJobsTest {
         assertFalse(store.purchased(1003, 2004));
     }
 
+    /** A coupon tapped off again, or replaced by "no coupon", is neither taken off the price nor spent. */
+    @Test
+    public void rule_anUnselectedCouponIsNotSpent() {
+        synchronized (store) {
+            store.purchases.removeIf(p -> Store.L(p, "userId") == 1003);
+            store.userCoupons.stream().filter(c -> Store.L(c, "userId") == 1003).forEach(c -> c.addProperty("status", "Unused"));
+            store.user(1003).addProperty("diamondBalance", 1000);
+        }
+        View page = detail("13800000003", 2004);
+        TestSupport.waitFor(() -> page.findViewById(R.id.layout_purchase).getVisibility() == View.VISIBLE);
+        page.findViewById(R.id.layout_discount_price).performClick();
+        Dialog coupons = ShadowDialog.getLatestDialog();
+        row(coupons.findViewById(R.id.coupon_recycler), 1).performClick();
+        row(coupons.findViewById(R.id.coupon_recycler), 1).performClick();
+        coupons.findViewById(R.id.purchase_use_coupon).performClick();
+        assertEquals("支付 30莲子 购买该课程", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.purchase_hint));
+
+        View again = detail("13800000003", 2004);
+        TestSupport.waitFor(() -> again.findViewById(R.id.layout_purchase).getVisibility() == View.VISIBLE);
+        again.findViewById(R.id.layout_discount_price).performClick();
+        coupons = ShadowDialog.getLatestDialog();
+        row(coupons.findViewById(R.id.coupon_recycler), 1).performClick();
+        coupons.findViewById(R.id.rl_select_none).performClick();
+        coupons.findViewById(R.id.purchase_use_coupon).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv).performClick();
+        TestSupport.waitFor(() -> store.purchased(1003, 2004));
+        assertEquals(700, Store.L(store.user(1003), "diamondBalance"));
+        assertTrue(store.userCoupons.stream().noneMatch(c -> Store.L(c, "userId") == 1003 && "Used".equals(Store.S(c, "status"))));
+    }
+
     /** Record merge: the list joins the phone's records with the server's history, the server's record wins for a course both know, newest first. */
     @Test
     public void rule_studyRecordsMerge() {

@@ -48,6 +48,7 @@ import javax.imageio.ImageIO;
 import app.base.AppRouter;
 import app.dialog.CommentInputDialog;
 import app.postings.ui.PostingsTabFragment;
+import backend.Backend;
 import backend.Store;
 
 /** The pond (池塘), F1 to F7: each job opened as the app opens it, driven through its views. */
@@ -112,6 +113,30 @@ public class PondJobsTest {
         ((com.widget.refresh.SwipeRefreshLayout) followPage(pond).findViewById(R.id.refreshLayout)).setRefreshing(true);
         TestSupport.waitFor(() -> shows(followList(pond), "F2 关注的人发的帖"));
         assertEquals(post, (long) postsOf(followList(pond)).get(0).getId());
+    }
+
+    /** F2's errors: logged out, the list offers login; logged in, a failed load offers a retry that reloads. */
+    @Test
+    public void followListErrorOffersLoginThenRetry() throws Exception {
+        FragmentActivity pond = openPondTab();
+        ((ViewPager) pond.findViewById(R.id.view_pager)).setCurrentItem(1);
+        TestSupport.waitFor(() -> shows(followPage(pond), "点击登录"));
+        TestSupport.login("13800000002");
+        com.widget.refresh.SwipeRefreshLayout refresh = followPage(pond).findViewById(R.id.refreshLayout);
+        refresh.setRefreshing(true);
+        TestSupport.waitFor(() -> followList(pond).isShown());
+
+        Backend backend = TestSupport.backend();
+        int port = backend.port();
+        backend.stop();
+        try {
+            refresh.setRefreshing(true);
+            TestSupport.waitFor(() -> shows(followPage(pond), "点击重试"));
+        } finally {
+            backend.start(port);
+        }
+        followPage(pond).findViewById(R.id.retry_button).performClick();
+        TestSupport.waitFor(() -> followList(pond).isShown());
     }
 
     /** F3: comment and reply, like, report another's post; delete one's own. */

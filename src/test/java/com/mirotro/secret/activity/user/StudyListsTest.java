@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.base.AppRouter;
@@ -39,6 +40,7 @@ import app.base.AppRouter;
 import java.util.ArrayList;
 import java.util.List;
 
+import backend.Backend;
 import backend.Store;
 
 /** E1–E3: recent study with recommendations, the bought courses and the collected ones. */
@@ -94,7 +96,7 @@ public class StudyListsTest {
     }
 
     @Test
-    public void moreThanTwoRecentCoursesStartCollapsedAndRecommendationsPageByTwelve() {
+    public void moreThanTwoRecentCoursesStartCollapsedAndRecommendationsPageByTwelve() throws Exception {
         long uid = TestSupport.login("13800000003").getId();
         store.studyRecords.removeIf(r -> Store.L(r, "userId") == uid);
         for (long courseId = 2001; courseId <= 2003; courseId++) {
@@ -117,7 +119,17 @@ public class StudyListsTest {
         assertEquals(3, recent.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, root.findViewById(R.id.tvClear).getVisibility());
 
-        list.scrollToPosition(recommend.getItemCount() - 1);
+        // A failed page is asked for again from the footer, and none is skipped.
+        Backend backend = TestSupport.backend();
+        int port = backend.port();
+        backend.stop();
+        try {
+            list.scrollToPosition(recommend.getItemCount() - 1);
+            TestSupport.waitFor(() -> TestSupport.text(list).endsWith("加载失败，点击重试\n"));
+        } finally {
+            backend.start(port);
+        }
+        list.findViewHolderForAdapterPosition(recommend.getItemCount() - 1).itemView.performClick();
         TestSupport.waitFor(() -> recommend.getData().size() == 14);
         list.scrollToPosition(recommend.getItemCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();
@@ -141,13 +153,25 @@ public class StudyListsTest {
     }
 
     @Test
-    public void noPurchasesShowTheEmptyPage() {
-        TestSupport.login("13800000071");
-        Activity owned = open(() -> AppRouter.openOwnerCourse(), UserOwnerCourseActivity.class);
+    public void noPurchasesShowTheEmptyPageUntilOneIsMade() {
+        long uid = TestSupport.login("13800000071").getId();
+        AppRouter.openOwnerCourse();
+        ActivityController<UserOwnerCourseActivity> controller =
+                Robolectric.buildActivity(UserOwnerCourseActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        Activity owned = controller.get();
         View empty = owned.findViewById(R.id.emptyScrollView);
         TestSupport.waitFor(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, owned.findViewById(R.id.refreshLayout).getVisibility());
         assertTrue(TestSupport.text(empty).contains("购买的课程会显示在这里哦"));
+
+        JsonObject purchase = store.purchases.get(0).deepCopy();
+        purchase.addProperty("userId", uid);
+        synchronized (store) {
+            store.purchases.add(purchase);
+        }
+        controller.pause().resume();
+        TestSupport.waitFor(() -> TestSupport.text(owned.findViewById(R.id.refreshLayout)).contains("家常菜的火候"));
+        assertEquals(View.GONE, empty.getVisibility());
     }
 
     @Test
