@@ -120,7 +120,7 @@ public abstract class PagedListActivity<T> extends NetworkAwareActivity
         hasSuccessRequest = true;
         listAdapter.loadMoreComplete();
         if (EmptyUtils.isNotEmpty(model.getContent())) {
-            loadingLayout.showError();
+            loadingLayout.showContent();
             // Page 1 replaces the list, later pages append.
             if (page == 1) {
                 listAdapter.setNewData(model.getContent());

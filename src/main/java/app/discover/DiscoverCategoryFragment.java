@@ -177,7 +177,7 @@ public class DiscoverCategoryFragment extends LazyFragment implements SwipeRefre
             //延迟加载标记
             lazyLoaded = true;
             //界面切换
-            loadingLayout.showError();
+            loadingLayout.showContent();
         } else {
             loadingLayout.showEmptyWithTitle("暂无内容");
         }

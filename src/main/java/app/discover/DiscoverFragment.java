@@ -166,7 +166,7 @@ public class DiscoverFragment extends LazyFragment {
                         //延迟加载标记
                         lazyLoaded = true;
                         //界面切换
-                        loadingLayout.showError();
+                        loadingLayout.showContent();
                     } else {
                         loadingLayout.showErrorWithAction("暂无内容", new DebouncedClickListener() {
                             @Override

@@ -184,7 +184,7 @@ public class OtherStudyNearFragment extends LazyFragment
                     adapter.addData(page.getContent());
                 }
                 adapter.loadMoreComplete();
-                loadingLayout.showError();
+                loadingLayout.showContent();
                 emptyLayout.setVisibility(View.GONE);
                 refreshLayout.setVisibility(View.VISIBLE);
         } else {

@@ -113,7 +113,7 @@ public class StudyCollectionFragment extends LazyFragment
                 // Only a non-empty result sets lazyLoaded. This decides which branch onError
                 // takes.
                 lazyLoaded = true;
-                loadingLayout.showError();
+                loadingLayout.showContent();
         } else {
             if (this.page == 0) {
                 // No rows at offset 0 shows the empty image. No retry is offered.

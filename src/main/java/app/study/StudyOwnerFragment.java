@@ -193,7 +193,7 @@ public class StudyOwnerFragment extends LazyFragment implements BaseQuickAdapter
             }
             adapter.loadMoreComplete();
             lazyLoaded = true;
-            loadingLayout.showError();
+            loadingLayout.showContent();
         } else {
             // An empty first page swaps the list for the empty view; later pages end loading
             if (page == 1) {

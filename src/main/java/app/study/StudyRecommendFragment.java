@@ -214,7 +214,7 @@ public class StudyRecommendFragment extends LazyFragment implements BaseQuickAda
                 nearAdapter.setExpanded(true);
             }
             nearAdapter.setNewData(localRecommendList);
-            headerLoadingLayout.showError();
+            headerLoadingLayout.showContent();
         } else {
             headerLoadingLayout.showEmptyWithImage("你最近还没有学习哦", R.mipmap.icon_data_empty_study);
         }
@@ -303,9 +303,9 @@ public class StudyRecommendFragment extends LazyFragment implements BaseQuickAda
             }
             // Set only after a non-empty page, so later errors stop showing the full-screen retry.
             lazyLoaded = true;
-            loadingLayout.showError();
+            loadingLayout.showContent();
         } else {
-            loadingLayout.showError();
+            loadingLayout.showContent();
             // An empty response clears the whole list.
             recommendAdapter.setNewData(null);
         }

@@ -172,7 +172,7 @@ public class UserCourseFragment extends LazyFragment
                 // Only a non-empty page sets lazyLoaded. An empty first result keeps later errors
                 // on the full-screen retry path.
                 lazyLoaded = true;
-                loadingLayout.showError();
+                loadingLayout.showContent();
                 emptyLayout.setVisibility(View.GONE);
                 refreshLayout.setVisibility(View.VISIBLE);
         } else {

@@ -149,7 +149,7 @@ public class CourseIntroFragment extends LazyFragment implements GroupEntryHost 
     @Override
     public void lazyLoad2() {
         super.lazyLoad2();
-        loadingLayout.showError();
+        loadingLayout.showContent();
     }
 
     /**

@@ -161,7 +161,7 @@ public class VipFreeFragment extends LazyFragment implements SwipeRefreshLayout.
                 adapter.addData(pageModel.getContent());
             }
 
-            loadingLayout.showError();
+            loadingLayout.showContent();
 
             // Ends the current load-more so the adapter can ask for the next page.
             adapter.loadMoreComplete();

@@ -214,6 +214,6 @@ public class HomeVideoFragment extends LazyFragment implements BaseQuickAdapter.
         } else {
             adapter.loadMoreComplete();
         }
-        loadingLayout.showError();
+        loadingLayout.showContent();
     }
 }

@@ -167,6 +167,6 @@ public class AwesomeNoticeFragment extends LazyFragment {
             }
         }
         refreshLayout.setRefreshing(false);
-        loadingLayout.showError();
+        loadingLayout.showContent();
     }
 }

@@ -157,6 +157,6 @@ public class CommentListFragment extends LazyFragment {
         } else {
             adapter.loadMoreComplete();
         }
-        loadingLayout.showError();
+        loadingLayout.showContent();
     }
 }

@@ -289,7 +289,7 @@ public class FollowFragment extends LazyFragment implements BaseQuickAdapter.Req
         }
         //加载推荐用户
         lazyLoaded = true;
-        loadingLayout.showError();
+        loadingLayout.showContent();
         // True only when an empty first page swapped in the recommended users. Otherwise they are
         // inserted into the posts, after every page.
         loadRecommendUsers(page == 1 && !hasContent && recyclerView.getAdapter() == focusUserAdapter);

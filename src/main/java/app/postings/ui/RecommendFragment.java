@@ -174,7 +174,7 @@ public class RecommendFragment extends LazyFragment implements BaseQuickAdapter.
                 adapter.addData(pageInfoModel.getContent());
             }
             adapter.loadMoreComplete();
-            loadingLayout.showError();
+            loadingLayout.showContent();
 
         } else {
             if (page == 1) {

@@ -124,7 +124,7 @@ public class UserPostingsFragment extends LazyFragment implements BaseQuickAdapt
                 adapter.addData(page.getContent());
             }
             adapter.loadMoreComplete();
-            loadingLayout.showError();
+            loadingLayout.showContent();
         } else {
             if (this.page == 1) {
                 // The empty state hides the refresh layout and shows the scroll view instead.

@@ -152,7 +152,7 @@ public class AccountCourseBillFragment extends LazyFragment implements SwipeRefr
                 adapter.addData(model.getContent());
             }
 
-            loadingLayout.showError();
+            loadingLayout.showContent();
             adapter.loadMoreComplete();
         } else {
             // An empty first page shows the empty state. An empty later page tells the adapter

@@ -151,7 +151,7 @@ public class AccountRechargeBillFragment extends LazyFragment implements SwipeRe
                 adapter.addData(model.getContent());
             }
 
-            loadingLayout.showError();
+            loadingLayout.showContent();
             adapter.loadMoreComplete();
         } else {
             // An empty first page shows the empty state. An empty later page ends load-more so the

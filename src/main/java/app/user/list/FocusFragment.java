@@ -194,7 +194,7 @@ public class FocusFragment extends LazyFragment {
             }
 
             adapter.loadMoreComplete();
-            loadingLayout.showError();
+            loadingLayout.showContent();
         } else {
             if (1 == page) {
                 // The empty-state text differs depending on whether the list belongs to the

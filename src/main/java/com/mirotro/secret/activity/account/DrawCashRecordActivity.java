@@ -151,7 +151,7 @@ public class DrawCashRecordActivity extends NetworkAwareActivity
         // Marks a success so later errors no longer replace the list.
         hasSuccessRequest = true;
 
-        loadingLayout.showError();
+        loadingLayout.showContent();
         // Clears the pending load-more state before new data is applied.
         adapter.loadMoreComplete();
 

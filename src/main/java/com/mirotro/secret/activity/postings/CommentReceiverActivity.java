@@ -332,7 +332,7 @@ public class CommentReceiverActivity extends NetworkAwareActivity implements Com
         }
         // Stops the pull-to-refresh spinner on every successful load.
         refreshLayout.setRefreshing(false);
-        loadingLayout.showError();
+        loadingLayout.showContent();
     }
 
     public CommentInputDialog inputDialog;

@@ -147,9 +147,9 @@ public class PostingsCourseActivity extends NetworkAwareActivity {
         } else {
             headerView.findViewById(R.id.hint).setVisibility(View.VISIBLE);
             subCourseAdapter.setNewData(result);
-            subLoadingLayout.showError();
+            subLoadingLayout.showContent();
         }
-        loadingLayout.showError();
+        loadingLayout.showContent();
         //再加载用户购买的课程数据
         loadPurchasedCourses();
     }

@@ -611,7 +611,7 @@ public class PostingsDetailActivity extends NetworkAwareActivity implements
         // Real plus virtual, e.g. 12 real and 30 virtual shows 42.
         commentCount = model.getCommentCount() + model.getVirtualCommentCount();
         commentCountView.setText("评论数: " + commentCount);
-        loadingLayout.showError();
+        loadingLayout.showContent();
         // Comments load only after the post is bound, so the header is filled before the list.
         loadComments();
     }

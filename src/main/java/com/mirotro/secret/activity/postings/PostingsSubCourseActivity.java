@@ -119,7 +119,7 @@ public class PostingsSubCourseActivity extends NetworkAwareActivity {
 
     public final void showChapters(PageModel<CourseChapterModel> response) {
         chapterAdapter.setNewData(response.getContent());
-        loadingLayout.showError();
+        loadingLayout.showContent();
     }
 
     //返回选择的课时

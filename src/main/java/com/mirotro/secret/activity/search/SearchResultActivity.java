@@ -234,7 +234,7 @@ public class SearchResultActivity extends NetworkAwareActivity implements BaseQu
             // full error view.
             hasSuccessRequest = true;
             findViewById(R.id.hotLayout).setVisibility(View.GONE);
-            loadingLayout.showError();
+            loadingLayout.showContent();
         } else {
             // No content shows the hot grid and the empty-search message.
             findViewById(R.id.hotLayout).setVisibility(View.VISIBLE);

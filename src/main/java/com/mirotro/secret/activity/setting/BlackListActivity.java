@@ -70,7 +70,7 @@ public class BlackListActivity extends NetworkAwareActivity implements SwipeRefr
             @Override
             public void onSuccess(List<TIMFriend> list) {
                 super.onSuccess(list);
-                loadingLayout.showError();
+                loadingLayout.showContent();
                 refreshLayout.setRefreshing(false);
                 if(EmptyUtils.isEmpty(list)) {
                     loadingLayout.showEmptyWithTitle(ResUtil.getString(R.string.no_black_list));

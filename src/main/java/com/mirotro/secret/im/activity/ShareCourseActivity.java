@@ -127,7 +127,7 @@ public class ShareCourseActivity extends NetworkAwareActivity {
                 adapter.addData(pageModel.getContent());
             }
             adapter.loadMoreComplete();
-            loadingLayout.showError();
+            loadingLayout.showContent();
         } else {
             if (page == 1) {
                 String emptyTitle = getString(2131820906);

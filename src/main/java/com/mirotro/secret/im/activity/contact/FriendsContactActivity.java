@@ -223,7 +223,7 @@ public class FriendsContactActivity extends NetworkAwareActivity
                 contactAdapter.addData(ContactModelSection.getContactModelSection(pageModel.getContent()));
             }
             contactAdapter.loadMoreComplete();
-            loadingLayout.showError();
+            loadingLayout.showContent();
         }
     }
 

@@ -182,7 +182,7 @@ public class GroupListActivity extends NetworkAwareActivity {
             @Override
             public void onSuccess(List<MyGroupInfo> model) {
                 super.onSuccess(model);
-                loadingLayout.showError();
+                loadingLayout.showContent();
                 if (EmptyUtils.isNotEmpty(model)) {
                     // Clears any earlier empty or error footer, for example after a retry
                     // succeeds.
@@ -309,7 +309,7 @@ public class GroupListActivity extends NetworkAwareActivity {
             @Override
             public void onSuccess(List<MyGroupInfo> data) {
                 super.onSuccess(data);
-                loadingLayout.showError();
+                loadingLayout.showContent();
                 if (EmptyUtils.isNotEmpty(data)) {
                     adapter.removeAllFooterView();
                     adapter.setNewData(data);
@@ -326,7 +326,7 @@ public class GroupListActivity extends NetworkAwareActivity {
      * @param isNetErr
      */
     public final void showFooterState(boolean isEmpty, boolean isNetErr) {
-        loadingLayout.showError();
+        loadingLayout.showContent();
         adapter.removeAllFooterView();
         LoadingLayout footerLayout = new LoadingLayout(this);
         footerLayout.setBackgroundColor(ResUtil.getColor(R.color.c_f4f4f4));

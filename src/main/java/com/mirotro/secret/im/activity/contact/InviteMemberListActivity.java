@@ -153,7 +153,7 @@ public class InviteMemberListActivity extends NetworkAwareActivity implements Sw
                 focusAdapter.addData(model.getContent());
             }
             focusAdapter.loadMoreComplete();
-            loadingLayout.showError();
+            loadingLayout.showContent();
         } else {
             if (this.page == 1) {
                 loadingLayout.showEmpty();

@@ -87,7 +87,7 @@ public class GroupNoticeActivity extends NetworkAwareActivity implements SwipeRe
         infoProvider.loadApplyInfo(new IUIKitCallBack() {
             @Override
             public void onSuccess(Object data) {
-                loadingLayout.showError();
+                loadingLayout.showContent();
                 refreshLayout.setRefreshing(false);
                 List<GroupApplyInfo> newGroupApplyInfos = (List<GroupApplyInfo>) data;
                 if (EmptyUtils.isEmpty(newGroupApplyInfos)) {

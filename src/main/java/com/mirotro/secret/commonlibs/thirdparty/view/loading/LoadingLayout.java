@@ -22,7 +22,7 @@ import java.util.Random;
  * 页面加载状态切换布局
  * 业务逻辑中只需要使用 showxxx 方法即可
  * 支持的状态如下:
- * - showError         正常状态(即有内容)
+ * - showContent       正常状态(即有内容)
  * - showLoading       加载中
  * - showErrorContent  显示错误
  * - showEmpty         显示空视图
@@ -108,12 +108,12 @@ public class LoadingLayout extends FrameLayout {
             removeViews(1, getChildCount() - 1);
         }
         // The content view is registered under its own view id. The layout then starts in the
-        // loading state, so showError must be called to reveal the content.
+        // loading state, so showContent must be called to reveal the content.
         setContentView(getChildAt(0));
         showLoading();
     }
     
-    public static int[] getRandomDrawableIds() {
+    public static int[] getRandomLoadingTipIds() {
         Random random = new Random();
         // nextInt(5) returns 0 to 4, so one of tips 1 to 5 is picked.
         int ranResult = random.nextInt(5);
@@ -188,7 +188,7 @@ public class LoadingLayout extends FrameLayout {
     }
     
     // 显示内容视图(即 xml 中的第一个子 view)
-    public void showError() {
+    public void showContent() {
         showLayout(contentViewId);
     }
     
@@ -278,7 +278,7 @@ public class LoadingLayout extends FrameLayout {
             
         } else if (layoutId == loadingLayoutId) {
             setTextOf(loadingLayoutId, R.id.loadingTV,
-                    getContext().getResources().getString(getRandomDrawableIds()[0]));
+                    getContext().getResources().getString(getRandomLoadingTipIds()[0]));
             showIndicator(loadingLayoutId, R.id.loadingImg);
             
         }
@@ -307,10 +307,10 @@ public class LoadingLayout extends FrameLayout {
         }
     }
     
-    public final void setTextOf(int layoutId, int ViewId, CharSequence text) {
+    public final void setTextOf(int layoutId, int viewId, CharSequence text) {
         if (layoutViews.containsKey(layoutId)) {
             View view = layoutViews.get(layoutId);
-            TextView textView = view.findViewById(ViewId);
+            TextView textView = view.findViewById(viewId);
             // Null or empty text leaves the text defined in the layout XML.
             if (textView != null && EmptyUtils.isNotEmpty(text)) {
                 textView.setText(text);
