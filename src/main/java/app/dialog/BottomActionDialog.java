@@ -40,7 +40,7 @@ public class BottomActionDialog extends com.flyco.dialog.widget.base.BottomBaseD
     @Override
     public View onCreateView() {
         View view = LayoutInflater.from(mContext).inflate(
-                2131493071, null);
+                R.layout.dialog_chat_bottom_action, null);
         setupRecycler(view);
         return view;
     }
@@ -63,7 +63,7 @@ public class BottomActionDialog extends com.flyco.dialog.widget.base.BottomBaseD
             }
         });
 
-        view.findViewById(2131297538).setOnClickListener(new DebouncedClickListener() {
+        view.findViewById(R.id.tv_cancel).setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View view) {
                 dismiss();

@@ -88,7 +88,7 @@ public class CommentInputDialog extends androidx.fragment.app.DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(
-                2131493072, container, false);
+                R.layout.dialog_comment_input_layout, container, false);
         return view;
     }
 
@@ -115,17 +115,17 @@ public class CommentInputDialog extends androidx.fragment.app.DialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        view.findViewById(2131297494).setOnClickListener(new DebouncedClickListener() {
+        view.findViewById(R.id.tvSend).setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View view) {
                 submit();
             }
         });
 
-        inputView = view.findViewById(2131296581);
-        ImageView smileIcon = view.findViewById(2131296809);
-        View sendView = view.findViewById(2131296991);
-        View faceFragment = view.findViewById(2131296669);
+        inputView = view.findViewById(R.id.dialogInput);
+        ImageView smileIcon = view.findViewById(R.id.ivInputEmoji);
+        View sendView = view.findViewById(R.id.mInputContent);
+        View faceFragment = view.findViewById(R.id.flFace);
 
         // The emoji panel is installed before InputBoardBinder binds its container view.
         setupFaceFragment();
@@ -212,7 +212,7 @@ public class CommentInputDialog extends androidx.fragment.app.DialogFragment {
                 }
             }
         });
-        frag.beginTransaction().replace(2131296669, fragment).commitAllowingStateLoss();
+        frag.beginTransaction().replace(R.id.flFace, fragment).commitAllowingStateLoss();
     }
 
     public final boolean isBlank(String text) {

@@ -56,7 +56,7 @@ public class CouponDialog extends com.flyco.dialog.widget.base.BottomBaseDialog<
     @Override
     public View onCreateView() {
         return View.inflate(mContext, 
-                2131493073, null);
+                R.layout.dialog_coupon, null);
     }
 
     @Override
@@ -68,14 +68,14 @@ public class CouponDialog extends com.flyco.dialog.widget.base.BottomBaseDialog<
             }
         });
 
-        RecyclerView recyclerView = findViewById(2131296551);
+        RecyclerView recyclerView = findViewById(R.id.coupon_recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
 
         adapter = new CouponDialogAdapter();
         View headerView = LayoutInflater.from(mContext).inflate(
-                2131493145, null, false);
-        headerImage = headerView.findViewById(2131297154);
-        noCouponLayout = headerView.findViewById(2131297210);
+                R.layout.header_coupon_dialog, null, false);
+        headerImage = headerView.findViewById(R.id.radio_no_coupon);
+        noCouponLayout = headerView.findViewById(R.id.rl_select_none);
         adapter.addHeaderView(headerView);
         recyclerView.setAdapter(adapter);
         adapter.setNewData(coupons);
@@ -88,11 +88,11 @@ public class CouponDialog extends com.flyco.dialog.widget.base.BottomBaseDialog<
                 // coupon and resets discount and couponId to 0.
                 if (noCouponSelected) {
                     noCouponSelected = false;
-                    headerImage.setBackgroundResource(2131624064);
+                    headerImage.setBackgroundResource(R.mipmap.icon_coupon_check_off);
                 } else {
                     noCouponSelected = true;
                     adapter.resetSelection(false);
-                    headerImage.setBackgroundResource(2131624065);
+                    headerImage.setBackgroundResource(R.mipmap.icon_coupon_check_on);
                     discount = 0;
                     couponId = 0;
                 }
@@ -113,7 +113,7 @@ public class CouponDialog extends com.flyco.dialog.widget.base.BottomBaseDialog<
                     }
                 } else {
                     noCouponSelected = false;
-                    headerImage.setBackgroundResource(2131624064);
+                    headerImage.setBackgroundResource(R.mipmap.icon_coupon_check_off);
                     for (int i = 0; i < data.size(); i++) {
                         data.get(i).setSelect(false);
                     }
@@ -132,7 +132,7 @@ public class CouponDialog extends com.flyco.dialog.widget.base.BottomBaseDialog<
             }
         });
 
-        findViewById(2131297150).setOnClickListener(new DebouncedClickListener() {
+        findViewById(R.id.purchase_use_coupon).setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View view) {
                 // Without a listener the confirm button does nothing and the dialog stays open.

@@ -33,18 +33,18 @@ public class CourseDetailDialog extends BottomBaseDialog<CourseDetailDialog> {
 
   @Override
   public View onCreateView() {
-    return View.inflate(mContext, 2131493075, null);
+    return View.inflate(mContext, R.layout.dialog_guide_page, null);
   }
 
   @Override
   public void setUiBeforShow() {
-    findViewById(2131296499).setOnClickListener(new DebouncedClickListener() {
+    findViewById(R.id.close_layout).setOnClickListener(new DebouncedClickListener() {
       @Override
       public void onDebouncedClick(View v) {
         dismiss();
       }
     });
-    findViewById(2131297271).setOnClickListener(new DebouncedClickListener() {
+    findViewById(R.id.share_bt).setOnClickListener(new DebouncedClickListener() {
       @Override
       public void onDebouncedClick(View v) {
         // The share dialog takes the id of the course author's user snapshot, so getUserSnapshot()

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.mirotro.secret.R;
 import com.mirotro.secret.commonlibs.dao.biz.SystemBiz;
 import com.mirotro.secret.commonlibs.dao.biz.UserInfoBiz;
 import com.mirotro.secret.commonlibs.dao.https.ApiHelper;
@@ -45,23 +46,23 @@ public class CourseRewardDialog extends BaseDialog<CourseRewardDialog> {
         diamondBalance = UserInfoBiz.getInstance().getUserModel().getDiamondBalance();
 
         // Relies on view, assigned in b(), being set before this runs.
-        TextView coin1 = view.findViewById(2131296402);
-        TextView coin2 = view.findViewById(2131296403);
-        TextView coin3 = view.findViewById(2131296404);
+        TextView coin1 = view.findViewById(R.id.award_coin1);
+        TextView coin2 = view.findViewById(R.id.award_coin2);
+        TextView coin3 = view.findViewById(R.id.award_coin3);
 
         coin1.setText(PriceFormatter.formatDiamondToYuan(Long.valueOf(rewardOptions.get(0))));
         coin2.setText(PriceFormatter.formatDiamondToYuan(Long.valueOf(rewardOptions.get(1))));
         coin3.setText(PriceFormatter.formatDiamondToYuan(Long.valueOf(rewardOptions.get(2))));
 
-        LinearLayout btn1 = view.findViewById(2131296397);
-        LinearLayout btn2 = view.findViewById(2131296398);
-        LinearLayout btn3 = view.findViewById(2131296399);
+        LinearLayout btn1 = view.findViewById(R.id.award_btn1);
+        LinearLayout btn2 = view.findViewById(R.id.award_btn2);
+        LinearLayout btn3 = view.findViewById(R.id.award_btn3);
 
-        TextView tvBalance = view.findViewById(2131296408);
+        TextView tvBalance = view.findViewById(R.id.balance_tv);
         // The label re-reads the balance from the user model and appends the "莲子" unit.
         tvBalance.setText(PriceFormatter.formatDiamondToYuan(UserInfoBiz.getInstance().getUserModel().getDiamondBalance()) + "莲子");
 
-        view.findViewById(2131296500).setOnClickListener(new DebouncedClickListener() {
+        view.findViewById(R.id.close_reward).setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View view) {
                 dismiss();
@@ -96,7 +97,7 @@ public class CourseRewardDialog extends BaseDialog<CourseRewardDialog> {
 
     @Override
     public View onCreateView() {
-        view = View.inflate(mContext, 2131493069, null);
+        view = View.inflate(mContext, R.layout.dialog_award, null);
         return view;
     }
 

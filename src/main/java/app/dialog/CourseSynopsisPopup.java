@@ -53,8 +53,8 @@ public class CourseSynopsisPopup extends PopupWindow {
     }
 
     public void initViews() {
-        contentView = LayoutInflater.from(context).inflate(2131493068, null, false);
-        recyclerView = contentView.findViewById(2131296310);
+        contentView = LayoutInflater.from(context).inflate(R.layout.dialog_about_view, null, false);
+        recyclerView = contentView.findViewById(R.id.about_recycler);
         closeButton = contentView.findViewById(R.id.close_iv);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
@@ -62,7 +62,7 @@ public class CourseSynopsisPopup extends PopupWindow {
         BaseQuickAdapter<String, BaseViewHolder> aboutDialogAdapter = new CourseAboutDialogAdapter();
         recyclerView.setAdapter(aboutDialogAdapter);
 
-        footerView = LayoutInflater.from(context).inflate(2131493090, null, false);
+        footerView = LayoutInflater.from(context).inflate(R.layout.foot_course_intro, null, false);
         aboutDialogAdapter.addFooterView(footerView);
 
         closeButton.setOnClickListener(new DebouncedClickListener() {
@@ -81,7 +81,7 @@ public class CourseSynopsisPopup extends PopupWindow {
     }
 
     public final void loadSynopsis(final CourseModel course) {
-        RecyclerView synopsisRecyclerView = footerView.findViewById(2131296768);
+        RecyclerView synopsisRecyclerView = footerView.findViewById(R.id.image_recycler);
         synopsisRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         final SynopsisImageAdapter synopsisImageAdapter = new SynopsisImageAdapter();
         synopsisRecyclerView.setAdapter(synopsisImageAdapter);
@@ -128,7 +128,7 @@ public class CourseSynopsisPopup extends PopupWindow {
             public boolean onTouch(View v, MotionEvent event) {
                 // The touch y is in contentView coordinates and is compared with the list's top
                 // edge. Only a release above the list dismisses the popup.
-                int height = contentView.findViewById(2131296310).getTop();
+                int height = contentView.findViewById(R.id.about_recycler).getTop();
                 int y = (int) event.getY();
                 if (event.getAction() == MotionEvent.ACTION_UP && y < height) {
                     dismiss();

@@ -17,6 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.mirotro.secret.R;
 import com.mirotro.secret.commonlibs.thirdparty.utilcode.sensitivie.FinderUtil;
 import com.mirotro.secret.commonlibs.thirdparty.utilcode.util.SizeUtils;
 
@@ -30,7 +31,7 @@ public class InputDialog extends DialogFragment {
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    return inflater.inflate(2131493085, container, false);
+    return inflater.inflate(R.layout.dialog_talent_area, container, false);
   }
 
   @Override
@@ -56,7 +57,7 @@ public class InputDialog extends DialogFragment {
   public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     // 控制input输入的文字
-    EditText editText = view.findViewById(2131296632);
+    EditText editText = view.findViewById(R.id.etAddArea);
     // ChineseInputFilter vets each edit first. The watcher below then enforces the 4-character
     // limit.
     editText.setFilters(new InputFilter[] {new ChineseInputFilter()});
@@ -70,26 +71,26 @@ public class InputDialog extends DialogFragment {
           editText.setText(s.subSequence(0, 4));
           // Moves the cursor to the end of the cut text.
           editText.setSelection(editText.getText().toString().length());
-          ToastHelper.showInfoResource(2131820915);
+          ToastHelper.showInfoResource(R.string.only_four_chars);
         }
       }
     });
-    view.findViewById(2131297504).setOnClickListener(new DebouncedClickListener() {
+    view.findViewById(R.id.tvCancel).setOnClickListener(new DebouncedClickListener() {
       @Override
       public void onDebouncedClick(View v) {
         dismiss();
       }
     });
-    view.findViewById(2131297505).setOnClickListener(new DebouncedClickListener() {
+    view.findViewById(R.id.tvConfirm).setOnClickListener(new DebouncedClickListener() {
       @Override
       public void onDebouncedClick(View v) {
         // Sensitive words are checked on the trimmed text, and the minimum of 2 on the untrimmed
         // text. With the 4-character cap, accepted input is 2 to 4 characters, and the listener
         // gets the trimmed value.
         if (FinderUtil.hasSensitiveWords(editText.getText().toString().trim())) {
-          ToastHelper.showInfoResource(2131820700);
+          ToastHelper.showInfoResource(R.string.content_have_sensitive_words);
         } else if (editText.getText().toString().length() < 2) {
-          ToastHelper.showInfoResource(2131820632);
+          ToastHelper.showInfoResource(R.string.area_too_short);
         } else {
           if (listener != null) {
             listener.onInput(editText.getText().toString().trim());

@@ -41,13 +41,13 @@ public class PayConfirmDialog extends BaseDialog<CourseRewardDialog> {
 
     @Override
     public View onCreateView() {
-        contentView = View.inflate(mContext, 2131493079, null);
+        contentView = View.inflate(mContext, R.layout.dialog_purchase, null);
         return contentView;
     }
 
     @Override
     public void setUiBeforShow() {
-        TextView tvPrice = contentView.findViewById(2131297149);
+        TextView tvPrice = contentView.findViewById(R.id.purchase_hint);
         TextView tvConfirm = contentView.findViewById(R.id.ok_tv);
         // getDiamondBalance() is unboxed here, so it must not be null. When the balance is below
         // price, the confirm button opens recharge and onPay is never called.
@@ -82,12 +82,12 @@ public class PayConfirmDialog extends BaseDialog<CourseRewardDialog> {
             });
         }
         // The balance line is shown in both branches.
-        TextView tvBalance = contentView.findViewById(2131296408);
+        TextView tvBalance = contentView.findViewById(R.id.balance_tv);
         tvBalance.setText("您当前账户余额为：" +
                 PriceFormatter.formatDiamondToYuan(
                         UserInfoBiz.getInstance().getUserModel().getDiamondBalance().longValue()
                 ) + "莲子");
-        contentView.findViewById(2131296452).setOnClickListener(new DebouncedClickListener() {
+        contentView.findViewById(R.id.cancel_iv).setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
                 dismiss();

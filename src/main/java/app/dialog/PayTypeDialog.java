@@ -47,7 +47,7 @@ public class PayTypeDialog extends BaseDialog {
   public View onCreateView() {
     // contentView must be assigned before initRecyclerView() and bindButtons(), because both look
     // up views inside it.
-    contentView = LayoutInflater.from(mContext).inflate(2131493077, null);
+    contentView = LayoutInflater.from(mContext).inflate(R.layout.dialog_one_yuan_buy, null);
     initRecyclerView();
     bindButtons();
     return contentView;
@@ -59,7 +59,7 @@ public class PayTypeDialog extends BaseDialog {
   }
 
   public final void bindButtons() {
-    contentView.findViewById(2131296427).setOnClickListener(new DebouncedClickListener() {
+    contentView.findViewById(R.id.btn_buy).setOnClickListener(new DebouncedClickListener() {
       @Override
       public void onDebouncedClick(View v) {
         // The listener is optional. onPayClick fires before the recharge request starts and before
@@ -71,7 +71,7 @@ public class PayTypeDialog extends BaseDialog {
         dismiss();
       }
     });
-    contentView.findViewById(2131297194).setOnClickListener(new DebouncedClickListener() {
+    contentView.findViewById(R.id.right_skip).setOnClickListener(new DebouncedClickListener() {
       @Override
       public void onDebouncedClick(View v) {
         if (listener != null){
@@ -88,8 +88,8 @@ public class PayTypeDialog extends BaseDialog {
     recyclerView.setNestedScrollingEnabled(false);
     List<PayTypeModel> list = new ArrayList<>();
     // The first entry shown is WeChat (pay id 2). It is the only entry built with true.
-    list.add(new PayTypeModel(2, "微信支付", 2131624128, true));
-    list.add(new PayTypeModel(1, "支付宝支付", 2131624127, false));
+    list.add(new PayTypeModel(2, "微信支付", R.mipmap.icon_pay_wechat, true));
+    list.add(new PayTypeModel(1, "支付宝支付", R.mipmap.icon_pay_alipay, false));
     payTypeAdapter = new PayTypeAdapter(list);
     recyclerView.setAdapter(payTypeAdapter);
   }

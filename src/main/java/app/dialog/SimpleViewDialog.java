@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.flyco.dialog.widget.base.BaseDialog;
+import com.mirotro.secret.R;
 
 public class SimpleViewDialog extends BaseDialog<SimpleViewDialog> {
     public View contentView;
@@ -15,7 +16,7 @@ public class SimpleViewDialog extends BaseDialog<SimpleViewDialog> {
     @Override
     public View onCreateView() {
         // contentView is null until this method runs. Callers look up child views through it.
-        contentView = View.inflate(mContext, 2131493080, null);
+        contentView = View.inflate(mContext, R.layout.dialog_purchase_progress, null);
         return contentView;
     }
 

@@ -44,7 +44,7 @@ public class TalentRuleDialog extends DialogFragment {
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    return inflater.inflate(2131493086, container, false);
+    return inflater.inflate(R.layout.dialog_talent_rule, container, false);
   }
 
   @Override
@@ -75,7 +75,7 @@ public class TalentRuleDialog extends DialogFragment {
   public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     // The close view only dismisses.
-    view.findViewById(2131296829).setOnClickListener(new DebouncedClickListener() {
+    view.findViewById(R.id.ivCloseRule).setOnClickListener(new DebouncedClickListener() {
       @Override
       public void onDebouncedClick(View v) {
         dismiss();

@@ -216,7 +216,7 @@ public class CustomMessageDrawer implements IOnCustomMessageDrawListener {
             tvContent.setCompoundDrawables(flag, null, null, null);
             tvContent.setText(R.string.tips_chat_invite_no_flag);
         } else {
-            tvContent.setText(2131820721);
+            tvContent.setText(R.string.invite_status_unknown);
         }
     }
 
@@ -258,7 +258,7 @@ public class CustomMessageDrawer implements IOnCustomMessageDrawListener {
         tvTitle.setText(TextUtils.judgeNull(customTieziBean.title));
 
         RoundImageView ivHead = rlRoot.findViewById(R.id.iv_head);
-        RoundImageView ivCover = rlRoot.findViewById(2131296852);
+        RoundImageView ivCover = rlRoot.findViewById(R.id.iv_img);
 
         String url = customTieziBean.imgUrl;
         // A cover image takes priority over the avatar. With neither URL set, both image views are

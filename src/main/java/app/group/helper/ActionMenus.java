@@ -15,8 +15,8 @@ public class ActionMenus {
 
     public static List<ActionTypeModel> getDefaultActions() {
         List<ActionTypeModel> actionSheetList = new ArrayList<>(2);
-        actionSheetList.add(new ActionTypeModel(2131624017, ResUtil.getString(R.string.report), 1));
-        actionSheetList.add(new ActionTypeModel(2131624016, ResUtil.getString(2131820983), 6));
+        actionSheetList.add(new ActionTypeModel(R.mipmap.icon_action_report, ResUtil.getString(R.string.report), 1));
+        actionSheetList.add(new ActionTypeModel(R.mipmap.icon_action_quit, ResUtil.getString(R.string.quit_group), 6));
         return actionSheetList;
     }
 
@@ -26,11 +26,11 @@ public class ActionMenus {
      */
     public static List<ActionTypeModel> getActions(boolean isBlackList) {
         List<ActionTypeModel> actionSheetList = new ArrayList<>(2);
-        actionSheetList.add(new ActionTypeModel(2131624017, ResUtil.getString(R.string.report), 1));
+        actionSheetList.add(new ActionTypeModel(R.mipmap.icon_action_report, ResUtil.getString(R.string.report), 1));
         if (isBlackList) {
-            actionSheetList.add(new ActionTypeModel(R.mipmap.icon_action_black_list, ResUtil.getString(2131820989), 3));
+            actionSheetList.add(new ActionTypeModel(R.mipmap.icon_action_black_list, ResUtil.getString(R.string.remove_from_blacklist), 3));
         } else {
-            actionSheetList.add(new ActionTypeModel(R.mipmap.icon_action_black_list, ResUtil.getString(2131820599), 2));
+            actionSheetList.add(new ActionTypeModel(R.mipmap.icon_action_black_list, ResUtil.getString(R.string.add_to_blacklist), 2));
         }
         return actionSheetList;
     }

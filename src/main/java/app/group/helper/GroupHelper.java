@@ -1,5 +1,6 @@
 package app.group.helper;
 
+import com.mirotro.secret.R;
 import com.tencent.imsdk.TIMGroupManager;
 import com.tencent.imsdk.TIMValueCallBack;
 import com.tencent.imsdk.ext.group.TIMGroupBaseInfo;
@@ -116,13 +117,13 @@ public class GroupHelper {
         // Roles 0, 1 and 2 each map to a string. Any other value falls back to the same string as
         // role 2.
         if (0 == role) {
-            return ResUtil.getString(2131820746);
+            return ResUtil.getString(R.string.forbid_join);
         } else if (1 == role) {
-            return ResUtil.getString(2131820902);
+            return ResUtil.getString(R.string.need_verify_join);
         } else if (2 == role) {
-            return ResUtil.getString(2131820622);
+            return ResUtil.getString(R.string.allow_anyone_join);
         }
-        return ResUtil.getString(2131820622);
+        return ResUtil.getString(R.string.allow_anyone_join);
     }
 
     /** 对成员按照加入时间降序排序，群主排在第一个 */

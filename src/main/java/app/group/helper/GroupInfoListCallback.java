@@ -1,5 +1,6 @@
 package app.group.helper;
 
+import com.mirotro.secret.R;
 import com.tencent.imsdk.TIMGroupManager;
 import com.tencent.imsdk.ext.group.TIMGroupBaseInfo;
 import com.mirotro.secret.commonlibs.dao.https.RetrofitCallback;
@@ -25,7 +26,7 @@ public final class GroupInfoListCallback extends RetrofitCallback<List<TIMGroupB
 	@Override
 	public void onError(String errorMsg) {
 		// The SDK message is replaced by a fixed string resource.
-		this.callback.onError(ResUtil.getString(2131821030));
+		this.callback.onError(ResUtil.getString(R.string.text_group_load_fail));
 	}
 
 	@Override

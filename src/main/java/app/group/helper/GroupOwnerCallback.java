@@ -1,5 +1,6 @@
 package app.group.helper;
 
+import com.mirotro.secret.R;
 import com.tencent.imsdk.TIMValueCallBack;
 import com.tencent.imsdk.ext.group.TIMGroupBaseInfo;
 import com.tencent.imsdk.ext.group.TIMGroupDetailInfoResult;
@@ -35,6 +36,6 @@ public class GroupOwnerCallback implements TIMValueCallBack<List<TIMGroupDetailI
 	@Override
 	public void onError(int i, String s) {
 		// Reports the same fixed string as GroupInfoListCallback and drops the SDK message.
-		outer.callback.onError(ResUtil.getString(2131821030));
+		outer.callback.onError(ResUtil.getString(R.string.text_group_load_fail));
 	}
 }

@@ -177,7 +177,7 @@ public class MineFragment extends LazyFragment {
                 }
             }
         });
-        findView(2131296916).setOnClickListener(new DebouncedClickListener() {
+        findView(R.id.llBalance).setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View view) {
                 if (LoginBiz.isLogin()) {
@@ -187,7 +187,7 @@ public class MineFragment extends LazyFragment {
                 }
             }
         });
-        findView(2131296939).setOnClickListener(new DebouncedClickListener() {
+        findView(R.id.llInvite).setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View view) {
                 // The login check applies only in the "Yes" branch. Otherwise the share dialog
@@ -203,7 +203,7 @@ public class MineFragment extends LazyFragment {
                 }
             }
         });
-        findView(2131296946).setOnClickListener(new DebouncedClickListener() {
+        findView(R.id.llProfit).setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View view) {
                 if (LoginBiz.isLogin()) {
@@ -213,7 +213,7 @@ public class MineFragment extends LazyFragment {
                 }
             }
         });
-        findView(2131296935).setOnClickListener(new DebouncedClickListener() {
+        findView(R.id.llExtension).setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View view) {
                 if (!LoginBiz.isLogin()) {
@@ -235,7 +235,7 @@ public class MineFragment extends LazyFragment {
                 });
             }
         });
-        findView(2131297495).setOnClickListener(new DebouncedClickListener() {
+        findView(R.id.tvSetting).setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View view) {
                 if (LoginBiz.isLogin()) {
@@ -245,7 +245,7 @@ public class MineFragment extends LazyFragment {
                 }
             }
         });
-        findView(2131296514).setOnClickListener(new DebouncedClickListener() {
+        findView(R.id.constraintLayout).setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View view) {
                 if (!LoginBiz.isLogin()) {
@@ -255,7 +255,7 @@ public class MineFragment extends LazyFragment {
                 }
             }
         });
-        findView(2131296949).setOnClickListener(new DebouncedClickListener() {
+        findView(R.id.llStudyNear).setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View view) {
                 if (!LoginBiz.isLogin()) {
@@ -265,7 +265,7 @@ public class MineFragment extends LazyFragment {
                 }
             }
         });
-        findView(2131296924).setOnClickListener(new DebouncedClickListener() {
+        findView(R.id.llCollection).setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View view) {
                 if (!LoginBiz.isLogin()) {
@@ -275,7 +275,7 @@ public class MineFragment extends LazyFragment {
                 }
             }
         });
-        findView(2131296929).setOnClickListener(new DebouncedClickListener() {
+        findView(R.id.llCoupon).setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View view) {
                 if (!LoginBiz.isLogin()) {
@@ -285,7 +285,7 @@ public class MineFragment extends LazyFragment {
                 }
             }
         });
-        findView(2131296945).setOnClickListener(new DebouncedClickListener() {
+        findView(R.id.llMyPost).setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View view) {
                 if (!LoginBiz.isLogin()) {

@@ -37,7 +37,7 @@ public class AccountCourseBillFragment extends LazyFragment implements SwipeRefr
 
     @Override
     public int getLayoutId() {
-        return 2131493092;
+        return R.layout.fragment_account_course;
     }
 
     /**

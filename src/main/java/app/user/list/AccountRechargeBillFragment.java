@@ -37,7 +37,7 @@ public class AccountRechargeBillFragment extends LazyFragment implements SwipeRe
 
     @Override
     public int getLayoutId() {
-        return 2131493093;
+        return R.layout.fragment_account_recharge;
     }
 
     /**

@@ -45,7 +45,7 @@ public class FocusFragment extends LazyFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131493105;
+        return R.layout.fragment_focus;
     }
 
     public final void initViews() {
@@ -199,7 +199,7 @@ public class FocusFragment extends LazyFragment {
             if (1 == page) {
                 // The empty-state text differs depending on whether the list belongs to the
                 // logged-in user or to someone else.
-                String msg = isOwnProfile() ? getString(2131820909) : getString(2131820910);
+                String msg = isOwnProfile() ? getString(R.string.no_relation_follow_mine) : getString(R.string.no_relation_follow_other);
                 loadingLayout.showEmptyWithImage(msg, R.mipmap.icon_data_empty_base);
             } else {
                 adapter.loadMoreEnd();
@@ -230,13 +230,13 @@ public class FocusFragment extends LazyFragment {
                     } else {
                         snapshot.setLoginUserFollow("Follow");
                     }
-                    ToastUtils.showLong(getString(2131820736));
+                    ToastUtils.showLong(getString(R.string.fan_follow_success));
                 } else {
                     // Any other non-empty state is left unchanged, but the list is still redrawn.
                     if ("Follow".equals(follow)
                             || "Mutual".equals(follow)) {
                         snapshot.setLoginUserFollow("");
-                        ToastUtils.showLong(getString(2131820671));
+                        ToastUtils.showLong(getString(R.string.cancel_follow_success));
                     }
                 }
                 adapter.notifyDataSetChanged();
@@ -261,9 +261,9 @@ public class FocusFragment extends LazyFragment {
             if ("Follow".equals(follow)
                     || "Mutual".equals(follow)) {
                 NormalDialog dialog = new NormalDialog(ActivityUtils.getTopActivity());
-                dialog.content((CharSequence) getString(2131820690))
+                dialog.content((CharSequence) getString(R.string.confirm_unfollow))
                         .isTitleShow(false)
-                        .btnText(getString(com.tencent.qcloud.tim.uikit.R.string.cancel), getString(2131820689))
+                        .btnText(getString(com.tencent.qcloud.tim.uikit.R.string.cancel), getString(R.string.confirm))
                         .show();
                 // The first handler only closes the dialog. The second closes it and then sends
                 // the toggle.
@@ -277,7 +277,7 @@ public class FocusFragment extends LazyFragment {
             }
         } else {
             // Without a snapshot the current follow state is unknown, so no request is sent.
-            ToastUtils.showShort(2131820701);
+            ToastUtils.showShort(R.string.content_user_error);
         }
     }
 

@@ -9,6 +9,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.mirotro.secret.R;
 import com.mirotro.secret.commonlibs.thirdparty.view.pictureselector.picture.PictureSelector;
 import com.mirotro.secret.commonlibs.thirdparty.view.pictureselector.picture.config.PictureMimeType;
 import com.mirotro.secret.commonlibs.thirdparty.view.pictureselector.picture.entity.LocalMedia;
@@ -94,7 +95,7 @@ public class GridImageActionAdapter extends BaseQuickAdapter<LocalMedia, BaseVie
     }
 
     public GridImageActionAdapter(FragmentActivity activity, List<LocalMedia> data) {
-        super(2131492979, data);
+        super(R.layout.adapter_image_action_layout, data);
         this.activity = activity;
         // Starts with an add placeholder unless the initial data already has maxCount or more
         // items.
@@ -136,11 +137,11 @@ public class GridImageActionAdapter extends BaseQuickAdapter<LocalMedia, BaseVie
 
     @Override
     public void convert(BaseViewHolder holder, LocalMedia item) {
-        ImageView icon = holder.getView(2131296812);
-        ImageView remove = holder.getView(2131296808);
+        ImageView icon = holder.getView(R.id.ivPicture);
+        ImageView remove = holder.getView(R.id.ivInputClear);
         if (item.isAdd()) {
-            icon.setImageResource(2131624019);
-            icon.setBackground(activity.getResources().getDrawable(2131230868));
+            icon.setImageResource(R.mipmap.icon_add_image);
+            icon.setBackground(activity.getResources().getDrawable(R.drawable.bg_f4_r8));
             remove.setVisibility(View.GONE);
             // Only the placeholder cell opens the gallery; it has no remove button.
             icon.setOnClickListener(new DebouncedClickListener() {

@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.mirotro.secret.R;
 import com.mirotro.secret.commonlibs.dao.img.GlideManger;
 import com.mirotro.secret.commonlibs.dao.model.common.img.ImageCommonModel;
 import com.mirotro.secret.commonlibs.thirdparty.utilcode.util.ResUtil;
@@ -32,7 +33,7 @@ public class GridImageAdapter extends BaseQuickAdapter<ImageCommonModel, BaseVie
     public ArrayList<String> urls = new ArrayList<>();
 
     public GridImageAdapter(Context activity, List<ImageCommonModel> data, int layoutType) {
-        super(2131492977, data);
+        super(R.layout.adapter_grid_layout, data);
         this.layoutType = layoutType;
         // Separate list filled once here, so later changes to the adapter data do not reach the
         // preview.
@@ -42,8 +43,8 @@ public class GridImageAdapter extends BaseQuickAdapter<ImageCommonModel, BaseVie
 
     @Override
     public void convert(BaseViewHolder holder, ImageCommonModel item) {
-        View bg = holder.getView(2131297191);
-        RoundImageView icon = holder.getView(2131296812);
+        View bg = holder.getView(R.id.rlImageBg);
+        RoundImageView icon = holder.getView(R.id.ivPicture);
         ViewGroup.LayoutParams params = bg.getLayoutParams();
         // layoutType 1 gives a 328x189 dp cell; every other value gives a 106 dp square.
         if (layoutType != 1) {
@@ -58,7 +59,7 @@ public class GridImageAdapter extends BaseQuickAdapter<ImageCommonModel, BaseVie
         // Status "Disable", in any case, shows a grey placeholder instead of the image. A null
         // status throws here.
         if (!item.getStatus().equalsIgnoreCase("Disable")) {
-            holder.getView(2131297514).setVisibility(View.GONE);
+            holder.getView(R.id.tvViolation).setVisibility(View.GONE);
             ViewGroup.LayoutParams iconParams = icon.getLayoutParams();
             // -1 is MATCH_PARENT, so the loaded image fills the cell.
             iconParams.width = -1;
@@ -72,13 +73,13 @@ public class GridImageAdapter extends BaseQuickAdapter<ImageCommonModel, BaseVie
             iconParams.width = -2;
             iconParams.height = -2;
             icon.setLayoutParams(iconParams);
-            holder.getView(2131297514).setVisibility(View.VISIBLE);
+            holder.getView(R.id.tvViolation).setVisibility(View.VISIBLE);
             if (layoutType == 1) {
                 bg.setBackground(ResUtil.getDrawable("#e2e2e2", SizeUtils.dp2px(8)));
-                icon.setImageResource(2131624177);
+                icon.setImageResource(R.mipmap.icon_status_block_big);
             } else {
                 bg.setBackground(ResUtil.getDrawable("#e2e2e2", SizeUtils.dp2px(8)));
-                icon.setImageResource(2131624178);
+                icon.setImageResource(R.mipmap.icon_status_block_small);
             }
         }
 

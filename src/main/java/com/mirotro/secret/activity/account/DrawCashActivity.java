@@ -112,7 +112,7 @@ public class DrawCashActivity extends NetworkAwareActivity {
     }
 
     public final void initAmountInput() {
-        amountInput = findViewById(2131296634);
+        amountInput = findViewById(R.id.etAmount);
         MoneyValueFilter[] filters = new MoneyValueFilter[]{new MoneyValueFilter()};
         amountInput.setFilters(filters);
 
@@ -167,10 +167,10 @@ public class DrawCashActivity extends NetworkAwareActivity {
         immersionBarInit();
         ((TextView) findViewById(R.id.tv_titleName)).setText(getTitle().toString());
 
-        submitButton = findViewById(2131297430);
-        bindAlipayButton = findViewById(2131297547);
-        alipayAccountText = findViewById(2131297533);
-        bindStatusText = findViewById(2131297546);
+        submitButton = findViewById(R.id.tvCommit);
+        bindAlipayButton = findViewById(R.id.tv_draw_binding);
+        alipayAccountText = findViewById(R.id.tv_alipay_account);
+        bindStatusText = findViewById(R.id.tv_draw_bind_status);
         ((TextView) findViewById(R.id.service_text)).setText(
                 ResUtil.getString(R.string.withdraw_upload_proof, SystemBiz.getInstance().getOfficialWeChat())
         );
@@ -226,7 +226,7 @@ public class DrawCashActivity extends NetworkAwareActivity {
         }
 
         // 展示余额
-        TextView amountText = findViewById(2131297548);
+        TextView amountText = findViewById(R.id.tv_draw_money);
 
         // The local variable shadows the field. The field gets the capped value, and the label
         // shows the full amount.

@@ -183,7 +183,7 @@ public class InviteCoursePosterActivity extends NetworkAwareActivity {
             }
         });
         //3、点击更多
-        findViewById(2131296897).setOnClickListener(new DebouncedClickListener() {
+        findViewById(R.id.layout_share_more).setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
                 generatePosterImage(new ResultCallback<String>() {

@@ -98,7 +98,7 @@ public class LoginEditUserInFoActivity extends NetworkAwareActivity {
         super.onCreate(savedInstanceState);
         immersionBarInit();
         // Views must be bound before bindListeners attaches handlers to them.
-        setContentView(2131492937);
+        setContentView(R.layout.activity_login_edituserinfo);
         bindViews();
         bindListeners();
         initData();
@@ -323,7 +323,7 @@ public class LoginEditUserInFoActivity extends NetworkAwareActivity {
         String nickName = nicknameInput.getText().toString();
         // Only the trimmed text is checked, but the untrimmed text is what gets sent.
         if (FinderUtil.hasSensitiveWords(nickName.trim())) {
-            ToastHelper.showInfoResource(2131820700);
+            ToastHelper.showInfoResource(R.string.content_have_sensitive_words);
             return;
         }
 
@@ -334,7 +334,7 @@ public class LoginEditUserInFoActivity extends NetworkAwareActivity {
         String signantue = signatureInput.getText().toString();
 
         if (FinderUtil.hasSensitiveWords(signantue.trim())) {
-            ToastHelper.showInfoResource(2131820700);
+            ToastHelper.showInfoResource(R.string.content_have_sensitive_words);
             return;
         }
 
@@ -429,23 +429,23 @@ public class LoginEditUserInFoActivity extends NetworkAwareActivity {
      */
     public final void applyGenderIcons(boolean male) {
         if (male) {
-            maleButton.setImageDrawable(getDrawable(2131624223));
-            femaleButton.setImageDrawable(getDrawable(2131624224));
+            maleButton.setImageDrawable(getDrawable(R.mipmap.login_gender_selected));
+            femaleButton.setImageDrawable(getDrawable(R.mipmap.login_gender_unselected));
         } else {
-            femaleButton.setImageDrawable(getDrawable(2131624223));
-            maleButton.setImageDrawable(getDrawable(2131624224));
+            femaleButton.setImageDrawable(getDrawable(R.mipmap.login_gender_selected));
+            maleButton.setImageDrawable(getDrawable(R.mipmap.login_gender_unselected));
         }
     }
 
 
     public final void bindViews() {
-        avatarView = findViewById(2131297623);
-        nicknameInput = findViewById(2131297628);
-        maleButton = findViewById(2131297631);
-        femaleButton = findViewById(2131297634);
-        birthdayView = findViewById(2131297618);
-        signatureInput = findViewById(2131297637);
-        submitButton = findViewById(2131296992);
+        avatarView = findViewById(R.id.userInfoAvatar);
+        nicknameInput = findViewById(R.id.userNickname);
+        maleButton = findViewById(R.id.userSexMale);
+        femaleButton = findViewById(R.id.userSexWoman);
+        birthdayView = findViewById(R.id.userBirthday);
+        signatureInput = findViewById(R.id.userSignature);
+        submitButton = findViewById(R.id.mBtnSubmit);
         // Starts disabled until refreshSubmitState finds every required field.
         submitButton.setEnabled(false);
 

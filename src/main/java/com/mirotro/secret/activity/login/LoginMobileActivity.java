@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.mirotro.secret.R;
 import com.mirotro.secret.commonlibs.dao.biz.LoginBiz;
 import com.mirotro.secret.commonlibs.dao.https.ApiHelper;
 import com.mirotro.secret.commonlibs.dao.https.RetrofitCallback;
@@ -48,7 +49,7 @@ public class LoginMobileActivity extends NetworkAwareActivity {
         super.onCreate(savedInstanceState);
         setSwipeBackEnable(false);
         immersionBarInit();
-        setContentView(2131492938);
+        setContentView(R.layout.activity_login_mobile);
         // Any existing session is ended on entry, before a new login starts.
         LoginBiz.logout();
         bindViews();
@@ -80,35 +81,35 @@ public class LoginMobileActivity extends NetworkAwareActivity {
 
     public final void bindListeners() {
 
-        findViewById(2131296802).setOnClickListener(new DebouncedClickListener() {
+        findViewById(R.id.ivClose).setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
                 finish();
             }
         });
 
-        findViewById(2131297148).setOnClickListener(new DebouncedClickListener() {
+        findViewById(R.id.protocolUser).setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
                 AppRouter.openWebView("https://app-service.example/agreement/Index/Index/agree/UserAgreement");
             }
         });
 
-        findViewById(2131297146).setOnClickListener(new DebouncedClickListener() {
+        findViewById(R.id.protocolPrivacy).setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
                 AppRouter.openWebView("https://app-service.example/agreement/Index/Index/agree/隐私协议");
             }
         });
 
-        findViewById(2131297644).setOnClickListener(new DebouncedClickListener() {
+        findViewById(R.id.verifyCodeBtn).setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
                 requestValidationCode();
             }
         });
 
-        ImageView phoneClear = findViewById(2131296808);
+        ImageView phoneClear = findViewById(R.id.ivInputClear);
 
         phoneClear.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -128,12 +129,12 @@ public class LoginMobileActivity extends NetworkAwareActivity {
                 }
                 // The code button is enabled only at exactly 11 characters. requestValidationCode
                 // still checks the trimmed text as a mobile number.
-                findViewById(2131297644).setEnabled(s.length() == 11);
+                findViewById(R.id.verifyCodeBtn).setEnabled(s.length() == 11);
             }
         });
 
 
-        findViewById(2131296836).setOnClickListener(new DebouncedClickListener() {
+        findViewById(R.id.ivWeChatLogin).setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
                 WxAuthManager.getInstance().login("WEI_XIN_AUTH_LOGIN");
@@ -146,7 +147,7 @@ public class LoginMobileActivity extends NetworkAwareActivity {
         // live screen.
         EventBus.getDefault().register(this);
 
-        phoneInput = findViewById(2131297098);
+        phoneInput = findViewById(R.id.phoneInput);
         KeyboardUtils.showSoftInput(phoneInput);
     }
 

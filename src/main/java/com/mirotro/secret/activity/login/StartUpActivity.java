@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.mirotro.secret.R;
 import com.mirotro.secret.commonlibs.dao.https.rxjava.SchedulerTransformer;
 import com.mirotro.secret.commonlibs.thirdparty.utilcode.util.PermissionUtils;
 
@@ -22,7 +23,7 @@ public class StartUpActivity extends NetworkAwareActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         immersionBarInit();
-        setContentView(2131492961);
+        setContentView(R.layout.activity_start_up);
         requestPermissions();
     }
 

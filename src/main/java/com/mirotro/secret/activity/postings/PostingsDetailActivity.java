@@ -130,7 +130,7 @@ public class PostingsDetailActivity extends NetworkAwareActivity implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         immersionBarInit();
-        setContentView(2131492951);
+        setContentView(R.layout.activity_postings_detail);
         EventBus.getDefault().register(this);
         // Views must exist first, because the detail callback writes straight into the header and
         // the adapter.
@@ -206,7 +206,7 @@ public class PostingsDetailActivity extends NetworkAwareActivity implements
     private void initViews() {
         SDTitleLayout titleLayout = findViewById(R.id.titleLayout);
         // share icon
-        titleLayout.setRightImage(2131624044);
+        titleLayout.setRightImage(R.mipmap.icon_black_share);
         titleLayout.setRightImageClickable(true);
         titleLayout.setRightImageClickListener(new DebouncedClickListener() {
             @Override
@@ -225,14 +225,14 @@ public class PostingsDetailActivity extends NetworkAwareActivity implements
         commentAdapter.setOnDeleteCommentListener(this);
 
         // header showing the post itself
-        headerView = View.inflate(this, 2131493155, null);
+        headerView = View.inflate(this, R.layout.include_postings_content, null);
         // Both headers are added before the adapter is attached, so the post always sits above the
         // empty placeholder.
         commentAdapter.addHeaderView(headerView);
         commentCountView = headerView.findViewById(R.id.tv_comment_count);
 
         // placeholder shown while there are no comments
-        emptyView = View.inflate(this, 2131493087, null);
+        emptyView = View.inflate(this, R.layout.empty_postings_splash_layout, null);
         commentAdapter.addHeaderView(emptyView);
         // Hidden until the first comment page comes back empty.
         emptyView.setVisibility(View.GONE);
@@ -311,7 +311,7 @@ public class PostingsDetailActivity extends NetworkAwareActivity implements
         dialog.content((CharSequence) "确定删除这条帖子吗?")
                 .isTitleShow(false)
                 .contentTextColor(Color.parseColor("#333333"))
-                .btnText(ResUtil.getString(com.tencent.qcloud.tim.uikit.R.string.cancel), ResUtil.getString(2131820689))
+                .btnText(ResUtil.getString(com.tencent.qcloud.tim.uikit.R.string.cancel), ResUtil.getString(R.string.confirm))
                 .show();
         // Only the second callback deletes; the first only dismisses the dialog.
         dialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL() {
@@ -506,7 +506,7 @@ public class PostingsDetailActivity extends NetworkAwareActivity implements
                 } else {
                     followCheckBox.setText("已关注");
                     // "followed" icon
-                    Drawable drawable = getResources().getDrawable(2131231060);
+                    Drawable drawable = getResources().getDrawable(R.drawable.icon_user_focus_success);
                     if (drawable != null) {
                         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                         followCheckBox.setCompoundDrawables(drawable, null, null, null);
@@ -514,7 +514,7 @@ public class PostingsDetailActivity extends NetworkAwareActivity implements
                 }
             } else {
                 // "follow" icon
-                Drawable drawable = getResources().getDrawable(2131231059);
+                Drawable drawable = getResources().getDrawable(R.drawable.icon_user_focus_normal);
                 if (drawable != null) {
                     drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                     followCheckBox.setCompoundDrawables(drawable, null, null, null);

@@ -126,7 +126,7 @@ public class ShotVideoActivity extends NetworkAwareActivity implements ITXVodPla
 
         enrollButton = findViewById(R.id.enroll_button);
         backLayout = findViewById(R.id.back_finish_layout);
-        TextView textView = findViewById(2131297121);
+        TextView textView = findViewById(R.id.play_label);
 
         collectIcon = findViewById(R.id.img_collect);
         collectLayout = findViewById(R.id.layout_collect);

@@ -205,7 +205,7 @@ public class UserDetailActivity extends NetworkAwareActivity implements GroupEnt
         mTitleBar = findViewById(R.id.titlebar);
         nicknameText = (TextView) findViewById(R.id.tvNickname);
         // Found by a raw resource id rather than an R constant.
-        followedLabelText = (TextView) findViewById(2131296689);
+        followedLabelText = (TextView) findViewById(R.id.followedTip);
         eachFollowText = (TextView) findViewById(R.id.tvEachFollow);
         followedText = findViewById(R.id.tvFollowed);
         altertUserInfor = findViewById(R.id.layoutAltertUserInfor);

@@ -27,7 +27,7 @@ public class UserPostActivity extends NetworkAwareActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492970);
+        setContentView(R.layout.activity_user_post);
         immersionBarInit();
         showPostFragment();
     }
@@ -39,7 +39,7 @@ public class UserPostActivity extends NetworkAwareActivity {
         ((SDTitleLayout) findViewById(R.id.titleLayout)).setTitle("帖子");
         getSupportFragmentManager()
                 .beginTransaction()
-                .add(2131296693, UserPostingsFragment.newInstance(userId))
+                .add(R.id.fragmentContainer, UserPostingsFragment.newInstance(userId))
                 .commit();
     }
 }

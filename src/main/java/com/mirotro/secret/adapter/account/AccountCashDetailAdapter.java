@@ -4,6 +4,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.mirotro.secret.R;
 import com.mirotro.secret.commonlibs.dao.model.resp.account.RespCashRecordModel;
 import com.mirotro.secret.commonlibs.thirdparty.utilcode.util.ResUtil;
 
@@ -11,17 +12,17 @@ import app.common.PriceFormatter;
 
 public class AccountCashDetailAdapter extends BaseQuickAdapter<RespCashRecordModel, BaseViewHolder> {
     public AccountCashDetailAdapter() {
-        super(2131493167);
+        super(R.layout.item_draw_cash);
     }
 
     @Override
     public void convert(BaseViewHolder helper, RespCashRecordModel item) {
         // This view is shown only on the first row.
-        helper.setVisible(2131297393, helper.getAdapterPosition()==0);
+        helper.setVisible(R.id.topSpace, helper.getAdapterPosition()==0);
         // The amount goes through formatFenValue and gets 元 appended.
-        helper.setText(2131297565,PriceFormatter.formatFenValue(item.getAmount())+"元");
-        helper.setText(2131297567,item.getCreationTime());
-        TextView textView = helper.getView(2131297566);
+        helper.setText(R.id.tv_item_amount,PriceFormatter.formatFenValue(item.getAmount())+"元");
+        helper.setText(R.id.tv_item_time,item.getCreationTime());
+        TextView textView = helper.getView(R.id.tv_item_status);
         textView.setText(item.getVStatusText());
         // Pending, Applied and Withdrawing share one colour; every other status, including unknown
         // ones, gets the other. A null status throws.
@@ -29,10 +30,10 @@ public class AccountCashDetailAdapter extends BaseQuickAdapter<RespCashRecordMod
             case "Pending":
             case "Applied":
             case "Withdrawing":
-                textView.setTextColor(ResUtil.getColor(2131099699));
+                textView.setTextColor(ResUtil.getColor(R.color.c_cash_applying));
                 break;
             default:
-                textView.setTextColor(ResUtil.getColor(2131099715));
+                textView.setTextColor(ResUtil.getColor(R.color.c_cash_done));
                 break;
         }
     }

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.mirotro.secret.R;
 import com.mirotro.secret.commonlibs.dao.model.resp.account.AccountUserAssetModel;
 
 import app.listener.DebouncedClickListener;
@@ -21,23 +22,23 @@ public class AccountChargeAdapter extends BaseQuickAdapter<AccountUserAssetModel
     public boolean selectLocked = false;
 
     public AccountChargeAdapter() {
-        super(2131492989);
+        super(R.layout.adapter_item_charge_jewel);
     }
 
     @Override
     public void convert(BaseViewHolder helper, AccountUserAssetModel item) {
 
-        TextView tv_x = helper.getView(2131297479);
-        TextView tv_diamond = helper.getView(2131297569);
+        TextView tv_x = helper.getView(R.id.tvPrice);
+        TextView tv_diamond = helper.getView(R.id.tv_jewel_name);
         tv_x.setText(PriceFormatter.formatFenValue(item.getPrice()));
         tv_diamond.setText(item.getName());
         if (item.isDefaultX()){
-            helper.getView(2131296964).setBackgroundResource(2131230855);
+            helper.getView(R.id.ll_item).setBackgroundResource(R.drawable.bg_charge_checked);
         }else {
-            helper.getView(2131296964).setBackgroundResource(2131230856);
+            helper.getView(R.id.ll_item).setBackgroundResource(R.drawable.bg_charge_default);
         }
 
-        helper.getView(2131296964).setOnClickListener(new DebouncedClickListener() {
+        helper.getView(R.id.ll_item).setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
                 // Ignores taps that arrive before the refresh has rebound any row.

@@ -2,6 +2,7 @@ package com.mirotro.secret.adapter.account;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.mirotro.secret.R;
 import com.mirotro.secret.commonlibs.dao.model.resp.account.AccountBillModel;
 
 import app.common.PriceFormatter;
@@ -9,16 +10,16 @@ import app.common.PriceFormatter;
 public class AccountCourseAdapter extends BaseQuickAdapter<AccountBillModel, BaseViewHolder> {
 
     public AccountCourseAdapter(){
-        super(2131492981);
+        super(R.layout.adapter_item_account_course);
     }
 
     @Override
     public void convert(BaseViewHolder helper, AccountBillModel item) {
-        helper.setText(2131297431,item.getvAssociatedBizTypeText()+":"+item.getDescription());
-        helper.setText(2131297509,item.getCreationTime());
+        helper.setText(R.id.tvContentText,item.getvAssociatedBizTypeText()+":"+item.getDescription());
+        helper.setText(R.id.tvTimeText,item.getCreationTime());
         // Course bills always show a minus sign prepended to the formatted change amount.
-        helper.setText(2131297404,"-"+PriceFormatter.formatDiamondToYuan(item.getChangeAmount()));
+        helper.setText(R.id.tvAmount,"-"+PriceFormatter.formatDiamondToYuan(item.getChangeAmount()));
         // This view is shown only on the first row.
-        helper.setVisible(2131297658,helper.getAdapterPosition()==0);
+        helper.setVisible(R.id.viewTop,helper.getAdapterPosition()==0);
     }
 }

@@ -27,13 +27,13 @@ import java.util.Set;
 public class AccountProfitAdapter extends BaseQuickAdapter<AccountProfitGroupModel, BaseViewHolder> {
 
     public AccountProfitAdapter(){
-        super(2131492982);
+        super(R.layout.adapter_item_account_profit);
     }
 
     @Override
     public void convert(BaseViewHolder helper, AccountProfitGroupModel item) {
         RecyclerView recyclerView = helper.getView(R.id.recyclerView);
-        TextView tv_time = helper.getView(2131297447);
+        TextView tv_time = helper.getView(R.id.tvDateTime);
         tv_time.setText(item.getTitle());
         // A new inner adapter is created on every bind.
         BaseQuickAdapter adapter = new AccountProfitItemAdapter();

@@ -4,6 +4,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.mirotro.secret.R;
 import com.mirotro.secret.commonlibs.dao.model.resp.account.AccountBillModel;
 
 import app.common.PriceFormatter;
@@ -11,14 +12,14 @@ import app.common.PriceFormatter;
 public class AccountProfitItemAdapter extends BaseQuickAdapter<AccountBillModel, BaseViewHolder> {
 
     public AccountProfitItemAdapter(){
-        super(2131492983);
+        super(R.layout.adapter_item_account_profit_item);
     }
 
     @Override
     public void convert(BaseViewHolder helper, AccountBillModel item) {
-        TextView tv_content = helper.getView(2131297448);
-        TextView tv_time = helper.getView(2131297447);
-        TextView tv_x = helper.getView(2131297479);
+        TextView tv_content = helper.getView(R.id.tvDesc);
+        TextView tv_time = helper.getView(R.id.tvDateTime);
+        TextView tv_x = helper.getView(R.id.tvPrice);
         tv_content.setText(item.getvAssociatedBizTypeText()+"《"+item.getDescription()+"》");
         // Drops the first five characters of the creation time; a value shorter than five
         // characters throws.

@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.mirotro.secret.R;
 import com.mirotro.secret.commonlibs.dao.model.resp.account.AccountUserAssetModel;
 import com.mirotro.secret.commonlibs.thirdparty.utilcode.util.EmptyUtils;
 import com.mirotro.secret.commonlibs.thirdparty.utilcode.util.NumberUtils;
@@ -25,23 +26,23 @@ public class AccountVipAssetAdapter extends BaseQuickAdapter<AccountUserAssetMod
     public Long renewalFlag;
 
     public AccountVipAssetAdapter(){
-        super(2131492985);
+        super(R.layout.adapter_item_account_vip_asset);
     }
 
     @Override
     public void convert(BaseViewHolder helper, AccountUserAssetModel item) {
-        RelativeLayout selectLayout = helper.getView(2131297209);
-        ConstraintLayout constraintLayout = helper.getView(2131296513);
-        TextView valueTextFrom = helper.getView(2131297480);
-        TextView valueTextEnd = helper.getView(2131297481);
-        helper.setText(2131297522, item.getName());
-        RelativeLayout fan_rvl  =helper.getView(2131297195);
+        RelativeLayout selectLayout = helper.getView(R.id.rl_select);
+        ConstraintLayout constraintLayout = helper.getView(R.id.constraintAssetLayout);
+        TextView valueTextFrom = helper.getView(R.id.tvPriceFrom);
+        TextView valueTextEnd = helper.getView(R.id.tvPriceTo);
+        helper.setText(R.id.tvVipName, item.getName());
+        RelativeLayout fan_rvl  =helper.getView(R.id.rl_badge);
         // Only the first tag is shown. With no tags, the badge is hidden and its text cleared.
         if (EmptyUtils.isNotEmpty(item.getTags()) ){
             fan_rvl.setVisibility(View.VISIBLE);
-            helper.setText(2131297502, item.getTags().get(0));
+            helper.setText(R.id.tvTag, item.getTags().get(0));
         }else {
-            helper.setText(2131297502, "");
+            helper.setText(R.id.tvTag, "");
             fan_rvl.setVisibility(View.GONE);
         }
 
@@ -52,10 +53,10 @@ public class AccountVipAssetAdapter extends BaseQuickAdapter<AccountUserAssetMod
         if (renewalFlag==0) {
             // Divided by 100 with the same truncation, e.g. 2990 shows as 29.
             valueTextFrom.setText(String.valueOf(Long.valueOf(item.getExt().getFirstPrice())/100));
-            helper.setText(2131297448, NumberUtils.vipDayPriceDes( Long.valueOf(item.getExt().getFirstPrice()),item.getExt().getType()));
+            helper.setText(R.id.tvDesc, NumberUtils.vipDayPriceDes( Long.valueOf(item.getExt().getFirstPrice()),item.getExt().getType()));
         }else {
             valueTextFrom.setText(String.valueOf(Long.valueOf(item.getExt().getContinuationFeePrice())/100));
-            helper.setText(2131297448, NumberUtils.vipDayPriceDes( Long.valueOf(item.getExt().getContinuationFeePrice()),item.getExt().getType()));
+            helper.setText(R.id.tvDesc, NumberUtils.vipDayPriceDes( Long.valueOf(item.getExt().getContinuationFeePrice()),item.getExt().getType()));
         }
 
         selectLayout.setOnClickListener(new DebouncedClickListener() {

@@ -25,7 +25,7 @@ public class FocusAdapter extends BaseQuickAdapter<FocusUserModel, BaseViewHolde
 
     public FocusAdapter(List<FocusUserModel> uMFollowList, int mode) {
 
-        super(2131493179, uMFollowList);
+        super(R.layout.item_user_fan, uMFollowList);
 
         this.mode = mode;
     }
@@ -33,9 +33,9 @@ public class FocusAdapter extends BaseQuickAdapter<FocusUserModel, BaseViewHolde
     @Override
     public void convert(BaseViewHolder helper, FocusUserModel focusUserModel) {
 
-        ImageView avatarImageView = helper.getView(2131296850);
-        TextView nicknameTextView = helper.getView(2131297578);
-        TextView hasFollowTextView = helper.getView(2131297551);
+        ImageView avatarImageView = helper.getView(R.id.iv_head);
+        TextView nicknameTextView = helper.getView(R.id.tv_nickName);
+        TextView hasFollowTextView = helper.getView(R.id.tv_follow);
 
         // Focus mode shows the followed user (the be-focused-on snapshot), fans mode the follower
         // (the focus-on snapshot), the users FocusFragment and FansFragment act on. Any other mode,
@@ -52,11 +52,11 @@ public class FocusAdapter extends BaseQuickAdapter<FocusUserModel, BaseViewHolde
                         TextUtils.isNotNullOrEmpty(daren));
                 // The view is visible only for system users and gone otherwise. It is set on every
                 // bind because holders are reused.
-                helper.setGone(2131296869, beFocusOnUserSnapshot.isIsSysUser());
+                helper.setGone(R.id.iv_system, beFocusOnUserSnapshot.isIsSysUser());
                 OtherUtil.setTvFocusBtn(hasFollowTextView, beFocusOnUserSnapshot.getLoginUserFollow());
                 // The nickname colour is set on every bind so a recycled row never keeps a system
                 // user's colour.
-                helper.setTextColor(2131297578,
+                helper.setTextColor(R.id.tv_nickName,
                         ResUtil.getColor(beFocusOnUserSnapshot.isIsSysUser() ? R.color.color_system_nickname : R.color.color_normal_nickname));
             }
 
@@ -70,14 +70,14 @@ public class FocusAdapter extends BaseQuickAdapter<FocusUserModel, BaseViewHolde
                 OtherUtil.setTvIvTag(nicknameTextView, focusOnUserSnapshotBean.getNickname(),
                         focusOnUserSnapshotBean.isVip(),
                         TextUtils.isNotNullOrEmpty(daren));
-                helper.setGone(2131296869, focusOnUserSnapshotBean.isIsSysUser());
+                helper.setGone(R.id.iv_system, focusOnUserSnapshotBean.isIsSysUser());
                 OtherUtil.setTvFocusBtn(hasFollowTextView, focusOnUserSnapshotBean.getLoginUserFollow());
-                helper.setTextColor(2131297578,
+                helper.setTextColor(R.id.tv_nickName,
                         ResUtil.getColor(focusOnUserSnapshotBean.isIsSysUser() ? R.color.color_system_nickname : R.color.color_normal_nickname));
             }
 
         }
         // 添加子View点击事件回调
-        helper.addOnClickListener(2131297551);
+        helper.addOnClickListener(R.id.tv_follow);
     }
 }

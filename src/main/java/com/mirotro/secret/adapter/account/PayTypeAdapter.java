@@ -9,6 +9,7 @@ import app.listener.DebouncedClickListener;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.mirotro.secret.R;
 import com.mirotro.secret.commonlibs.dao.model.common.pay.PayTypeModel;
 import com.mirotro.secret.commonlibs.thirdparty.utilcode.util.ResUtil;
 
@@ -22,22 +23,22 @@ public class PayTypeAdapter extends BaseQuickAdapter<PayTypeModel, BaseViewHolde
     public int selectedPosition;
 
     public PayTypeAdapter(List<PayTypeModel> list) {
-        super(2131493006, list);
+        super(R.layout.adapter_item_pay_type, list);
     }
 
     @Override
     public void convert(BaseViewHolder helper, PayTypeModel item) {
-        RadioButton radioCheck = helper.getView(2131297157);
+        RadioButton radioCheck = helper.getView(R.id.radioCheck);
 
         // A null page source falls to the else branch because equals is called on the constant.
         if ("PAGE_FROM_VIP".equals(item.getPageFrom())){
-            radioCheck.setBackground(ResUtil.getDrawable(2131231142));
+            radioCheck.setBackground(ResUtil.getDrawable(R.drawable.select_icon_choose_circle_vip));
         }else {
-            radioCheck.setBackground(ResUtil.getDrawable(2131231141));
+            radioCheck.setBackground(ResUtil.getDrawable(R.drawable.select_icon_choose_circle));
         }
 
-        ((ImageView) helper.getView(2131296811)).setImageResource(item.getPayRes());
-        helper.setText(2131297582, item.getPayName());
+        ((ImageView) helper.getView(R.id.ivPayIcon)).setImageResource(item.getPayRes());
+        helper.setText(R.id.tv_pay_name, item.getPayName());
 
         if (item.isChecked()){
             radioCheck.setChecked(true);
@@ -56,7 +57,7 @@ public class PayTypeAdapter extends BaseQuickAdapter<PayTypeModel, BaseViewHolde
                     }
             }
         });
-        helper.getView(2131296516).setOnClickListener(new DebouncedClickListener() {
+        helper.getView(R.id.constraintLayoutPay).setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
                 // Tapping the row of an already checked item does nothing.

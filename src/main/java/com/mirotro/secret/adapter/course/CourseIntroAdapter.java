@@ -4,6 +4,7 @@ import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.mirotro.secret.R;
 import com.mirotro.secret.commonlibs.dao.img.GlideManger;
 
 /**
@@ -11,12 +12,12 @@ import com.mirotro.secret.commonlibs.dao.img.GlideManger;
  */
 public class CourseIntroAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     public CourseIntroAdapter() {
-        super(2131492992);
+        super(R.layout.adapter_item_course_intro);
     }
 
     @Override
     public void convert(BaseViewHolder helper, String item) {
-        ImageView ivCover = helper.getView(2131296554);
+        ImageView ivCover = helper.getView(R.id.coverIV);
         GlideManger.loadResource(ivCover, item);
     }
 }

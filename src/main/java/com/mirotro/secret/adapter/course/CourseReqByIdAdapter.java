@@ -18,12 +18,12 @@ import app.common.PriceFormatter;
 public class CourseReqByIdAdapter extends BaseQuickAdapter<CourseModel, BaseViewHolder> {
 
     public CourseReqByIdAdapter() {
-        super(2131493166);
+        super(R.layout.item_course_by_id);
     }
 
     @Override
     public void convert(BaseViewHolder helper, com.mirotro.secret.commonlibs.dao.model.resp.course.CourseModel item) {
-        ImageView imageView = helper.getView(2131296554);
+        ImageView imageView = helper.getView(R.id.coverIV);
         GlideManger.load(imageView, item.getInfoCoverUrl());
         String title = item.getTitle();
         helper.setText(R.id.title, title);
@@ -37,15 +37,15 @@ public class CourseReqByIdAdapter extends BaseQuickAdapter<CourseModel, BaseView
                 item.getVipPrice());
 
 
-        helper.setText(2131296446, prices[0])
-                .setText(2131297070, prices[1])
-                .setText(2131296750, NumberUtils.formatBigDecimal(item.getVirtualHeatValue()));
-        TextView tvOriginalPrice = helper.getView(2131297070);
+        helper.setText(R.id.buyPriceTV, prices[0])
+                .setText(R.id.numOriginalPrice, prices[1])
+                .setText(R.id.hotCountTV, NumberUtils.formatBigDecimal(item.getVirtualHeatValue()));
+        TextView tvOriginalPrice = helper.getView(R.id.numOriginalPrice);
         // The strike-through is applied on every bind because the view may be recycled.
         tvOriginalPrice.getPaint().setFlags(tvOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         // The struck-through price is shown only when prices[1] is non-empty, and hidden
         // otherwise.
-        helper.setGone(2131297070, EmptyUtils.isNotEmpty(prices[1]));
+        helper.setGone(R.id.numOriginalPrice, EmptyUtils.isNotEmpty(prices[1]));
     }
 }

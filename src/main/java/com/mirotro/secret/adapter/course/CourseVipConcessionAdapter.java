@@ -25,23 +25,23 @@ public class CourseVipConcessionAdapter extends BaseQuickAdapter<CourseModel, Ba
      * formatDiamondToYuan.
      */
     public CourseVipConcessionAdapter() {
-        super(2131492990);
+        super(R.layout.adapter_item_course_concession);
     }
 
     @Override
     public void convert(BaseViewHolder helper, CourseModel item) {
-        TextView textView = helper.getView(2131297479);
+        TextView textView = helper.getView(R.id.tvPrice);
         TextPaint textPaint = textView.getPaint();
         textPaint.setAntiAlias(true);//抗锯齿
         textPaint.setFlags(textPaint.getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中划线
 
-        ImageView imageView = helper.getView(2131296805);
+        ImageView imageView = helper.getView(R.id.ivCover);
         GlideManger.load(imageView, item.getInfoCoverUrl());
-        helper.setText(2131297445, item.getTitle());//课程名称
+        helper.setText(R.id.tvCourseVipTitle, item.getTitle());//课程名称
         // Only the VIP price line gets the point string appended. The original price line below
         // ends with the unit alone.
-        helper.setText(2131297523, PriceFormatter.formatDiamondToYuan(item.getVipPrice())+"莲子"+ ResUtil.getString(R.string.point));
-        helper.setText(2131297479, PriceFormatter.formatDiamondToYuan(item.getOriginalPrice())+"莲子");
-        helper.setText(2131296750, NumberUtils.formatBigDecimal(item.getVirtualHeatValue()));
+        helper.setText(R.id.tvVipPrice, PriceFormatter.formatDiamondToYuan(item.getVipPrice())+"莲子"+ ResUtil.getString(R.string.point));
+        helper.setText(R.id.tvPrice, PriceFormatter.formatDiamondToYuan(item.getOriginalPrice())+"莲子");
+        helper.setText(R.id.hotCountTV, NumberUtils.formatBigDecimal(item.getVirtualHeatValue()));
     }
 }

@@ -4,6 +4,7 @@ import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.mirotro.secret.R;
 import com.mirotro.secret.commonlibs.dao.img.GlideManger;
 import com.mirotro.secret.commonlibs.dao.model.resp.course.CourseModel;
 
@@ -14,14 +15,14 @@ import com.mirotro.secret.commonlibs.dao.model.resp.course.CourseModel;
 public class CourseVipFreeAdapter extends BaseQuickAdapter<CourseModel, BaseViewHolder> {
 
     public CourseVipFreeAdapter() {
-        super(2131492991);
+        super(R.layout.adapter_item_course_free);
     }
 
     @Override
     public void convert(BaseViewHolder helper, CourseModel item) {
-        ImageView imageView = helper.getView(2131296805);
+        ImageView imageView = helper.getView(R.id.ivCover);
         GlideManger.load(imageView,item.getListCoverUrl());
-        helper.setText(2131297445,item.getTitle());
-        helper.setText(2131297442,item.getResourceCountStr());
+        helper.setText(R.id.tvCourseVipTitle,item.getTitle());
+        helper.setText(R.id.tvCountText,item.getResourceCountStr());
     }
 }

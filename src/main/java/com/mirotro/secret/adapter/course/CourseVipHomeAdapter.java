@@ -20,17 +20,17 @@ import app.common.PriceFormatter;
 public class CourseVipHomeAdapter extends BaseQuickAdapter<CourseModel, BaseViewHolder> {
 
     public CourseVipHomeAdapter() {
-        super(2131492993);
+        super(R.layout.adapter_item_course_vip_home);
     }
 
     @Override
     public void convert(BaseViewHolder helper, CourseModel item) {
-        TextView textView = helper.getView(2131297479);
+        TextView textView = helper.getView(R.id.tvPrice);
         TextPaint textPaint = textView.getPaint();
         textPaint.setAntiAlias(true);//抗锯齿
         textPaint.setFlags(textPaint.getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中划线
 
-        ImageView imageView = helper.getView(2131296805);
+        ImageView imageView = helper.getView(R.id.ivCover);
         GlideManger.load(imageView, item.getListCoverUrl());
         String vipStr, stringBuilder = "";
         // A VIP price of exactly 0 shows the free text instead of a formatted price. stringBuilder
@@ -38,10 +38,10 @@ public class CourseVipHomeAdapter extends BaseQuickAdapter<CourseModel, BaseView
         vipStr = 0 == item.getVipPrice() ? stringBuilder + "会员免费" : stringBuilder + PriceFormatter.formatDiamondToYuan(item.getVipPrice()) + "莲子";
         String vipPrice = vipStr + ResUtil.getString(R.string.point);
 
-        helper.setText(2131297445, item.getTitle()); //课程名称
+        helper.setText(R.id.tvCourseVipTitle, item.getTitle()); //课程名称
 
-        helper.setText(2131297523, vipPrice);
+        helper.setText(R.id.tvVipPrice, vipPrice);
         String endStr = "莲子";
-        helper.setText(2131297479, PriceFormatter.formatDiamondToYuan(item.getOriginalPrice())+endStr);
+        helper.setText(R.id.tvPrice, PriceFormatter.formatDiamondToYuan(item.getOriginalPrice())+endStr);
     }
 }

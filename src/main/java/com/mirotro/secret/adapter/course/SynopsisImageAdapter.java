@@ -17,7 +17,7 @@ public class SynopsisImageAdapter extends BaseQuickAdapter<DiscoverBannerModel, 
      * resource classes.
      */
     public SynopsisImageAdapter() {
-        super(2131493283);
+        super(R.layout.synopsis_item);
     }
 
     @Override

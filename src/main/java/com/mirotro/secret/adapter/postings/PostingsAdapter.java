@@ -56,8 +56,8 @@ public class PostingsAdapter extends BaseMultiItemQuickAdapter<ResPostingsModel,
      */
     public PostingsAdapter(FragmentActivity context, List<ResPostingsModel> data, boolean hideTime) {
         super(data);
-        addItemType(0, 2131493022);
-        addItemType(1, 2131493027);
+        addItemType(0, R.layout.adapter_postings_layout);
+        addItemType(1, R.layout.adapter_suggest_layout);
         this.context = context;
         this.hideTime = hideTime;
     }

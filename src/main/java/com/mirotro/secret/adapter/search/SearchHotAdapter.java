@@ -11,7 +11,7 @@ import com.mirotro.secret.commonlibs.thirdparty.utilcode.util.ResUtil;
 
 public class SearchHotAdapter extends BaseQuickAdapter<SearchHotModel, BaseViewHolder> {
     public SearchHotAdapter() {
-        super(2131493008);
+        super(R.layout.adapter_item_search_hot);
     }
 
     @Override
@@ -34,13 +34,13 @@ public class SearchHotAdapter extends BaseQuickAdapter<SearchHotModel, BaseViewH
         Drawable tagDrawable = null;
         switch (type) {
             case "Hot":
-                tagDrawable = ResUtil.getDrawable(2131624095);
+                tagDrawable = ResUtil.getDrawable(R.mipmap.icon_hot_tag);
                 break;
             case "New":
-                tagDrawable = ResUtil.getDrawable(2131624120);
+                tagDrawable = ResUtil.getDrawable(R.mipmap.icon_new_tag);
                 break;
             case "Recommend":
-                tagDrawable = ResUtil.getDrawable(2131624151);
+                tagDrawable = ResUtil.getDrawable(R.mipmap.icon_recommend_tag);
                 break;
             default:
                 break;

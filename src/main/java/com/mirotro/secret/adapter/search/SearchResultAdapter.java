@@ -22,13 +22,13 @@ public class SearchResultAdapter extends BaseQuickAdapter<CourseModel, BaseViewH
     public String keyword;
 
     public SearchResultAdapter() {
-        super(2131493009);
+        super(R.layout.adapter_item_search_result);
     }
 
     @Override
     public void convert(BaseViewHolder helper, CourseModel item) {
         // 课程封面
-        ImageView coverIV = helper.getView(2131296554);
+        ImageView coverIV = helper.getView(R.id.coverIV);
         GlideManger.load(coverIV, item.getListCoverUrl());
         // Both branches are set because recycled holders keep the previous row's visibility.
         if (item.isSerial()) {
@@ -38,19 +38,19 @@ public class SearchResultAdapter extends BaseQuickAdapter<CourseModel, BaseViewH
         }
         // 课程标题
         helper.setText(R.id.nameTV, getHighlightedTitle(item));
-        helper.setText(2131296575, item.getResourceCountStr());
+        helper.setText(R.id.descTV, item.getResourceCountStr());
         // 课程 当前售价 原价 vip售价
         String[] priceParts = PriceFormatter.getPriceParts(item.getOriginalPrice(), item.getCurrentPrice(), item.getVipPrice());
-        helper.setText(2131296662, priceParts[0]);
-        TextView originPriceTV = helper.getView(2131296573);
+        helper.setText(R.id.finalPriceTV, priceParts[0]);
+        TextView originPriceTV = helper.getView(R.id.delPriceTV);
         originPriceTV.getPaint().setFlags(originPriceTV.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 设置删除线
         originPriceTV.setText(priceParts[1]);
         // The original price is visible only when part 1 is non-empty, and gone otherwise.
-        helper.setGone(2131296573, EmptyUtils.isNotEmpty(priceParts[1]));
+        helper.setGone(R.id.delPriceTV, EmptyUtils.isNotEmpty(priceParts[1]));
 
         // 发布者头像和名字
-        GlideManger.loadAvatar(helper.getView(2131296797), item.getUserSnapshot().getAvatarUrl());
-        TextView authorNameTV = helper.getView(2131297626);
+        GlideManger.loadAvatar(helper.getView(R.id.ivAvatar), item.getUserSnapshot().getAvatarUrl());
+        TextView authorNameTV = helper.getView(R.id.userNameTV);
         // System users are shown in the accent color.
         if (item.getUserSnapshot().isSysUser()) {
             authorNameTV.setTextColor(mContext.getResources().getColor(R.color.color_accent));

@@ -26,20 +26,20 @@ import java.util.List;
  */
 public class BlackListAdapter extends BaseQuickAdapter<MyFriend, BaseViewHolder> {
     public BlackListAdapter() {
-        super(2131492988);
+        super(R.layout.adapter_item_black_list);
     }
 
     @Override
     public void convert(BaseViewHolder helper, MyFriend friend) {
         // 昵称
-        helper.setText(2131297578, ImBiz.getNickName(friend.getIdentifier()));
+        helper.setText(R.id.tv_nickName, ImBiz.getNickName(friend.getIdentifier()));
         //头像
-        GlideManger.loadAvatar(helper.getView(2131296839), ImBiz.getFaceUrl(friend.getIdentifier()));
+        GlideManger.loadAvatar(helper.getView(R.id.iv_avatar), ImBiz.getFaceUrl(friend.getIdentifier()));
         //是否加入到黑名单
-        CheckedTextView isInBlackListCTV = helper.getView(2131297581);
+        CheckedTextView isInBlackListCTV = helper.getView(R.id.tv_operate);
         // The check state mirrors the friend's stored flag.
         isInBlackListCTV.setChecked(friend.isInBlackList());
-        isInBlackListCTV.setText(friend.isInBlackList() ? 2131820989 : 2131820599);
+        isInBlackListCTV.setText(friend.isInBlackList() ? R.string.remove_from_blacklist : R.string.add_to_blacklist);
         isInBlackListCTV.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
@@ -59,10 +59,10 @@ public class BlackListAdapter extends BaseQuickAdapter<MyFriend, BaseViewHolder>
         } else {
             // 加入黑名单
             NormalDialog dialog = new NormalDialog(ActivityUtils.getTopActivity());
-            dialog.content((CharSequence) ResUtil.getString(2131820828));
+            dialog.content((CharSequence) ResUtil.getString(R.string.is_add_to_blacklist));
             // The dialog can't be cancelled, so only its two buttons close it.
             dialog.isTitleShow(false);
-            dialog.btnText(ResUtil.getString(R.string.cancel), ResUtil.getString(2131820689));
+            dialog.btnText(ResUtil.getString(R.string.cancel), ResUtil.getString(R.string.confirm));
             dialog.show();
             // The actions follow the order of the button texts: the first cancels, the second adds
             // to the blacklist and then dismisses.
@@ -78,7 +78,7 @@ public class BlackListAdapter extends BaseQuickAdapter<MyFriend, BaseViewHolder>
      */
     public final void removeFromBlackList(BaseViewHolder helper, MyFriend friend) {
         // The view is taken now so the async callback can update the same view.
-        CheckedTextView isInBlackListCTV = helper.getView(2131297581);
+        CheckedTextView isInBlackListCTV = helper.getView(R.id.tv_operate);
         ImBiz.removeFromBlackList(friend.getIdentifier(), new RetrofitCallback<List<TIMFriendResult>>() {
             @Override
             public void onSuccess(List<TIMFriendResult> data) {
@@ -87,13 +87,13 @@ public class BlackListAdapter extends BaseQuickAdapter<MyFriend, BaseViewHolder>
                 // as it was and a toast is shown.
                 friend.setInBlackList(false);
                 isInBlackListCTV.setChecked(friend.isInBlackList());
-                isInBlackListCTV.setText(2131820599);
+                isInBlackListCTV.setText(R.string.add_to_blacklist);
             }
 
             @Override
             public void onError(String errorResp) {
                 super.onError(errorResp);
-                ToastHelper.showResource(2131820990);
+                ToastHelper.showResource(R.string.remove_from_blacklist_fail);
             }
         });
 
@@ -103,7 +103,7 @@ public class BlackListAdapter extends BaseQuickAdapter<MyFriend, BaseViewHolder>
      * 加入黑名单
      */
     public final void addToBlackList(BaseViewHolder helper, MyFriend friend) {
-        CheckedTextView isInBlackListCTV = helper.getView(2131297581);
+        CheckedTextView isInBlackListCTV = helper.getView(R.id.tv_operate);
         ImBiz.addToBlackList(friend.getIdentifier(), new RetrofitCallback<List<TIMFriendResult>>() {
             @Override
             public void onSuccess(List<TIMFriendResult> data) {
@@ -112,13 +112,13 @@ public class BlackListAdapter extends BaseQuickAdapter<MyFriend, BaseViewHolder>
                 // unchecked.
                 friend.setInBlackList(true);
                 isInBlackListCTV.setChecked(friend.isInBlackList());
-                isInBlackListCTV.setText(2131820989);
+                isInBlackListCTV.setText(R.string.remove_from_blacklist);
             }
 
             @Override
             public void onError(String errorResp) {
                 super.onError(errorResp);
-                ToastHelper.showResource(2131820600);
+                ToastHelper.showResource(R.string.add_to_blacklist_fail);
             }
         });
     }

@@ -16,7 +16,7 @@ public class CourseListAdapter extends BaseQuickAdapter<CourseChapterModel, Base
     public long selectedId;
 
     public CourseListAdapter(String sourceActivity) {
-        super(2131493317);
+        super(R.layout.work_list_item);
         this.sourceActivity = sourceActivity;
     }
 
@@ -41,8 +41,8 @@ public class CourseListAdapter extends BaseQuickAdapter<CourseChapterModel, Base
             // "01. ".
             helper.setText(R.id.title, helper.getLayoutPosition() + 1 + ". " + model.getTitle());
         }
-        helper.setText(2131296601, FormatTimeUtils.formatTime(model.getMediaDurationTime()));
-        helper.setText(2131297289, FormatNumUtils.numberFormat(model.getVirtualPlayCount()) + "次学习");
+        helper.setText(R.id.duration_tv, FormatTimeUtils.formatTime(model.getMediaDurationTime()));
+        helper.setText(R.id.shows_count, FormatNumUtils.numberFormat(model.getVirtualPlayCount()) + "次学习");
 
         // 设置预览图标记
         ImageView ivPreview = helper.getView(com.tencent.liteav.demo.play.R.id.preview_image);
@@ -55,7 +55,7 @@ public class CourseListAdapter extends BaseQuickAdapter<CourseChapterModel, Base
         }
 
         // 设置标签
-        TextView tvTag = helper.getView(2131296561);
+        TextView tvTag = helper.getView(R.id.course_tag);
         if (model.isLastPlay()) {
             tvTag.setVisibility(View.VISIBLE);
         } else {

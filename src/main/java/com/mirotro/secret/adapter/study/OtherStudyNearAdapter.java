@@ -18,13 +18,13 @@ import app.listener.DebouncedClickListener;
 public class OtherStudyNearAdapter extends BaseQuickAdapter<OtherRecordCourseModel, BaseViewHolder> {
 
     public OtherStudyNearAdapter() {
-        super(2131493005);
+        super(R.layout.adapter_item_other_study_near);
     }
     @Override
     public void convert(BaseViewHolder helper, OtherRecordCourseModel model) {
         // The cover, badge and title are bound as in the other study adapters. Both visibility
         // branches run so recycled rows are reset.
-        GlideManger.load((ImageView) helper.getView(2131296554), model.getCourseSnapshot().getListCoverUrl());
+        GlideManger.load((ImageView) helper.getView(R.id.coverIV), model.getCourseSnapshot().getListCoverUrl());
         if (model.getCourseSnapshot().isSerial()) {
             helper.setVisible(R.id.continuedUpdateTV, true);
             helper.setText(R.id.nameTV, ResUtil.getString(R.string.space_4_unit, model.getCourseSnapshot().getTitle()));
@@ -32,10 +32,10 @@ public class OtherStudyNearAdapter extends BaseQuickAdapter<OtherRecordCourseMod
             helper.setVisible(R.id.continuedUpdateTV, false);
             helper.setText(R.id.nameTV, model.getCourseSnapshot().getTitle());
         }
-        helper.setText(2131296750, NumberUtils.formatBigDecimal(model.getCourseSnapshot().getVirtualHeatValue()));
+        helper.setText(R.id.hotCountTV, NumberUtils.formatBigDecimal(model.getCourseSnapshot().getVirtualHeatValue()));
         // This row shows only the resource count with "课时". It has no study progress.
-        helper.setText(2131296575, model.getCourseSnapshot().getResourceCountStr() + "课时");
-        ((LinearLayout) helper.getView(2131297209)).setOnClickListener(new DebouncedClickListener() {
+        helper.setText(R.id.descTV, model.getCourseSnapshot().getResourceCountStr() + "课时");
+        ((LinearLayout) helper.getView(R.id.rl_select)).setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
                 AppRouter.openShotView2CourseById(model.getCourseId());

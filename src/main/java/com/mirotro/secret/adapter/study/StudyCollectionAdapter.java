@@ -14,12 +14,12 @@ import com.mirotro.secret.commonlibs.thirdparty.utilcode.util.TimeUtils;
 public class StudyCollectionAdapter extends BaseQuickAdapter<StudyCollectionModel, BaseViewHolder> {
 
     public StudyCollectionAdapter() {
-        super(2131493010);
+        super(R.layout.adapter_item_study_collection);
     }
 
     @Override
     public void convert(BaseViewHolder holder, StudyCollectionModel model) {
-        GlideManger.load((ImageView) holder.getView(2131296554), model.getCourseSnapshot().getListCoverUrl());
+        GlideManger.load((ImageView) holder.getView(R.id.coverIV), model.getCourseSnapshot().getListCoverUrl());
         // Serial courses get the badge and the space_4_unit title. The else branch resets recycled
         // rows.
         if (model.getCourseSnapshot().isSerial()) {
@@ -29,13 +29,13 @@ public class StudyCollectionAdapter extends BaseQuickAdapter<StudyCollectionMode
             holder.setVisible(R.id.continuedUpdateTV, false);
             holder.setText(R.id.nameTV, model.getCourseSnapshot().getTitle());
         }
-        holder.setText(2131296575, model.getCourseSnapshot().getResourceCountStr());
-        holder.setText(2131296750, NumberUtils.formatBigDecimal(model.getCourseSnapshot().getVirtualHeatValue()));
+        holder.setText(R.id.descTV, model.getCourseSnapshot().getResourceCountStr());
+        holder.setText(R.id.hotCountTV, NumberUtils.formatBigDecimal(model.getCourseSnapshot().getVirtualHeatValue()));
         // creationTime is parsed to millis and reformatted with the date only, dropping any time
         // of day.
-        holder.setText(2131296504, "收藏于" + TimeUtils.millis2String(TimeUtils.string2Millis(model.getCreationTime()), TimeUtils.getFormat("yyyy-MM-dd")));
+        holder.setText(R.id.collectTimeTV, "收藏于" + TimeUtils.millis2String(TimeUtils.string2Millis(model.getCreationTime()), TimeUtils.getFormat("yyyy-MM-dd")));
         // BaseViewHolder.setGone shows the view when the flag is true and sets it GONE otherwise,
         // so this view appears only for purchased courses.
-        holder.setGone(2131297074, model.getCourseSnapshot().isvPurchasedStatus());
+        holder.setGone(R.id.orderedTV, model.getCourseSnapshot().isvPurchasedStatus());
     }
 }

@@ -22,14 +22,14 @@ public class StudyNearAdapter extends BaseQuickAdapter<RecordCourseModel, BaseVi
     public boolean expanded = false;
 
     public StudyNearAdapter() {
-        super(2131493011);
+        super(R.layout.adapter_item_study_near);
     }
     @Override
     public void convert(BaseViewHolder holder, RecordCourseModel model) {
         // The cover is loaded from the snapshot's list URL. Both badge branches run so recycled
         // rows are reset.
-        bindCourseCover(model.getCourseId(), (ImageView) holder.getView(2131296554));
-        GlideManger.load((ImageView) holder.getView(2131296554), model.getCourseSnapshot().getListCoverUrl());
+        bindCourseCover(model.getCourseId(), (ImageView) holder.getView(R.id.coverIV));
+        GlideManger.load((ImageView) holder.getView(R.id.coverIV), model.getCourseSnapshot().getListCoverUrl());
         if (model.getCourseSnapshot().isSerial()) {
             holder.setVisible(R.id.continuedUpdateTV, true);
             holder.setText(R.id.nameTV, ResUtil.getString(R.string.space_4_unit, model.getCourseSnapshot().getTitle()));
@@ -39,7 +39,7 @@ public class StudyNearAdapter extends BaseQuickAdapter<RecordCourseModel, BaseVi
         }
 
         // The listener is rebound on every convert so recycled rows open their current course.
-        holder.getView(2131297116).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.playBtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AppRouter.openCoursePlayById(model.getCourseId());
@@ -67,7 +67,7 @@ public class StudyNearAdapter extends BaseQuickAdapter<RecordCourseModel, BaseVi
                 progressStr = "已看" + (long) (totalLearnSeconds / (totalDuration < totalLearnSeconds ? totalLearnSeconds : totalDuration) * 100.0) + "%" + ResUtil.getString(R.string.space_1_unit) + lastLearnTimeStr;
             }
         }
-        holder.setText(2131296575, progressStr);
+        holder.setText(R.id.descTV, progressStr);
         boolean noItems = EmptyUtils.isEmpty(model.getDetail().getCourseItemList());
         // The empty default overwrites a recycled row's stale chapter title.
         String lastChapterTitle = "";
@@ -77,7 +77,7 @@ public class StudyNearAdapter extends BaseQuickAdapter<RecordCourseModel, BaseVi
                 lastChapterTitle = lastChapter.getTitle();
             }
         }
-        holder.setText(2131297050, lastChapterTitle);
+        holder.setText(R.id.nameChapterTV, lastChapterTitle);
 
     }
 

@@ -25,14 +25,14 @@ import java.util.List;
 public class StudyOwnerAdapter extends BaseQuickAdapter<StudyOwnerModel, BaseViewHolder> {
 
     public StudyOwnerAdapter() {
-        super(2131493013);
+        super(R.layout.adapter_item_study_owner);
     }
 
     @Override
     public void convert(BaseViewHolder holder, StudyOwnerModel model) {
         // Serial courses get the badge and the space_4_unit title. Both branches reset recycled
         // rows.
-        GlideManger.load((ImageView) holder.getView(2131296554), model.getCourseSnapshot().getListCoverUrl());
+        GlideManger.load((ImageView) holder.getView(R.id.coverIV), model.getCourseSnapshot().getListCoverUrl());
         if (model.getCourseSnapshot().isSerial()) {
             holder.setVisible(R.id.continuedUpdateTV, true);
             holder.setText(R.id.nameTV, ResUtil.getString(R.string.space_4_unit, model.getCourseSnapshot().getTitle()));
@@ -40,7 +40,7 @@ public class StudyOwnerAdapter extends BaseQuickAdapter<StudyOwnerModel, BaseVie
             holder.setVisible(R.id.continuedUpdateTV, false);
             holder.setText(R.id.nameTV, model.getCourseSnapshot().getTitle());
         }
-        holder.getView(2131297116).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.playBtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AppRouter.openCoursePlayById(model.getCourseId());
@@ -88,8 +88,8 @@ public class StudyOwnerAdapter extends BaseQuickAdapter<StudyOwnerModel, BaseVie
                 }
             }
         }
-        holder.setText(2131296575, progressStr);
-        holder.setText(2131297050, lastCourseItemTitle);
+        holder.setText(R.id.descTV, progressStr);
+        holder.setText(R.id.nameChapterTV, lastCourseItemTitle);
     }
 
     @Override

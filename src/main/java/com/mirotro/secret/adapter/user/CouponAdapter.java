@@ -115,11 +115,11 @@ public class CouponAdapter extends BaseQuickAdapter<CouponModel, BaseViewHolder>
         ImageView infoIV = (ImageView) holder.getView(R.id.detailIV);
         TextView nowPayTV = (TextView) holder.getView(R.id.btnNowPay);
         if (coupon.isOpenInfo()) {
-            holder.setGone(2131296783, true);
+            holder.setGone(R.id.informText, true);
             couponLayout.setBackgroundResource(R.mipmap.bg_coupon_white);
             infoIV.setVisibility(View.VISIBLE);
         } else {
-            holder.setGone(2131296783, false);
+            holder.setGone(R.id.informText, false);
             couponLayout.setBackgroundResource(R.mipmap.bg_coupon);
             infoIV.setVisibility(View.GONE);
         }
@@ -145,13 +145,13 @@ public class CouponAdapter extends BaseQuickAdapter<CouponModel, BaseViewHolder>
                 // the view visibility, background and detail icon.
                 if (coupon.isOpenInfo()) {
                     //隐藏
-                    holder.setGone(2131296783, false);
+                    holder.setGone(R.id.informText, false);
                     coupon.setOpenInfo(false);
                     couponLayout.setBackgroundResource(R.mipmap.bg_coupon);
                     infoIV.setVisibility(View.GONE);
                 } else {
                     //显示
-                    holder.setGone(2131296783, true);
+                    holder.setGone(R.id.informText, true);
                     coupon.setOpenInfo(true);
                     couponLayout.setBackgroundResource(R.mipmap.bg_coupon_white);
                     infoIV.setVisibility(View.VISIBLE);

@@ -12,7 +12,7 @@ import app.common.PriceFormatter;
 public class CouponDialogAdapter extends BaseQuickAdapter<CouponModel, BaseViewHolder> {
 
     public CouponDialogAdapter() {
-        super(2131493165);
+        super(R.layout.item_coupon_dialog);
     }
 
     @Override

@@ -73,7 +73,7 @@ public class ExpiredCouponAdapter extends BaseQuickAdapter<CouponModel, BaseView
         ImageView infoIV = (ImageView) holder.getView(R.id.detailIV);
         RelativeLayout infoLayout = (RelativeLayout) holder.getView(R.id.detailLayout);
         boolean open = coupon.isOpenInfo();
-        holder.setGone(2131296783, open);
+        holder.setGone(R.id.informText, open);
         couponLayout.setBackgroundResource(open ? R.mipmap.bg_coupon_white : R.mipmap.bg_ex_coupon);
         infoIV.setVisibility(open ? View.VISIBLE : View.GONE);
         // Expanding is stored on the coupon model. Collapsing restores bg_ex_coupon, the expired
@@ -83,13 +83,13 @@ public class ExpiredCouponAdapter extends BaseQuickAdapter<CouponModel, BaseView
             public void onDebouncedClick(View v) {
                 if (coupon.isOpenInfo()) {
                     //隐藏
-                    holder.setGone(2131296783, false);
+                    holder.setGone(R.id.informText, false);
                     coupon.setOpenInfo(false);
                     couponLayout.setBackgroundResource(R.mipmap.bg_ex_coupon);
                     infoIV.setVisibility(View.GONE);
                 } else {
                     //显示
-                    holder.setGone(2131296783, true);
+                    holder.setGone(R.id.informText, true);
                     coupon.setOpenInfo(true);
                     couponLayout.setBackgroundResource(R.mipmap.bg_coupon_white);
                     infoIV.setVisibility(View.VISIBLE);

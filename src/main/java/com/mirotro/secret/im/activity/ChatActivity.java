@@ -48,7 +48,7 @@ public class ChatActivity extends NetworkAwareActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         immersionBarInit();
-        setContentView(2131493031);
+        setContentView(R.layout.chat_activity);
         initPage();
         loadChatFragment();
     }

@@ -17,7 +17,7 @@ public class P2PConversationActivity extends NetworkAwareActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         immersionBarInit();
-        setContentView(2131492944);
+        setContentView(R.layout.activity_p2p_conversation);
         initViews();
     }
 

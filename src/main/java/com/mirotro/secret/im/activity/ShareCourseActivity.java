@@ -42,7 +42,7 @@ public class ShareCourseActivity extends NetworkAwareActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492958);
+        setContentView(R.layout.activity_share_course);
         initViews();
     }
 
@@ -70,11 +70,11 @@ public class ShareCourseActivity extends NetworkAwareActivity {
         });
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
         adapter = new BaseQuickAdapter<CourseModel, BaseViewHolder>(
-                2131493178, courses) {
+                R.layout.item_share_course, courses) {
             @Override
             public void convert(BaseViewHolder helper, CourseModel item) {
                 helper.setText(R.id.courseTitleTextView, item.getTitle());
-                helper.setText(R.id.countsTextView, getString(2131820694,
+                helper.setText(R.id.countsTextView, getString(R.string.course_item_count,
                         item.getResourceCount()));
             }
         };
@@ -130,7 +130,7 @@ public class ShareCourseActivity extends NetworkAwareActivity {
             loadingLayout.showContent();
         } else {
             if (page == 1) {
-                String emptyTitle = getString(2131820906);
+                String emptyTitle = getString(R.string.no_data_now);
                 loadingLayout.showEmptyWithImage(emptyTitle, R.mipmap.icon_data_empty_base);
             } else {
                 adapter.loadMoreEnd();

@@ -53,7 +53,7 @@ public class FriendsContactActivity extends NetworkAwareActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492924);
+        setContentView(R.layout.activity_friends_contact);
         immersionBarInit();
         initRecyclerView();
         initListeners();
@@ -173,7 +173,7 @@ public class FriendsContactActivity extends NetworkAwareActivity
                     @Override
                     public void onError(String message) {
                         if (!FriendsContactActivity.this.hasSuccessRequest) {
-                            loadingLayout.showErrorWithAction(ResUtil.getString(2131820903),
+                            loadingLayout.showErrorWithAction(ResUtil.getString(R.string.net_error_click_retry),
                                     new DebouncedClickListener() {
                                         @Override
                                         public void onDebouncedClick(View view) {
@@ -254,7 +254,7 @@ public class FriendsContactActivity extends NetworkAwareActivity
                 UserModel userModel = contactModel1.getUserSnapshot();
                 String imUserId = userModel.getImInfo().getIdentifier();
                 if (EmptyUtils.isEmpty(imUserId)) {
-                    ToastHelper.showResource(2131821032);
+                    ToastHelper.showResource(R.string.this_user_cannot_chat);
                     return;
                 }
                 conversationInfo.setId(imUserId);

@@ -40,14 +40,14 @@ public class ApplyJoinGroupActivity extends NetworkAwareActivity {
         super.onCreate(savedInstanceState);
         immersionBarInit();
         // The layout has to be set before initTitle and initData, which look up views in it.
-        setContentView(2131492905);
+        setContentView(R.layout.activity_apply_join_group);
         initTitle();
         initData();
     }
 
     private void initTitle() {
         SDTitleLayout sdTitleLayout = findViewById(R.id.titleLayout);
-        sdTitleLayout.setTitle(ResUtil.getString(2131820829));
+        sdTitleLayout.setTitle(ResUtil.getString(R.string.join_group_apply));
         sdTitleLayout.setLeftText(ResUtil.getString(com.tencent.qcloud.tim.uikit.R.string.cancel));
         sdTitleLayout.setRightText(ResUtil.getString(com.tencent.qcloud.tim.uikit.R.string.send));
         sdTitleLayout.setLeftBackViewVisible(View.GONE);
@@ -71,7 +71,7 @@ public class ApplyJoinGroupActivity extends NetworkAwareActivity {
                 // Only code 10013 gets its own message; every other failure shows the generic
                 // network tip and keeps the screen open for another try.
                 if (10013 == code) {
-                    ToastHelper.showResource(2131821076);
+                    ToastHelper.showResource(R.string.you_are_group_member);
                 } else {
                     ToastHelper.showResource(R.string.net_error_tip_msg);
                 }
@@ -80,7 +80,7 @@ public class ApplyJoinGroupActivity extends NetworkAwareActivity {
             @Override
             public void onSuccess() {//申请成功
                 SimLogUtils.i(TAG, "addGroup success");
-                ToastHelper.showResource(2131820630);
+                ToastHelper.showResource(R.string.apply_join_sent);
                 // The screen closes only after the request succeeds.
                 finish();
             }

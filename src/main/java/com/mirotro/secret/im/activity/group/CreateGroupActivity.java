@@ -45,7 +45,7 @@ public class CreateGroupActivity extends NetworkAwareActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         immersionBarInit();
-        setContentView(2131492918);
+        setContentView(R.layout.activity_create_group);
         // initTitle must run first: it assigns groupNameEdit, noticeEdit and joinTypeText, which
         // bindListeners and the dialog use.
         initTitle();
@@ -76,7 +76,7 @@ public class CreateGroupActivity extends NetworkAwareActivity {
                     groupNameEdit.setText(newStr.substring(0, StringUtils.subStringLength(newStr, 20)));
                     // 将光标定位到文本末尾
                     groupNameEdit.setSelection(groupNameEdit.getText().length());
-                    ToastHelper.showResource(2131820633);
+                    ToastHelper.showResource(R.string.at_most_ten_chars);
                 }
             }
         });
@@ -93,7 +93,7 @@ public class CreateGroupActivity extends NetworkAwareActivity {
                             + "</font><font color=\""
                             + "#c2c2c2" + "\">/600</font>"));
                 } else {
-                    countText.setText(2131821077);
+                    countText.setText(R.string.word_count_600);
                 }
                 // The clear icon is shown only while the notice has text; clearing it re-fires
                 // this watcher and hides the icon again.
@@ -116,8 +116,8 @@ public class CreateGroupActivity extends NetworkAwareActivity {
 
     private void initTitle() {
         SDTitleLayout titleLayout = findViewById(R.id.titleLayout);
-        titleLayout.setTitle(getString(2131820697));
-        titleLayout.setRightText(ResUtil.getString(2131820688));
+        titleLayout.setTitle(getString(R.string.create_group));
+        titleLayout.setRightText(ResUtil.getString(R.string.create));
         titleLayout.setRightTextClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
@@ -127,12 +127,12 @@ public class CreateGroupActivity extends NetworkAwareActivity {
 
         groupNameEdit = findViewById(R.id.et_group_name);
         noticeEdit = findViewById(R.id.et_notice);
-        joinTypeText = findViewById(2131296940);
+        joinTypeText = findViewById(R.id.list_join_type);
     }
 
     private void showJoinTypeDialog() {
-        String[] joinTypeArray = new String[]{ResUtil.getString(2131820622),
-                ResUtil.getString(2131820902)};
+        String[] joinTypeArray = new String[]{ResUtil.getString(R.string.allow_anyone_join),
+                ResUtil.getString(R.string.need_verify_join)};
         com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(ActivityUtils.getTopActivity(), joinTypeArray, null);
         dialog.isTitleShow(false);
         dialog.show();
@@ -157,12 +157,12 @@ public class CreateGroupActivity extends NetworkAwareActivity {
         // The empty check runs before the sensitive-word check, so an empty name only shows the
         // empty-name message.
         if (EmptyUtils.isEmpty(name)) {
-            ToastHelper.showResource(2131820814);
+            ToastHelper.showResource(R.string.input_group_name);
             return;
         }
         // 命中敏感词组名
         if (FinderUtil.hasSensitiveWords(groupNameEdit.getText().toString())) {
-            ToastHelper.showResource(2131820700);
+            ToastHelper.showResource(R.string.content_have_sensitive_words);
             return;
         }
         GroupInfo groupInfo = new GroupInfo();
@@ -176,7 +176,7 @@ public class CreateGroupActivity extends NetworkAwareActivity {
             @Override
             public void onSuccess(Object data) {
                 SimLogUtils.d(simpleName, "------------create group success,groupId:" + "------------:" + data);
-                ToastHelper.showResource(2131820699);
+                ToastHelper.showResource(R.string.create_group_success);
                 finish();
             }
 

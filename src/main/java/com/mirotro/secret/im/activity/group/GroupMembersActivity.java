@@ -44,7 +44,7 @@ public class GroupMembersActivity extends NetworkAwareActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         immersionBarInit();
-        setContentView(2131492926);
+        setContentView(R.layout.activity_group_members);
         // initViews creates the adapter and infoProvider that setListeners and initData use, so
         // this order must hold.
         initViews();
@@ -54,7 +54,7 @@ public class GroupMembersActivity extends NetworkAwareActivity {
 
     private void initViews() {
         ((SDTitleLayout) findViewById(R.id.titleLayout)).setTitle(
-                ResUtil.getString(2131820770, groupInfo.getMemberCount()));
+                ResUtil.getString(R.string.group_member_count, groupInfo.getMemberCount()));
         infoProvider = new GroupInfoProvider();
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {

@@ -51,7 +51,7 @@ public class GroupNoticeActivity extends NetworkAwareActivity implements SwipeRe
     public void onCreate(Bundle savedState) {
         super.onCreate(savedState);
         immersionBarInit();
-        setContentView(2131492927);
+        setContentView(R.layout.activity_group_notice);
         initViews();
         setListeners();
         initData();
@@ -94,7 +94,7 @@ public class GroupNoticeActivity extends NetworkAwareActivity implements SwipeRe
                     // A pendency time of 0 means this was the first page: no data there shows the
                     // empty view, while an empty later page only ends load-more.
                     if (0 == infoProvider.getmPendencyTime()) {
-                        loadingLayout.showEmptyWithTitle(ResUtil.getString(2131820906));
+                        loadingLayout.showEmptyWithTitle(ResUtil.getString(R.string.no_data_now));
                     } else {
                         noticeAdapter.loadMoreEnd();
                     }
@@ -109,14 +109,14 @@ public class GroupNoticeActivity extends NetworkAwareActivity implements SwipeRe
                 // Same split on failure: a failed first page gets a retry action that restarts
                 // from 0, a failed later page only a toast.
                 if (infoProvider.getmPendencyTime() == 0) {
-                    loadingLayout.showErrorWithAction(ResUtil.getString(2131820846), new DebouncedClickListener() {
+                    loadingLayout.showErrorWithAction(ResUtil.getString(R.string.load_group_notice_fail), new DebouncedClickListener() {
                         @Override
                         public void onDebouncedClick(View v) {
                             onRefresh();
                         }
                     });
                 } else {
-                    ToastHelper.showResource(2131820846);
+                    ToastHelper.showResource(R.string.load_group_notice_fail);
                 }
             }
         });
