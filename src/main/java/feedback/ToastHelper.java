@@ -115,7 +115,7 @@ public class ToastHelper {
         // Inflated without a parent, because the toast owns the view.
         View toastView = inflater.inflate(R.layout.view_custom_toast, null);
 
-        TextView txtMessage = (TextView) toastView.findViewById(R.id.txt_msg);
+        TextView txtMessage = toastView.findViewById(R.id.txt_msg);
         txtMessage.setText(text);
         txtMessage.setCompoundDrawablesWithIntrinsicBounds(0, icon, 0, 0);
         return toastView;

@@ -36,7 +36,7 @@ public class LabelTagAdapter extends TagAdapter {
     @Override
     public View onCreateView(FlowLayout parent, LayoutInflater mInflater, int position) {
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.secret_item_label, parent, false);
-        TextView textView = (TextView) inflate.findViewById(R.id.tv_label);
+        TextView textView = inflate.findViewById(R.id.tv_label);
         textView.setText(labels.get(position).getName());
         textView.setSelected(labels.get(position).isSelect());
         textView.setBackground(ResUtil.getSelectDrawable(labels.get(position).getUncheckedBackgroundColor(), labels.get(position).getSelectedBackgroundColor(), ResUtil.getDimen(R.dimen.dp_22)));

@@ -318,7 +318,7 @@ public class ShareHelper {
         Activity topActivity = ActivityUtils.getTopActivity();
         final NormalDialog dialog = new NormalDialog(topActivity);
         dialog.title("");
-        dialog.content((CharSequence) "你尚未安装微信客户端,是否去官网下载安装?");
+        dialog.content("你尚未安装微信客户端,是否去官网下载安装?");
         dialog.btnText("取消", "去下载");
         dialog.show();
         dialog.setOnBtnClickL(new OnBtnClickL() {
@@ -359,7 +359,7 @@ public class ShareHelper {
         Activity topActivity = ActivityUtils.getTopActivity();
         final NormalDialog dialog = new NormalDialog(topActivity);
         dialog.title("");
-        dialog.content((CharSequence) "你尚未安装QQ客户端,是否去官网下载安装?");
+        dialog.content("你尚未安装QQ客户端,是否去官网下载安装?");
         dialog.btnText("取消", "去下载");
         dialog.show();
         dialog.setOnBtnClickL(new OnBtnClickL() {

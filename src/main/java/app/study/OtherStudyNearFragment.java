@@ -118,7 +118,7 @@ public class OtherStudyNearFragment extends LazyFragment
         refreshLayout = (SwipeRefreshLayout) findView(R.id.refreshLayout);
         refreshLayout.setOnRefreshListener(this);
 
-        RecyclerView recyclerView = (RecyclerView) findView(R.id.recyclerView);
+        RecyclerView recyclerView = findView(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new com.mirotro.secret.adapter.study.OtherStudyNearAdapter();
         adapter.setOnLoadMoreListener(OtherStudyNearFragment.this, recyclerView);

@@ -95,7 +95,7 @@ public class StudyCollectionFragment extends LazyFragment
         refreshLayout = (SwipeRefreshLayout) findView(R.id.refreshLayout);
         refreshLayout.setOnRefreshListener(this);
 
-        RecyclerView recyclerView = (RecyclerView) findView(R.id.recyclerView);
+        RecyclerView recyclerView = findView(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new com.mirotro.secret.adapter.study.StudyCollectionAdapter();
         adapter.setOnLoadMoreListener(StudyCollectionFragment.this, recyclerView);

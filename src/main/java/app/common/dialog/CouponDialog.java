@@ -39,9 +39,9 @@ public class CouponDialog extends BaseDialog<CouponDialog> {
 
     @Override
     public void setUiBeforShow() {
-        TextView get_or_look = (TextView) findViewById(R.id.get_or_look);
-        TextView explain_tv = (TextView) findViewById(R.id.explain_tv);
-        TextView continuedUpdateTV = (TextView) findViewById(R.id.continuedUpdateTV);
+        TextView get_or_look = findViewById(R.id.get_or_look);
+        TextView explain_tv = findViewById(R.id.explain_tv);
+        TextView continuedUpdateTV = findViewById(R.id.continuedUpdateTV);
         if (received) {
             get_or_look.setText("查看优惠券");
             explain_tv.setText("优惠券已放入账户，可在“我的-优惠券”中查看");
@@ -60,8 +60,8 @@ public class CouponDialog extends BaseDialog<CouponDialog> {
         }
         ((TextView) findViewById(R.id.price_tv)).setText(PriceFormatter.formatDiamondToYuan(coupon.getDiscountedPrice()));
 
-        TextView spical_tv = (TextView) findViewById(R.id.spical_tv);
-        TextView nameTV = (TextView) findViewById(R.id.nameTV);
+        TextView spical_tv = findViewById(R.id.spical_tv);
+        TextView nameTV = findViewById(R.id.nameTV);
         // Only SpecialCoupon reads the course snapshot title, so that snapshot must be present for
         // it; every other type, null included, shows the spend threshold instead.
         if ("SpecialCoupon".equals(coupon.getType())) {

@@ -351,7 +351,7 @@ public class ChatRoomFragment extends BaseFragment {
     public final void showUseCouponDialog(CouponModel model) {
         com.flyco.dialog.widget.NormalDialog dialog = new com.flyco.dialog.widget.NormalDialog(ActivityUtils.getTopActivity());
         dialog.title("领取成功");
-        dialog.content((CharSequence) "是否立即使用优惠券")
+        dialog.content("是否立即使用优惠券")
                 .btnText("取消", "确定")
                 .show();
         dialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL[]{dialog::dismiss, () -> {
@@ -362,7 +362,7 @@ public class ChatRoomFragment extends BaseFragment {
 
     public final void showBlockDialog() {
         com.flyco.dialog.widget.NormalDialog dialog = new com.flyco.dialog.widget.NormalDialog(ActivityUtils.getTopActivity());
-        dialog.content((CharSequence) ResUtil.getString(R.string.blocking_user_tips))
+        dialog.content(ResUtil.getString(R.string.blocking_user_tips))
                 .isTitleShow(false)
                 .btnText(ResUtil.getString(com.tencent.qcloud.tim.uikit.R.string.cancel), ResUtil.getString(R.string.dialog_block))
                 .show();

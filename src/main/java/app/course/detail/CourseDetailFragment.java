@@ -293,7 +293,7 @@ public class CourseDetailFragment extends LazyFragment {
         mPurchaseLayout.setVisibility(View.GONE);
         // 限时免费
         findView(R.id.layout_discount_price).setVisibility(View.VISIBLE);
-        TextView originalPriceText = (TextView) findView(R.id.txt_original_price);
+        TextView originalPriceText = findView(R.id.txt_original_price);
         ((TextView) findView(R.id.txt_discount_price)).setText("限时免费 · ");
         originalPriceText.getPaint().setFlags(originalPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         originalPriceText.setText(PriceFormatter.formatDiamondToYuan(course.getOriginalPrice()) + "莲子");
@@ -324,7 +324,7 @@ public class CourseDetailFragment extends LazyFragment {
                 }
             }
         });
-        TextView originalPriceText = (TextView) findView(R.id.txt_original_price);
+        TextView originalPriceText = findView(R.id.txt_original_price);
         originalPriceText.getPaint().setFlags(originalPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         originalPriceText.setText(PriceFormatter.formatDiamondToYuan(course.getOriginalPrice()) + "莲子");
     }
@@ -358,19 +358,19 @@ public class CourseDetailFragment extends LazyFragment {
                 }
             }
         });
-        TextView mVipJoin = (TextView) findView(R.id.txt_is_vip);
+        TextView mVipJoin = findView(R.id.txt_is_vip);
         if (isShow) {
             mVipJoin.setText("开通会员免费观看");
-            TextView memberPriceLeftOriginalPriceText = (TextView) findView(R.id.txt_member_price_left_original_price);
+            TextView memberPriceLeftOriginalPriceText = findView(R.id.txt_member_price_left_original_price);
             memberPriceLeftOriginalPriceText.setText(PriceFormatter.formatDiamondToYuan(course.getOriginalPrice()) + "莲子  ");
             memberPriceLeftOriginalPriceText.getPaint().setFlags(memberPriceLeftOriginalPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-            TextView memberPriceLeftPriceText = (TextView) findView(R.id.txt_member_price_left_price);
+            TextView memberPriceLeftPriceText = findView(R.id.txt_member_price_left_price);
             memberPriceLeftPriceText.setText(PriceFormatter.formatDiamondToYuan(course.getCurrentPrice()) + "莲子 ·");
         } else {
             mVipJoin.setText(Html.fromHtml("开通会员低至" +
                     "<font color=\"#2a2a2a\">" + PriceFormatter.formatDiamondToYuan(course.getVipPrice()) + "莲子</font>"));
-            TextView memberPriceRightPriceText = (TextView) findView(R.id.txt_member_price_left_price);
-            TextView memberPriceRightOriginalPriceText = (TextView) findView(R.id.txt_member_price_left_original_price);
+            TextView memberPriceRightPriceText = findView(R.id.txt_member_price_left_price);
+            TextView memberPriceRightOriginalPriceText = findView(R.id.txt_member_price_left_original_price);
             memberPriceRightOriginalPriceText.setText(PriceFormatter.formatDiamondToYuan(course.getOriginalPrice()) + "莲子  ");
             memberPriceRightOriginalPriceText.getPaint().setFlags(memberPriceRightOriginalPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             memberPriceRightPriceText.setText(PriceFormatter.formatDiamondToYuan(course.getCurrentPrice()) + "莲子 · ");
@@ -385,7 +385,7 @@ public class CourseDetailFragment extends LazyFragment {
         findView(R.id.layout_discount_price).setVisibility(View.VISIBLE);
         // The struck-through original price is hidden because all three prices are equal.
         findView(R.id.txt_original_price).setVisibility(View.GONE);
-        TextView realPriceText = (TextView) findView(R.id.txt_discount_price);
+        TextView realPriceText = findView(R.id.txt_discount_price);
         realPriceText.setText(PriceFormatter.formatDiamondToYuan(course.getOriginalPrice()) + "莲子");
 
         findView(R.id.layout_discount_price).setOnClickListener(new DebouncedClickListener() {
@@ -413,8 +413,8 @@ public class CourseDetailFragment extends LazyFragment {
                 }
             }
         });
-        TextView originalPriceText = (TextView) findView(R.id.txt_vip_price_original);
-        TextView discountPriceText = (TextView) findView(R.id.txt_vip_price_discount);
+        TextView originalPriceText = findView(R.id.txt_vip_price_original);
+        TextView discountPriceText = findView(R.id.txt_vip_price_discount);
         originalPriceText.getPaint().setFlags(originalPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         originalPriceText.setText(PriceFormatter.formatDiamondToYuan(course.getOriginalPrice()) + "莲子");
         discountPriceText.setText(PriceFormatter.formatDiamondToYuan(course.getVipPrice()) + "莲子 · ");
@@ -427,9 +427,9 @@ public class CourseDetailFragment extends LazyFragment {
         findView(R.id.layout_old_and_vip_price).setVisibility(View.VISIBLE);
         // The VIP-price label is hidden because the current price equals the VIP price.
         findView(R.id.txt_view_vip_price).setVisibility(View.GONE);
-        TextView discountPriceText = (TextView) findView(R.id.txt_vip_price_discount);
+        TextView discountPriceText = findView(R.id.txt_vip_price_discount);
         discountPriceText.setText(PriceFormatter.formatDiamondToYuan(course.getCurrentPrice()) + "莲子 · ");
-        TextView originalPriceText = (TextView) findView(R.id.txt_vip_price_original);
+        TextView originalPriceText = findView(R.id.txt_vip_price_original);
         originalPriceText.getPaint().setFlags(originalPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         originalPriceText.setText(PriceFormatter.formatDiamondToYuan(course.getOriginalPrice()) + "莲子");
         findView(R.id.layout_old_and_vip_price).setOnClickListener(new DebouncedClickListener() {
@@ -457,7 +457,7 @@ public class CourseDetailFragment extends LazyFragment {
         mPurchaseLayout.setVisibility(View.GONE);
         findView(R.id.txt_time_start_learning).setVisibility(View.VISIBLE);
 
-        TextView startLearningText = (TextView) findView(R.id.txt_time_start_learning);
+        TextView startLearningText = findView(R.id.txt_time_start_learning);
         // The button reads "start" or "continue" depending on whether play history exists.
         if (!isHistory) {
             startLearningText.setText("开始学习");
@@ -694,7 +694,7 @@ public class CourseDetailFragment extends LazyFragment {
      * 设置tab+ViewPager
      */
     private void setupViewPager() {
-        ViewPager viewPager = (ViewPager) findView(R.id.view_pager);
+        ViewPager viewPager = findView(R.id.view_pager);
         ArrayList<String> tabTitles = getTabTitles();
         viewPager.setAdapter(new FragmentListAdapter(getChildFragmentManager(), getFragments(), tabTitles));
         // The offscreen limit equals the tab count, so both pages stay alive.

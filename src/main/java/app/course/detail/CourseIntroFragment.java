@@ -104,7 +104,7 @@ public class CourseIntroFragment extends LazyFragment implements GroupEntryHost 
         EventBus.getDefault().register(this);
 
         loadingLayout = (LoadingLayout) findView(R.id.loadingLayout);
-        RecyclerView recyclerView = (RecyclerView) findView(R.id.recyclerView);
+        RecyclerView recyclerView = findView(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         CourseIntroAdapter adapter = new CourseIntroAdapter();
         recyclerView.setAdapter(adapter);

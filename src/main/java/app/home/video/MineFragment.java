@@ -510,7 +510,7 @@ public class MineFragment extends LazyFragment {
      */
     public final void showRealNameDialog() {
         final com.flyco.dialog.widget.NormalDialog dialog = new com.flyco.dialog.widget.NormalDialog(ActivityUtils.getTopActivity());
-        dialog.content((CharSequence) "请先进行实名认证");
+        dialog.content("请先进行实名认证");
         dialog.isTitleShow(false);
         dialog.btnText(ResUtil.getString(com.tencent.qcloud.tim.uikit.R.string.cancel), ResUtil.getString(R.string.confirm));
         dialog.show();
@@ -523,7 +523,7 @@ public class MineFragment extends LazyFragment {
 
     public final void showDarenApprovedDialog() {
         final com.flyco.dialog.widget.NormalDialog dialog = new com.flyco.dialog.widget.NormalDialog(ActivityUtils.getTopActivity());
-        dialog.content((CharSequence) "您已通过达人审核，请移步\ncreator.example\n上传课程视频。");
+        dialog.content("您已通过达人审核，请移步\ncreator.example\n上传课程视频。");
         dialog.isTitleShow(false);
         dialog.btnText(new String[]{ResUtil.getString(R.string.confirm)});
         dialog.show();
@@ -532,7 +532,7 @@ public class MineFragment extends LazyFragment {
 
     public final void showReviewPendingDialog() {
         final com.flyco.dialog.widget.NormalDialog dialog = new com.flyco.dialog.widget.NormalDialog(ActivityUtils.getTopActivity());
-        dialog.content((CharSequence) "申请处理中，请稍等");
+        dialog.content("申请处理中，请稍等");
         dialog.isTitleShow(false);
         dialog.btnText(new String[]{ResUtil.getString(R.string.confirm)});
         dialog.show();

@@ -45,7 +45,7 @@ public class AwesomeNoticeFragment extends LazyFragment {
     public void initView() {
         refreshLayout = (SwipeRefreshLayout) findView(R.id.refreshLayout);
         loadingLayout = (LoadingLayout) findView(R.id.loadingLayout);
-        RecyclerView recyclerView = (RecyclerView) findView(R.id.content_list_view);
+        RecyclerView recyclerView = findView(R.id.content_list_view);
         if (adapter == null) {
             adapter = new CommentAwesomeAdapter(getActivity(), false);
             recyclerView.setAdapter(adapter);

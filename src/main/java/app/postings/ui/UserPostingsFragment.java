@@ -97,7 +97,7 @@ public class UserPostingsFragment extends LazyFragment implements BaseQuickAdapt
     }
 
     private void initRecyclerView() {
-        RecyclerView recyclerView = (RecyclerView) findView(R.id.recyclerView);
+        RecyclerView recyclerView = findView(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // Starts with no rows. The first non-empty response fills it through setNewData.
         adapter = new PostingsAdapter(getActivity(), null, false);

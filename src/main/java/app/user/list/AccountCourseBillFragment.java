@@ -46,7 +46,7 @@ public class AccountCourseBillFragment extends LazyFragment implements SwipeRefr
     public final void initViews() {
         refreshLayout = (SwipeRefreshLayout) findView(R.id.refreshLayout);
         refreshLayout.setOnRefreshListener(this);
-        RecyclerView recyclerView = (RecyclerView) findView(R.id.recyclerView);
+        RecyclerView recyclerView = findView(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new AccountCourseAdapter();
         adapter.setOnLoadMoreListener(AccountCourseBillFragment.this, recyclerView);

@@ -59,7 +59,7 @@ public class FocusFragment extends LazyFragment {
             loadFocus(1);
         });
 
-        RecyclerView recyclerView = (RecyclerView) findView(R.id.recyclerView);
+        RecyclerView recyclerView = findView(R.id.recyclerView);
 
         //创建适配器
         adapter = new FocusAdapter(items, FocusFansActivity.TYPE_FOCUS);
@@ -261,7 +261,7 @@ public class FocusFragment extends LazyFragment {
             if ("Follow".equals(follow)
                     || "Mutual".equals(follow)) {
                 NormalDialog dialog = new NormalDialog(ActivityUtils.getTopActivity());
-                dialog.content((CharSequence) getString(R.string.confirm_unfollow))
+                dialog.content(getString(R.string.confirm_unfollow))
                         .isTitleShow(false)
                         .btnText(getString(com.tencent.qcloud.tim.uikit.R.string.cancel), getString(R.string.confirm))
                         .show();

@@ -131,17 +131,17 @@ public class AccountVipHomeActivity extends NetworkAwareActivity {
     public final void initViews() {
         EventBus.getDefault().register(this);
         //set text
-        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
+        TextView tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText("会员");
         //优惠课程
-        RecyclerView recyclerView4DC = (RecyclerView) findViewById(R.id.recyclerView4DC);
+        RecyclerView recyclerView4DC = findViewById(R.id.recyclerView4DC);
         LinearLayoutManager linearLayoutManager4DC = new LinearLayoutManager(this);
         linearLayoutManager4DC.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView4DC.setLayoutManager(linearLayoutManager4DC);
         discountAdapter = new CourseVipHomeAdapter();
         recyclerView4DC.setAdapter(discountAdapter);
         //免费好课
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -156,11 +156,11 @@ public class AccountVipHomeActivity extends NetworkAwareActivity {
     public final void updateVipViews() {
         // Runs at creation and again after every user refresh. Each branch sets every toggled
         // view, so switching from non-VIP to VIP needs no cleanup.
-        RelativeLayout rlUnVip = (RelativeLayout) findViewById(R.id.rl_unVip);
-        RelativeLayout rlVip = (RelativeLayout) findViewById(R.id.rl_vip);
-        RelativeLayout rbParent = (RelativeLayout) findViewById(R.id.rb_parent);
-        ImageView ivAvatar = (ImageView) findViewById(R.id.iv_avatar);
-        LinearLayout ll_pay = (LinearLayout) findViewById(R.id.ll_pay);
+        RelativeLayout rlUnVip = findViewById(R.id.rl_unVip);
+        RelativeLayout rlVip = findViewById(R.id.rl_vip);
+        RelativeLayout rbParent = findViewById(R.id.rb_parent);
+        ImageView ivAvatar = findViewById(R.id.iv_avatar);
+        LinearLayout ll_pay = findViewById(R.id.ll_pay);
 
         UserModel user = UserInfoBiz.getInstance().getUserModel();
         // Reads the cached user model, so it must be non-null here.
@@ -173,8 +173,8 @@ public class AccountVipHomeActivity extends NetworkAwareActivity {
             //加载头像
             GlideManger.loadAvatar(ivAvatar, user.getAvatarUrl());
             //加载数据
-            TextView tvNickName = (TextView) findViewById(R.id.tv_nickName);
-            TextView tvExpiredTime = (TextView) findViewById(R.id.tv_expiredTime);
+            TextView tvNickName = findViewById(R.id.tv_nickName);
+            TextView tvExpiredTime = findViewById(R.id.tv_expiredTime);
             tvNickName.setText(user.getNickname());
             // In the VIP branch getVipInfo() is dereferenced, so a VIP user model must carry vip
             // info with an end time.
@@ -280,11 +280,11 @@ public class AccountVipHomeActivity extends NetworkAwareActivity {
      * below.
      */
     public final void setupListeners() {
-        MNestedScrollView mNestedScrollView = (MNestedScrollView) findViewById(R.id.mNestedScrollView);
+        MNestedScrollView mNestedScrollView = findViewById(R.id.mNestedScrollView);
         //监听scrollView的滑动
-        RelativeLayout titleLayout = (RelativeLayout) findViewById(R.id.titleLayout);
-        ImageView titleBack = (ImageView) findViewById(R.id.iv_back);
-        TextView texViewTitle = (TextView) findViewById(R.id.tv_title);
+        RelativeLayout titleLayout = findViewById(R.id.titleLayout);
+        ImageView titleBack = findViewById(R.id.iv_back);
+        TextView texViewTitle = findViewById(R.id.tv_title);
         mNestedScrollView.setListener(new MNestedScrollView.ScrollListener() {
             @Override
             public void onScroll(int scrollX, int scrollY, int oldX, int oldY) {
@@ -425,8 +425,8 @@ public class AccountVipHomeActivity extends NetworkAwareActivity {
         TextView tvDotDotVNum = (MsgView) findViewById(R.id.tv_dot_v_num);
         // tv_dot_v_num and tv_dot_g_num are the red dots. The *_right_* views show the raw counts.
         TextView tvDotVip = (MsgView) findViewById(R.id.tv_dot_g_num);
-        TextView tvVipRightDotVNum = (TextView) findViewById(R.id.tv_vip_right_dot_v_num);
-        TextView tvVipRightDotGNum = (TextView) findViewById(R.id.tv_vip_right_dot_g_num);
+        TextView tvVipRightDotVNum = findViewById(R.id.tv_vip_right_dot_v_num);
+        TextView tvVipRightDotGNum = findViewById(R.id.tv_vip_right_dot_g_num);
         //从sp中获取 以前的数据 ，如果有更多的数量 需要显示红点
         long oldDiscountNum = SPUtils.getInstance().getLong("KEY_VIP_DISCOUNT_COURSE_NUM");
         // The stored counts are written only by the dot clicks, so a dot stays visible across

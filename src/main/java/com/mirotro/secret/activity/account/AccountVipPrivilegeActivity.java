@@ -42,8 +42,8 @@ public class AccountVipPrivilegeActivity extends NetworkAwareActivity {
     public final void initViews() {
         SDTitleLayout title = findViewById(R.id.titleLayout);
         title.setTitle("会员特权");
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
-        SlidingTabLayout mTabLayout = (SlidingTabLayout) findViewById(R.id.tabLayout);
+        ViewPager viewPager = findViewById(R.id.viewPager);
+        SlidingTabLayout mTabLayout = findViewById(R.id.tabLayout);
         String[] titles = getTabTitles();
         // Keeps both fragments alive, so switching tabs does not recreate them.
         viewPager.setOffscreenPageLimit(titles.length);

@@ -91,8 +91,8 @@ public class AccountVipRightActivity extends NetworkAwareActivity {
         // The pay bar shows only for non-VIP users. It is read once here, and after a successful
         // payment the page closes instead of updating.
         findViewById(R.id.ll_pay).setVisibility(UserInfoBiz.getInstance().getUserModel().isVip() ? View.GONE:View.VISIBLE);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
-        SlidingTabLayout mTabLayout = (SlidingTabLayout) findViewById(R.id.tabLayout);
+        ViewPager viewPager = findViewById(R.id.viewPager);
+        SlidingTabLayout mTabLayout = findViewById(R.id.tabLayout);
         String[] titles = getTabTitles();
         // Three titles and three fragments must stay in the same order.
         mTabLayout.setViewPager(viewPager, titles, this, createFragments());

@@ -47,7 +47,7 @@ public class BindAliPayActivity extends NetworkAwareActivity {
         SDTitleLayout title = findViewById(R.id.titleLayout);
         // The title comes from the activity's label.
         title.setTitle(getTitle().toString());
-        TextView tv = (TextView) findViewById(R.id.tv_weChat);
+        TextView tv = findViewById(R.id.tv_weChat);
         // Fills the share format string with the official WeChat id from SystemBiz.
         String format = ResUtil.getString(R.string.share_wx_msg_format, SystemBiz
                 .getInstance().getOfficialWeChat());

@@ -542,7 +542,7 @@ public class CoursePlayActivity extends NetworkAwareActivity implements SuperPla
             @Override
             public void onDebouncedClick(View v) {
                 final com.flyco.dialog.widget.NormalDialog confirmDialog = new com.flyco.dialog.widget.NormalDialog(ActivityUtils.getTopActivity());
-                confirmDialog.content((CharSequence) getString(R.string.msg_unfollow));
+                confirmDialog.content(getString(R.string.msg_unfollow));
                 confirmDialog.isTitleShow(false);
                 confirmDialog.btnText(getString(R.string.cancel), getString(R.string.btn_unfollow));
                 confirmDialog.show();

@@ -103,7 +103,7 @@ public class InviteFriendPosterActivity extends NetworkAwareActivity {
   }
 
   public final void initTitleLayout() {
-    SDTitleLayout titleLayout = (SDTitleLayout) this.findViewById(R.id.titleLayout);
+    SDTitleLayout titleLayout = this.findViewById(R.id.titleLayout);
     titleLayout.setTitle("生成海报");
     titleLayout.setTitleTextColor(ResUtil.getColor(com.just.agentweb.R.color.white));
     titleLayout.setLeftImage(R.mipmap.icon_close_white);

@@ -77,7 +77,7 @@ public class BindMobileActivity extends NetworkAwareActivity {
       }
     });
 
-    final ImageView clearView = (ImageView) findViewById(R.id.imgClear);
+    final ImageView clearView = findViewById(R.id.imgClear);
     clearView.setOnClickListener(new DebouncedClickListener() {
       @Override
       public void onDebouncedClick(View v) {

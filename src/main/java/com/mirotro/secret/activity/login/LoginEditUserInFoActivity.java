@@ -188,7 +188,7 @@ public class LoginEditUserInFoActivity extends NetworkAwareActivity {
             // refreshSubmitState, which takes effect on its next call.
             genderLocked = true;
             NormalDialog dialog = new NormalDialog(ActivityUtils.getTopActivity());
-            dialog.content((CharSequence) "性别设置后不能修改");
+            dialog.content("性别设置后不能修改");
             dialog.btnText(new String[]{"知道了"});
             dialog.show();
             dialog.setOnBtnClickL(new OnBtnClickL[]{new OnBtnClickL() {

@@ -140,7 +140,7 @@ public class LoginVerifyCodeActivity extends NetworkAwareActivity {
     public final void showErrorDialog(String msg){
         com.flyco.dialog.widget.NormalDialog dialog = new com.flyco.dialog.widget.NormalDialog(ActivityUtils.getTopActivity());
         dialog.title("提示");
-        dialog.content((CharSequence) msg);
+        dialog.content(msg);
         dialog.isTitleShow(true);
         dialog.btnText(new String[]{"知道了"});
         dialog.show();

@@ -97,7 +97,7 @@ public class CommentReceiverActivity extends NetworkAwareActivity implements Com
     public final void initViews() {
         ((SDTitleLayout) findViewById(R.id.titleLayout)).setTitle("回复");
         replyHintView = findViewById(R.id.tv_reply);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
         findViewById(R.id.iv_share).setVisibility(View.GONE);
         findViewById(R.id.iv_menu).setVisibility(View.GONE);
         // The adapter is created only once, and the header is added inside this block, so it is

@@ -308,7 +308,7 @@ public class PostingsDetailActivity extends NetworkAwareActivity implements
 
     private void confirmDeletePostings() {
         final com.flyco.dialog.widget.NormalDialog dialog = new com.flyco.dialog.widget.NormalDialog(ActivityUtils.getTopActivity());
-        dialog.content((CharSequence) "确定删除这条帖子吗?")
+        dialog.content("确定删除这条帖子吗?")
                 .isTitleShow(false)
                 .contentTextColor(Color.parseColor("#333333"))
                 .btnText(ResUtil.getString(com.tencent.qcloud.tim.uikit.R.string.cancel), ResUtil.getString(R.string.confirm))

@@ -96,7 +96,7 @@ public class PublishPostingsActivity extends NetworkAwareActivity {
     public final void showDiscardDialog() {
         com.flyco.dialog.widget.NormalDialog confirmDialog = new com.flyco.dialog.widget.NormalDialog(ActivityUtils.getTopActivity());
         confirmDialog.title("提示");
-        confirmDialog.content((CharSequence) "取消后，当前的内容将被清除，是否取消发布？");
+        confirmDialog.content("取消后，当前的内容将被清除，是否取消发布？");
         confirmDialog.titleTextColor(Color.parseColor("#333333"));
         confirmDialog.contentTextColor(Color.parseColor("#333333"));
         confirmDialog.btnText(

@@ -513,7 +513,7 @@ public class ReportActivity extends NetworkAwareActivity {
         // dialog and finishes without the default back handling.
         if (edited) {
             NormalDialog dialog = new NormalDialog(ActivityUtils.getTopActivity());
-            dialog.content((CharSequence) getString(R.string.report_back_hint))
+            dialog.content(getString(R.string.report_back_hint))
                     .isTitleShow(false)
                     .btnText(getString(com.tencent.qcloud.tim.uikit.R.string.cancel), getString(R.string.confirm));
             dialog.show();

@@ -141,7 +141,7 @@ public class SettingActivity extends NetworkAwareActivity {
         NormalDialog dialog = new NormalDialog(ActivityUtils.getTopActivity());
         dialog
                 .title("是否清除缓存?")
-                .content((CharSequence) "清除缓存后下次使用将会消耗流量，请谨慎操作?")
+                .content("清除缓存后下次使用将会消耗流量，请谨慎操作?")
                 .btnText(ResUtil.getString(com.tencent.qcloud.tim.uikit.R.string.cancel), "清除");
         dialog.show();
 
@@ -160,7 +160,7 @@ public class SettingActivity extends NetworkAwareActivity {
     public final void showLogoutDialog() {
         NormalDialog dialog = new NormalDialog(ActivityUtils.getTopActivity());
         dialog
-                .content((CharSequence) "确定退出登录吗?")
+                .content("确定退出登录吗?")
                 .isTitleShow(false)
                 .btnText(ResUtil.getString(com.tencent.qcloud.tim.uikit.R.string.cancel), ResUtil.getString(R.string.confirm));
         dialog.show();

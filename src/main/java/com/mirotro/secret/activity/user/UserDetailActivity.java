@@ -191,7 +191,7 @@ public class UserDetailActivity extends NetworkAwareActivity implements GroupEnt
 
 
     public final void initViews() {
-        AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.appBarLayout);
+        AppBarLayout appBarLayout = findViewById(R.id.appBarLayout);
 
         backButton = findViewById(R.id.ivBack);
         shareButton = (ImageView) findViewById(R.id.ivShare);
@@ -524,7 +524,7 @@ public class UserDetailActivity extends NetworkAwareActivity implements GroupEnt
      * (daren only), then studied, then posts.
      */
     public final void initTabs(UserModel userModel) {
-        ViewPager viewPager = (ViewPager) findViewById(R.id.vpPager);
+        ViewPager viewPager = findViewById(R.id.vpPager);
         ArrayList<String> courseTabTitleList = getTabTitles(userModel);
 
         FragmentListAdapter pagerAdapter = new FragmentListAdapter(getSupportFragmentManager(), createTabFragments(userModel), courseTabTitleList);
@@ -534,7 +534,7 @@ public class UserDetailActivity extends NetworkAwareActivity implements GroupEnt
         // recreates a fragment.
         viewPager.setOffscreenPageLimit(courseTabTitleList.size());
 
-        SlidingTabLayout slidingTabLayout = (SlidingTabLayout) findViewById(R.id.slidingTabLayout);
+        SlidingTabLayout slidingTabLayout = findViewById(R.id.slidingTabLayout);
         slidingTabLayout.setViewPager(viewPager);
     }
 
@@ -592,7 +592,7 @@ public class UserDetailActivity extends NetworkAwareActivity implements GroupEnt
             public void onDebouncedClick(View v) {
                 if (LoginBiz.isLogin()) {
                     com.flyco.dialog.widget.NormalDialog cancleDailog = new com.flyco.dialog.widget.NormalDialog(ActivityUtils.getTopActivity());
-                    cancleDailog.content((CharSequence) getString(R.string.cancleP));
+                    cancleDailog.content(getString(R.string.cancleP));
                     cancleDailog.isTitleShow(false);
                     cancleDailog.btnText(getString(R.string.cancel), getString(R.string.cancleYes));
                     cancleDailog.show();
@@ -679,7 +679,7 @@ public class UserDetailActivity extends NetworkAwareActivity implements GroupEnt
         }
 
         com.flyco.dialog.widget.NormalDialog dialog = new com.flyco.dialog.widget.NormalDialog(ActivityUtils.getTopActivity());
-        dialog.content((CharSequence) ResUtil.getString(R.string.toast_addBlackListConfirm));
+        dialog.content(ResUtil.getString(R.string.toast_addBlackListConfirm));
         dialog.isTitleShow(false);
         dialog.btnText(ResUtil.getString(R.string.cancel), ResUtil.getString(R.string.cancleYes));
         dialog.show();

@@ -322,7 +322,7 @@ public class UserDetailsEditActivity extends NetworkAwareActivity {
     public final void showMessageDialog(String message) {
         com.flyco.dialog.widget.NormalDialog dialog = new com.flyco.dialog.widget.NormalDialog(this);
         dialog.title("提示")
-                .content((CharSequence) message)
+                .content(message)
                 .isTitleShow(true)
                 .btnText(new String[]{"知道了"});
         dialog.show();

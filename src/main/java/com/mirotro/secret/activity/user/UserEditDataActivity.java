@@ -56,7 +56,7 @@ public class UserEditDataActivity extends NetworkAwareActivity {
         // called on it.
         if (!originalContent.equals(inputField.getText().toString()) && !StringUtils.isTrimEmpty(inputField.getText().toString())) {
             com.flyco.dialog.widget.NormalDialog dialog = new com.flyco.dialog.widget.NormalDialog(ActivityUtils.getTopActivity());
-            dialog.content((CharSequence) ResUtil.getString(R.string.edit_text_save));
+            dialog.content(ResUtil.getString(R.string.edit_text_save));
             dialog.btnText(ResUtil.getString(R.string.common_cancel), ResUtil.getString(R.string.common_save));
             dialog.show();
             // Two actions are passed: finishing without saving, and dismissing the dialog then

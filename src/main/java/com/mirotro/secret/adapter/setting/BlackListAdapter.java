@@ -59,7 +59,7 @@ public class BlackListAdapter extends BaseQuickAdapter<MyFriend, BaseViewHolder>
         } else {
             // 加入黑名单
             NormalDialog dialog = new NormalDialog(ActivityUtils.getTopActivity());
-            dialog.content((CharSequence) ResUtil.getString(R.string.is_add_to_blacklist));
+            dialog.content(ResUtil.getString(R.string.is_add_to_blacklist));
             // The dialog can't be cancelled, so only its two buttons close it.
             dialog.isTitleShow(false);
             dialog.btnText(ResUtil.getString(R.string.cancel), ResUtil.getString(R.string.confirm));

@@ -111,9 +111,9 @@ public class CouponAdapter extends BaseQuickAdapter<CouponModel, BaseViewHolder>
             rule += "\n折扣说明：消费大于等于" + PriceFormatter.formatDiamondToYuan(coupon.getThreshold()) + "莲子可享受满减" + PriceFormatter.formatDiamondToYuan(coupon.getDiscountedPrice()) + "莲子";
         }
         holder.setText(R.id.tvDetail,rule);
-        RelativeLayout couponLayout = (RelativeLayout) holder.getView(R.id.contentLayout);
-        ImageView infoIV = (ImageView) holder.getView(R.id.detailIV);
-        TextView nowPayTV = (TextView) holder.getView(R.id.btnNowPay);
+        RelativeLayout couponLayout = holder.getView(R.id.contentLayout);
+        ImageView infoIV = holder.getView(R.id.detailIV);
+        TextView nowPayTV = holder.getView(R.id.btnNowPay);
         if (coupon.isOpenInfo()) {
             holder.setGone(R.id.informText, true);
             couponLayout.setBackgroundResource(R.mipmap.bg_coupon_white);
@@ -137,7 +137,7 @@ public class CouponAdapter extends BaseQuickAdapter<CouponModel, BaseViewHolder>
                 handleCoupon(coupon);
             }
         });
-        RelativeLayout infoLayout = (RelativeLayout) holder.getView(R.id.detailLayout);
+        RelativeLayout infoLayout = holder.getView(R.id.detailLayout);
         infoLayout.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {

@@ -26,7 +26,7 @@ public class CouponDialogAdapter extends BaseQuickAdapter<CouponModel, BaseViewH
 
         // The end time is shown as getEffectiveTime() returns it, with no formatting.
         helper.setText(R.id.time_tv, "有效期至" + item.getEffectiveTime());
-        ImageView current = (ImageView) helper.getView(R.id.nowIV);
+        ImageView current = helper.getView(R.id.nowIV);
         // The selection icon is chosen from the model on every bind, so recycled rows show the
         // right state.
         if (item.isSelect()) {

@@ -69,9 +69,9 @@ public class ExpiredCouponAdapter extends BaseQuickAdapter<CouponModel, BaseView
             rule += "\n折扣说明：消费大于等于" + PriceFormatter.formatDiamondToYuan(coupon.getThreshold()) + "莲子可享受满减" + PriceFormatter.formatDiamondToYuan(coupon.getDiscountedPrice()) + "莲子";
         }
         holder.setText(R.id.tvDetail,rule);
-        RelativeLayout couponLayout = (RelativeLayout) holder.getView(R.id.contentLayout);
-        ImageView infoIV = (ImageView) holder.getView(R.id.detailIV);
-        RelativeLayout infoLayout = (RelativeLayout) holder.getView(R.id.detailLayout);
+        RelativeLayout couponLayout = holder.getView(R.id.contentLayout);
+        ImageView infoIV = holder.getView(R.id.detailIV);
+        RelativeLayout infoLayout = holder.getView(R.id.detailLayout);
         boolean open = coupon.isOpenInfo();
         holder.setGone(R.id.informText, open);
         couponLayout.setBackgroundResource(open ? R.mipmap.bg_coupon_white : R.mipmap.bg_ex_coupon);

@@ -29,10 +29,10 @@ public class GroupSettingMembersAdapter extends BaseMultiItemQuickAdapter<GroupM
         if (2 == item.getItemType()) {
             helper.setText(R.id.group_setting_member_name, ResUtil.getString(R.string.add_member));
         } else {
-            ImageView imageView = (ImageView) helper.getView(R.id.group_setting_member_face);
+            ImageView imageView = helper.getView(R.id.group_setting_member_face);
             helper.setText(R.id.group_setting_member_name, ImBiz.getNickName(item.getAccount()));
             GlideManger.loadAvatar(imageView, ImBiz.getFaceUrl(item.getAccount()));
-            ImageView roleImage = (ImageView) helper.getView(R.id.group_setting_member_role);
+            ImageView roleImage = helper.getView(R.id.group_setting_member_role);
             // The role icon shows only for role 400. Both branches set the visibility because
             // recycled rows keep whatever visibility was set last.
             if (item.getDetail().getRole() != 400) {

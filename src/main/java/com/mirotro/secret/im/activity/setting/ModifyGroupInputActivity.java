@@ -199,7 +199,7 @@ public class ModifyGroupInputActivity extends NetworkAwareActivity {
     public final void showExitConfirmDialog() {
         // The dialog is built on the top activity.
         final com.flyco.dialog.widget.NormalDialog dialog = new com.flyco.dialog.widget.NormalDialog(ActivityUtils.getTopActivity());
-        dialog.content((CharSequence) ResUtil.getString(R.string.whether_submit_changes))
+        dialog.content(ResUtil.getString(R.string.whether_submit_changes))
                 .btnText(ResUtil.getString(R.string.give_up), ResUtil.getString(R.string.confirm))
                 .show();
         // The first callback closes the screen without saving. The second dismisses the dialog,

@@ -114,7 +114,7 @@ public final class PermissionUtils {
         sSimpleCallback4DrawOverlays = callback;
         final NormalDialog dialog = new NormalDialog(ActivityUtils.getTopActivity());
         dialog.title("温馨提示");
-        dialog.content((CharSequence) "检测到你没有开启\"悬浮窗\"权限，可能会导致功能不能正常使用，是否开启");
+        dialog.content("检测到你没有开启\"悬浮窗\"权限，可能会导致功能不能正常使用，是否开启");
         dialog.btnText("取消", "确定");
         dialog.show();
         // The first handler reports denial and the second opens the helper activity. The callback

@@ -145,7 +145,7 @@ public class LoadingLayout extends FrameLayout {
     }
     
     public void showEmpty() {
-        showEmptyWithTitle((String) null);
+        showEmptyWithTitle(null);
     }
     
     public void showEmptyWithTitle(String title) {
