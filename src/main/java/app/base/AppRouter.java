@@ -90,11 +90,11 @@ public class AppRouter {
     }
 
     // 圈子详情评论感谢页面
-    public static void openCommentAwesome(int awesomeCount, int commentCount) {
+    public static void openCommentAwesome(int commentCount, int thumbUpCount) {
         // Both int counts are sent as long extras.
         ARouter.getInstance().build("/app/postings/CommentAwesomeActivity")
-                .withLong("commentCount", awesomeCount)
-                .withLong("thumbUpCount", commentCount)
+                .withLong("commentCount", commentCount)
+                .withLong("thumbUpCount", thumbUpCount)
                 .navigation(ActivityUtils.getTopActivity());
     }
 
@@ -172,10 +172,9 @@ public class AppRouter {
     }
 
     // 系统消息
-    public static void openSystemMessageDetail(String id) {
-        // The id is sent under the key "type".
+    public static void openSystemMessageDetail(String type) {
         ARouter.getInstance().build("/app/message/MessageSystemDetailActivity")
-                .withString("type", id)
+                .withString("type", type)
                 .navigation();
     }
 
@@ -248,9 +247,9 @@ public class AppRouter {
                 .navigation(ActivityUtils.getTopActivity(), 4096);
     }
 //    课程邀请
-    public static void openCourseInvitePoster(CourseModel shareMessage ,int shareFrom){
+    public static void openCourseInvitePoster(CourseModel course ,int shareFrom){
         ARouter.getInstance().build("/app/invite/InviteCoursePosterActivity")
-                .withSerializable("courseModel",shareMessage)
+                .withSerializable("courseModel",course)
                 .withInt("shareFrom",shareFrom)
                 .navigation();
     }

@@ -155,7 +155,6 @@ public class PostingsTabFragment extends LazyFragment {
                 PostingsBiz.queryNoticeMsgNum("UserThumbUpNotify", new ResultCallback<Integer>() {
                     @Override
                     public void onResult(Integer thumbUpCount) {
-                        // The first argument goes to the "commentCount" extra, the second to "thumbUpCount".
                         AppRouter.openCommentAwesome(commentCount, thumbUpCount);
                     }
                 });

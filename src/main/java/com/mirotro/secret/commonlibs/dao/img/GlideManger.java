@@ -139,7 +139,7 @@ public class GlideManger {
 
     public static void loadAvatarBlur(ImageView imageView, String url) {
         RequestOptions options = new RequestOptions().error(R.mipmap.avatar_default).placeholder(R.mipmap.avatar_default);
-        // Transforms run in order: the blur with radius 15, then h_2.
+        // Transforms run in order: the blur with radius 15, then CenterCrop.
         options = options.transforms(new BlurTransformation(15), new CenterCrop());
 
         glide(imageView, url, options);

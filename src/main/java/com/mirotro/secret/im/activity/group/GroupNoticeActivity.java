@@ -64,7 +64,7 @@ public class GroupNoticeActivity extends NetworkAwareActivity implements SwipeRe
     }
 
     private void initViews() {
-        // Paired with the c_2.d().c(this) call in onDestroy; onMessageEvent depends on it.
+        // Paired with the unregister call in onDestroy; onMessageEvent depends on it.
         EventBus.getDefault().register(this);
         infoProvider = new GroupInfoProvider();
         ((SDTitleLayout) findViewById(com.tencent.liteav.demo.play.R.id.titleLayout)).setTitle(getString(R.string.group_notice));
