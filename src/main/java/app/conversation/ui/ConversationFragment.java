@@ -11,6 +11,7 @@ import com.tencent.qcloud.tim.uikit.IMRouterHelper;
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationLayout;
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationListLayout;
 import com.tencent.qcloud.tim.uikit.modules.conversation.base.ConversationInfo;
+import com.mirotro.secret.activity.message.MessageSystemDetailActivity;
 import com.mirotro.secret.im.activity.ChatActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -156,9 +157,9 @@ public class ConversationFragment extends LazyFragment {
             if ("ImGroupAssistant".equals(id)) {
                 IMRouterHelper.GroupNoticeActivity();
             } else if ("RobotAssistant".equals(id)) {
-                AppRouter.openSystemMessageDetail("MSG_TYPE_ASSISTANT");
+                AppRouter.openSystemMessageDetail(MessageSystemDetailActivity.MSG_TYPE_ASSISTANT);
             } else if ("SystemMessage".equals(id)) {
-                AppRouter.openSystemMessageDetail("MSG_TYPE_SYSTEM");
+                AppRouter.openSystemMessageDetail(MessageSystemDetailActivity.MSG_TYPE_SYSTEM);
             } else {
                 ChatActivity.startFromConversation(getContext(), conversationInfo);
             }

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.tencent.liteav.demo.play.R;
+import com.mirotro.secret.activity.message.MessageSystemDetailActivity;
 import com.mirotro.secret.commonlibs.dao.img.GlideManger;
 import com.mirotro.secret.commonlibs.dao.model.resp.message.MessageSystemDetailModel;
 import com.mirotro.secret.commonlibs.thirdparty.utilcode.util.EmptyUtils;
@@ -52,10 +53,10 @@ public class MessageSystemDetailAdapter extends BaseMultiItemQuickAdapter<Messag
         // Only these two values set an icon. Any other msgType leaves the recycled ImageView as it
         // was.
         switch (msgType){
-            case "MSG_TYPE_SYSTEM":
+            case MessageSystemDetailActivity.MSG_TYPE_SYSTEM:
                 imageView.setImageResource(R.drawable.transaction_notification_icon);
                 break;
-            case "MSG_TYPE_ASSISTANT":
+            case MessageSystemDetailActivity.MSG_TYPE_ASSISTANT:
                 imageView.setImageResource(R.drawable.ic_assitant);
                 break;
         }

@@ -217,7 +217,7 @@ public class WebViewActivity extends NetworkAwareActivity {
 
     public void initAgentWeb() {
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(getWebViewContainer(), new ViewGroup.LayoutParams(-1, -1))
+                .setAgentWebParent(getWebViewContainer(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator(getThemeColor(), getDividerHeight())
                 .setWebChromeClient(createWebChromeClient())
                 .setWebViewClient(getWebViewClient())

@@ -186,9 +186,9 @@ public final class PermissionUtils {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         intent.setData(Uri.parse("package:" + Utils.getApp().getPackageName()));
         if (!isIntentAvailable(intent)) return;
-        // Request code 4 equals TYPE_SETTING_DETAIL, which onActivityResult answers by reporting
-        // to a pending write-settings or overlay request, if any, and finishing.
-        androidx.core.app.ActivityCompat.startActivityForResult(ActivityUtils.getTopActivity(), intent, 4, null);
+        // onActivityResult answers TYPE_SETTING_DETAIL by reporting to a pending write-settings or
+        // overlay request, if any, and finishing.
+        androidx.core.app.ActivityCompat.startActivityForResult(ActivityUtils.getTopActivity(), intent, PermissionActivity.TYPE_SETTING_DETAIL, null);
     }
     public static class PermissionActivity extends com.trello.rxlifecycle3.components.support.RxAppCompatActivity {
 
