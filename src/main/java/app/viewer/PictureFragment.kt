@@ -17,7 +17,7 @@ import com.mirotro.secret.commonlibs.thirdparty.utilcode.util.ToastUtils
 import com.mirotro.secret.commonlibs.thirdparty.view.pictureselector.picture.photoview.OnViewTapListener
 import com.mirotro.secret.commonlibs.thirdparty.view.pictureselector.picture.photoview.PhotoView
 import com.mirotro.secret.commonlibs.thirdparty.view.pictureselector.picture.photoview.PhotoViewAttacher
-import app.event.TypedValue2
+import app.event.TypedValue
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.bumptech.glide.request.RequestOptions
@@ -138,7 +138,7 @@ class PictureFragment : Fragment() {
                 showDisabledView()
                 val msgId = picInfo?.subtitle
                 if (TextUtils.isNotNullOrEmpty(msgId)) {
-                    val msg = TypedValue2(TypedValue2.defaultType).apply { label = msgId }
+                    val msg = TypedValue(TypedValue.defaultType).apply { label = msgId }
                     EventBus.getDefault().post(msg)
                 }
             }

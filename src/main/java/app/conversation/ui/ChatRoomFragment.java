@@ -65,7 +65,7 @@ import app.chat.config.ChatConfig;
 import app.chat.custom.CustomMessageDrawer;
 import app.group.helper.ActionMenus;
 import app.event.IntValue;
-import app.event.TypedValue2;
+import app.event.TypedValue;
 import feedback.ToastHelper;
 import app.listener.DebouncedClickListener;
 import app.base.AppRouter;
@@ -503,7 +503,7 @@ public class ChatRoomFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(TypedValue2 event) {
+    public void onEvent(TypedValue event) {
         if (event.type == ChatConfig.DEFAULT_STATE) {
             String messageId = event.label;
             if (TextUtils.isNotNullOrEmpty(messageId)) {

@@ -1,6 +1,6 @@
 package app.event;
 
-public class TypedValue2 {
+public class TypedValue {
 
     // 默认的静态
     public static int defaultType = 1;
@@ -10,7 +10,7 @@ public class TypedValue2 {
     // 值类型
     public final int type;
 
-    public TypedValue2(int type) {
+    public TypedValue(int type) {
         this.type = type;
     }
 }
