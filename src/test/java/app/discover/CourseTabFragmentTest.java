@@ -40,7 +40,7 @@ import java.util.List;
 
 import backend.Store;
 
-/** C1: the course tab: columns, the banner carousel, each column's courses paged by 10. */
+/** The course tab: columns, the banner carousel, each column's courses paged by 10. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseTabFragmentTest {
     private final List<JsonObject> added = new ArrayList<>();

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** I4: the share sheet's targets (no WeChat or QQ on this phone), the share count, and the "shared" pop-up. */
+/** The share sheet's targets (no WeChat or QQ on this phone), the share count, and the "shared" pop-up. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareDialogsTest {
     private JsonObject course;

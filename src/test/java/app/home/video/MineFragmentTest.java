@@ -28,7 +28,7 @@ import app.base.AppRouter;
 import com.mirotro.secret.activity.main.MainActivity;
 
 
-/** G1: the Mine tab of the main screen, logged out and logged in, and its entries. */
+/** The Mine tab of the main screen, logged out and logged in, and its entries. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
     private Application app;

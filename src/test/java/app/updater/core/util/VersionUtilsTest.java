@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** B1's update check: a newer version in the system config than the app's own asks for an update. */
+/** The update check: a newer version in the system config than the app's own asks for an update. */
 public class VersionUtilsTest {
 
     @Test

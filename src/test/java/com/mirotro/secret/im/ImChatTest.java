@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.group.helper.ImManager;
 import backend.Store;
 
-/** J1 conversation list, J2 one-to-one chat, J3 contacts, J9 course card; the unread rule. */
+/** The conversation list, one-to-one chat, contacts, the course card; the unread rule. */
 @RunWith(RobolectricTestRunner.class)
 public class ImChatTest {
     static final String TEACHER = "13800000001"; // user_1001 小荷老师, owner of group_1001_1

@@ -68,8 +68,8 @@ import java.nio.charset.StandardCharsets;
 import backend.Store;
 
 /**
- * J4 my groups and sharing a post, J5 create, J7 apply, J7b invitation card, J8 join requests, J10 settings,
- * J11 members, J12 inviting fans, J13 name and notice; the owner-only and join type rules.
+ * My groups and sharing a post, create, apply, the invitation card, join requests, settings, members, inviting
+ * fans, name and notice; the owner-only and join type rules.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImGroupTest {

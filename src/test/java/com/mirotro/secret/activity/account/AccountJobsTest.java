@@ -59,7 +59,7 @@ import app.user.list.AccountCourseBillFragment;
 import app.user.list.AccountRechargeBillFragment;
 import backend.Store;
 
-/** H1–H9: wallet, bills, VIP, earnings and withdrawal, coupons; each opened the way the app opens it. */
+/** Wallet, bills, VIP, earnings and withdrawal, coupons; each opened the way the app opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
@@ -87,7 +87,7 @@ public class AccountJobsTest {
         PayTask.answerPaidForTest(false);
     }
 
-    /** H1: a recharge by WeChat Pay; the unpaid answers give the app's messages, the paid one raises the balance. */
+    /** A recharge by WeChat Pay; the unpaid answers give the app's messages, the paid one raises the balance. */
     @Test
     public void rechargeRaisesTheBalanceOnceWeChatPaid() {
         JsonObject user = newUser("13910000001", u -> u.addProperty("diamondBalance", 500));
@@ -123,7 +123,7 @@ public class AccountJobsTest {
         controller.destroy();
     }
 
-    /** H2: the bill details (the balance page's "明细"): spending paged by 20, recharges with "+". */
+    /** The bill details (the balance page's "明细"): spending paged by 20, recharges with "+". */
     @Test
     public void billDetailsListSpendingPageByPageAndRecharges() {
         JsonObject user = newUser("13910000002", null);
@@ -152,7 +152,7 @@ public class AccountJobsTest {
         assertEquals("+60", text(rechargeList.findViewHolderForAdapterPosition(0).itemView, R.id.tvAmount));
     }
 
-    /** H3: a first VIP purchase by Alipay at the first-time price; paid (the test as Alipay and its notice) it makes a member. */
+    /** A first VIP purchase by Alipay at the first-time price; paid (the test as Alipay and its notice) it makes a member. */
     @Test
     public void buyVipByAlipayMakesAMember() {
         JsonObject user = newUser("13910000003", null);
@@ -187,7 +187,7 @@ public class AccountJobsTest {
         controller.destroy();
     }
 
-    /** H4: the VIP home of a member: valid-until date, both course lists, the counts and their new-course dot. */
+    /** The VIP home of a member: valid-until date, both course lists, the counts and their new-course dot. */
     @Test
     public void vipHomeShowsTheMembershipAndTheVipCourses() {
         TestSupport.login("13800000002");
@@ -210,7 +210,7 @@ public class AccountJobsTest {
         assertEquals(discounted, SPUtils.getInstance().getLong("KEY_VIP_DISCOUNT_COURSE_NUM"));
     }
 
-    /** H5: the rights detail opened on its third tab; a non-member gets the bar that opens the purchase. */
+    /** The rights detail opened on its third tab; a non-member gets the bar that opens the purchase. */
     @Test
     public void vipRightsOpenOnTheAskedTabAndLeadToThePurchase() {
         newUser("13910000005", null);
@@ -224,7 +224,7 @@ public class AccountJobsTest {
         assertEquals(AccountVipBuyActivity.class.getName(), next().getComponent().getClassName());
     }
 
-    /** H5b: the VIP privileges: discounted courses with VIP and struck-through price, free courses. */
+    /** The VIP privileges: discounted courses with VIP and struck-through price, free courses. */
     @Test
     public void vipPrivilegesListDiscountedAndFreeCourses() {
         TestSupport.login("13800000002");
@@ -244,7 +244,7 @@ public class AccountJobsTest {
         assertEquals("99莲子", text(course, R.id.tvPrice));
     }
 
-    /** H6: earnings: profit balance, this month's earnings grouped by month, withdrawing asks for real-name first. */
+    /** Earnings: profit balance, this month's earnings grouped by month, withdrawing asks for real-name first. */
     @Test
     public void earningsShowTheProfitAndAskForRealNameBeforeWithdrawing() {
         JsonObject user = newUser("13910000006", u -> u.addProperty("userProfitBalance", 3200));
@@ -270,7 +270,7 @@ public class AccountJobsTest {
         assertTrue(TestSupport.text(awaitDialog("请先进行实名认证").getWindow().getDecorView()).contains("确定"));
     }
 
-    /** H7: withdrawing to Alipay: the amount is held to the profit, no account no withdrawal, then the store books it. */
+    /** Withdrawing to Alipay: the amount is held to the profit, no account no withdrawal, then the store books it. */
     @Test
     public void withdrawalNeedsAnAlipayAccountAndIsBooked() throws InterruptedException {
         JsonObject user = newUser("13910000007", u -> {
@@ -306,7 +306,7 @@ public class AccountJobsTest {
         assertEquals(1966, user.get("userProfitBalance").getAsLong());
     }
 
-    /** H7b: binding an Alipay payee account. */
+    /** Binding an Alipay payee account. */
     @Test
     public void bindAlipayAccountStoresIt() {
         JsonObject user = newUser("13910000008", null);
@@ -323,7 +323,7 @@ public class AccountJobsTest {
         assertEquals(user.get("nickname").getAsString(), user.get("alipayName").getAsString());
     }
 
-    /** H8: the withdrawal records, opened from the earnings page's records button (route key …/FocusFansActivity). */
+    /** The withdrawal records, opened from the earnings page's records button (route key …/FocusFansActivity). */
     @Test
     public void withdrawalRecordsAreReachedFromTheEarnings() {
         JsonObject user = newUser("13910000009", null);
@@ -348,7 +348,7 @@ public class AccountJobsTest {
         assertEquals(1, records.adapter.getData().size());
     }
 
-    /** H9: my coupons, the usable ones and, from the title's "已失效", the expired ones. */
+    /** My coupons, the usable ones and, from the title's "已失效", the expired ones. */
     @Test
     public void couponsListUsableAndExpiredOnes() {
         JsonObject user = newUser("13910000010", null);

@@ -43,7 +43,7 @@ import app.common.result.ApiResult;
 import app.share.PayManager;
 import backend.Store;
 
-/** The rules under H1–H9: price and 莲子 formats, withdrawal limits, VIP expiry, the answers of a payment. */
+/** The rules under the wallet, VIP and earnings screens: price and 莲子 formats, withdrawal limits, VIP expiry, the answers of a payment. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountRulesTest {
 

@@ -64,7 +64,7 @@ import app.course.detail.CourseIntroFragment;
 import app.course.detail.CourseListFragment;
 import backend.Store;
 
-/** Jobs D1 to D8: courses and video, opened as the app opens them and driven through their views. */
+/** Courses and video, opened as the app opens them and driven through their views. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseJobsTest {
     private static ActivityController<? extends Activity> controller;
@@ -104,9 +104,9 @@ public class CourseJobsTest {
         opened.clear();
     }
 
-    /** D1: the prelude plays from the store; follow, collect and share (with its cover) reach the store; then on to the course. */
+    /** The prelude plays from the store; follow, collect and share (with its cover) reach the store; then on to the course. */
     @Test
-    public void d1_preludeVideoLeadsToItsCourse() {
+    public void preludeVideoLeadsToItsCourse() {
         synchronized (store) {
             store.unfollow(1003, 1001);
             store.collections.removeIf(c -> Store.L(c, "userId") == 1003);
@@ -139,9 +139,9 @@ public class CourseJobsTest {
         TestSupport.waitFor(() -> "职场沟通的十个技巧".equals(text(detail, R.id.txt_title)));
     }
 
-    /** D2: a VIP buys a course with a coupon from the diamond balance; the balance falls, the course is owned, the player opens. */
+    /** A VIP buys a course with a coupon from the diamond balance; the balance falls, the course is owned, the player opens. */
     @Test
-    public void d2_buyCourseWithCouponAndDiamonds() {
+    public void buyCourseWithCouponAndDiamonds() {
         synchronized (store) {
             store.purchases.removeIf(p -> Store.L(p, "userId") == 1002 && Store.L(p, "courseId") == 2001);
             store.userCoupons.stream().filter(c -> Store.L(c, "userId") == 1002).forEach(c -> c.addProperty("status", "Unused"));
@@ -171,9 +171,9 @@ public class CourseJobsTest {
                 && "Used".equals(Store.S(c, "status"))));
     }
 
-    /** D3: the intro shows the author's group and follow; following reaches the store, a member's tap opens the group chat. */
+    /** The intro shows the author's group and follow; following reaches the store, a member's tap opens the group chat. */
     @Test
-    public void d3_introAuthorGroupAndFollow() {
+    public void introAuthorGroupAndFollow() {
         synchronized (store) {
             store.unfollow(1002, 1001);
         }
@@ -194,9 +194,9 @@ public class CourseJobsTest {
         assertEquals("group_1001_1", ((ChatInfo) chat.getSerializableExtra("chat_info")).getId());
     }
 
-    /** D4: from the chapter list only the trial chapter opens the player, which gets a play token and records the play. */
+    /** From the chapter list only the trial chapter opens the player, which gets a play token and records the play. */
     @Test
-    public void d4_chapterListOpensThePlayer() {
+    public void chapterListOpensThePlayer() {
         synchronized (store) {
             store.purchases.removeIf(p -> Store.L(p, "userId") == 1003);
         }
@@ -221,9 +221,9 @@ public class CourseJobsTest {
         TestSupport.waitFor(() -> toast("请先购买课程"));
     }
 
-    /** D5: report a course from its share sheet; an activity course shares through its invite poster. */
+    /** Report a course from its share sheet; an activity course shares through its invite poster. */
     @Test
-    public void d5_shareOrReportACourse() {
+    public void shareOrReportACourse() {
         TestSupport.login("13800000003");
         ShotView2CourseActivity activity = open(() -> AppRouter.openShotView2CourseById(2001));
         View detail = activity.courseDetailFragment.getView();
@@ -244,9 +244,9 @@ public class CourseJobsTest {
         TestSupport.waitFor(() -> Store.L(store.course(2005), "shareCount") == shares + 1);
     }
 
-    /** D6: after the prelude has played once its hint opens the tip dialog; the tip moves diamonds to the creator. */
+    /** After the prelude has played once its hint opens the tip dialog; the tip moves diamonds to the creator. */
     @Test
-    public void d6_tipTheCreator() {
+    public void tipTheCreator() {
         TestSupport.login("13800000002");
         video("https://video.app.example/prelude/6003.mp4");
         long balance = Store.L(store.user(1002), "diamondBalance");
@@ -269,9 +269,9 @@ public class CourseJobsTest {
         assertEquals(profit + 50, Store.L(store.user(1001), "userProfitBalance"));
     }
 
-    /** D7: the player keeps the chapter's progress on the phone; the sync sends it to the server's history. */
+    /** The player keeps the chapter's progress on the phone; the sync sends it to the server's history. */
     @Test
-    public void d7_studyRecordReachesTheServer() {
+    public void studyRecordReachesTheServer() {
         synchronized (store) {
             store.studyRecords.removeIf(r -> Store.L(r, "userId") == 1002 && Store.L(r, "courseId") == 2004);
         }
@@ -298,9 +298,9 @@ public class CourseJobsTest {
         assertEquals(shown, seconds[0]);
     }
 
-    /** D8: the stand-alone short video opened by its route plays, offers the tip at its end, and leads to its course. */
+    /** The stand-alone short video opened by its route plays, offers the tip at its end, and leads to its course. */
     @Test
-    public void d8_shortVideoByItsRoute() {
+    public void shortVideoByItsRoute() {
         TestSupport.login("13800000002");
         video("https://video.app.example/prelude/6004.mp4");
         long balance = Store.L(store.user(1002), "diamondBalance");

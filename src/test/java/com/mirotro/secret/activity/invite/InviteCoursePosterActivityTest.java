@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.common.dialog.CourseShareDialog;
 import app.common.dialog.ShareDialog;
 
-/** I3: the course poster, opened from the course share sheet; every share and save is counted on the course. */
+/** The course poster, opened from the course share sheet; every share and save is counted on the course. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteCoursePosterActivityTest {
     private Application app;

@@ -35,7 +35,7 @@ import app.base.AppRouter;
 import app.common.dialog.ShareDialog;
 import app.common.dialog.ShareImageDialog;
 
-/** I1 invite friends for VIP days, I2 the invite poster, and the rule the share links are built by. */
+/** Inviting friends for VIP days, the invite poster, and the rule the share links are built by. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteFriendActivityTest {
     private Application app;

@@ -56,7 +56,7 @@ import app.base.AppRouter;
 import backend.Backend;
 import backend.Store;
 
-/** Logging in (A4, A5), binding a mobile (A6), onboarding (A7) and the two screens opened by route (A8, A9). */
+/** Logging in, binding a mobile, onboarding and the two screens opened by route. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
     private Backend backend;
@@ -67,9 +67,9 @@ public class LoginJobsTest {
         backend = TestSupport.backend();
     }
 
-    /** A4: a login-gated action opens the login screen; the SMS code typed on the next screen logs in. */
+    /** A login-gated action opens the login screen; the SMS code typed on the next screen logs in. */
     @Test
-    public void a4_logInWithPhoneAndSmsCode() {
+    public void logInWithPhoneAndSmsCode() {
         LoginMobileActivity login = openLogin();
         login.phoneInput.setText("13800000003");
         login.findViewById(R.id.verifyCodeBtn).performClick();
@@ -87,9 +87,9 @@ public class LoginJobsTest {
         assertEquals(pushToken, Store.S(backend.store().user(1003), "xgToken"));
     }
 
-    /** A5: with no WeChat app on the phone the WeChat button answers with the app's install hint. */
+    /** With no WeChat app on the phone the WeChat button answers with the app's install hint. */
     @Test
-    public void a5_weChatButtonWithoutWeChatApp() {
+    public void weChatButtonWithoutWeChatApp() {
         LoginMobileActivity login = openLogin();
         login.findViewById(R.id.ivWeChatLogin).performClick();
 
@@ -100,11 +100,11 @@ public class LoginJobsTest {
     }
 
     /**
-     * A5: an auth response from WeChat reaches WXEntryActivity, which logs in a new WeChat user (with the
-     * WeChat head image as avatar); a user without a mobile must bind one (A6, TYPE_WX_LOGIN).
+     * An auth response from WeChat reaches WXEntryActivity, which logs in a new WeChat user (with the
+     * WeChat head image as avatar); a user without a mobile must bind one (TYPE_WX_LOGIN).
      */
     @Test
-    public void a5_weChatAuthResponseLogsIn() {
+    public void weChatAuthResponseLogsIn() {
         LoginMobileActivity login = openLogin();
         deliverWeChatAuth(backend.issueWechatCode("wx-union-new-5", "微信小莲", "2"));
         WXEntryActivity entry = launch(WXEntryActivity.class);
@@ -126,9 +126,9 @@ public class LoginJobsTest {
         assertEquals("13900000051", Store.S(stored, "mobile"));
     }
 
-    /** A6: a logged-in user changes the mobile: new number, SMS code, UserTransactor.accountBinding. */
+    /** A logged-in user changes the mobile: new number, SMS code, UserTransactor.accountBinding. */
     @Test
-    public void a6_changeTheMobileNumber() {
+    public void changeTheMobileNumber() {
         UserModel user = TestSupport.login("13900000061");
         AppRouter.openBindMobile(user.getId(), "TYPE_MOBILE_CHANGE");
         BindMobileActivity bind = launch(BindMobileActivity.class);
@@ -144,9 +144,9 @@ public class LoginJobsTest {
         assertEquals("13900000062", UserInfoBiz.getInstance().getUserModel().getMobile());
     }
 
-    /** A7: a first login goes on to the labels (1/2), then the identity bubbles (2/2); both are stored. */
+    /** A first login goes on to the labels (1/2), then the identity bubbles (2/2); both are stored. */
     @Test
-    public void a7_newUserPicksLabelsThenIdentity() {
+    public void newUserPicksLabelsThenIdentity() {
         String mobile = "13900000071";
         backend.issueSmsCode(mobile);
         AppRouter.openLoginVerifyCodeByMobile(mobile, "TYPE_MOBILE_LOGIN", "");
@@ -168,9 +168,9 @@ public class LoginJobsTest {
         assertEquals("[101]", stored.get("interestLabels").toString());
     }
 
-    /** A8: the welcome screen, opened by its route, runs without its launch video; "随便看看" browses as a tourist. */
+    /** The welcome screen, opened by its route, runs without its launch video; "随便看看" browses as a tourist. */
     @Test
-    public void a8_welcomeScreenByRoute() {
+    public void welcomeScreenByRoute() {
         ARouter.getInstance().build("/app/login/LoginActivity").navigation();
         LoginActivity welcome = launch(LoginActivity.class);
         welcome.surfaceListener.onSurfaceTextureAvailable(new SurfaceTexture(0), 1080, 1920);
@@ -184,9 +184,9 @@ public class LoginJobsTest {
         assertEquals(0, started(MainActivity.class).getIntExtra("tabIndex", -1));
     }
 
-    /** A9: the profile screen, opened by its route: avatar, nickname, gender (with its warning) and birthday are saved. */
+    /** The profile screen, opened by its route: avatar, nickname, gender (with its warning) and birthday are saved. */
     @Test
-    public void a9_completeProfileByRoute() throws IOException {
+    public void completeProfileByRoute() throws IOException {
         UserModel user = TestSupport.login("13900000091");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         ARouter.getInstance().build("/app/login/LoginEditUserInFoActivity").navigation();

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** A1: the app starts at StartUpActivity, which asks for its permissions before the main screen. */
+/** The app starts at StartUpActivity, which asks for its permissions before the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpActivityTest {
     private static final String[] PERMISSIONS = {Manifest.permission.READ_EXTERNAL_STORAGE,

@@ -44,7 +44,7 @@ import app.postings.ui.PostingsTabFragment;
 import backend.Backend;
 import backend.Store;
 
-/** B1 main shell, B2 home feed, F0 pond tab; then the tab-index and back-press rules. */
+/** The main shell, the home feed, the pond tab; then the tab-index and back-press rules. */
 @RunWith(RobolectricTestRunner.class)
 public class MainShellTest {
     private Store store;
@@ -57,7 +57,7 @@ public class MainShellTest {
     }
 
     @Test
-    public void b1_startsItsWorkChecksForUpdatesAndLogsInToIm() throws Exception {
+    public void startsItsWorkChecksForUpdatesAndLogsInToIm() throws Exception {
         String[] saved = config("1.1.0", 1, 1);
         try {
             long launches = launchRecords();
@@ -93,7 +93,7 @@ public class MainShellTest {
     }
 
     @Test
-    public void b2_homeTabListsThePreludesATapOpensTheVideoAndMessagesAskForALogin() throws Exception {
+    public void homeTabListsThePreludesATapOpensTheVideoAndMessagesAskForALogin() throws Exception {
         MainActivity main = openMain().get();
         RecyclerView list = page(main, HomeVideoFragment.class).findViewById(R.id.recyclerView);
         int count = Math.min(10, store.preludes.size());
@@ -114,7 +114,7 @@ public class MainShellTest {
     }
 
     @Test
-    public void f0_pondTabHoldsTheListsAndOpensTheNotices() throws Exception {
+    public void pondTabHoldsTheListsAndOpensTheNotices() throws Exception {
         UserModel me = TestSupport.login("13800000001");
         LoginBiz.sendLoginSuccessEvent();
         MainActivity main = openMain().get();

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.notification.db.NotificationDbHelper;
 
-/** M1 push registration and binding, M2 a delivered notification is stored, M3 the message centre from the home feed's header. */
+/** Push registration and binding, a delivered notification is stored, the message centre from the home feed's header. */
 @RunWith(RobolectricTestRunner.class)
 public class PushAndMessagesTest {
 

@@ -51,7 +51,7 @@ import app.postings.ui.PostingsTabFragment;
 import backend.Backend;
 import backend.Store;
 
-/** The pond (池塘), F1 to F7: each job opened as the app opens it, driven through its views. */
+/** The pond (池塘): each screen opened as the app opens it, driven through its views. */
 @RunWith(RobolectricTestRunner.class)
 public class PondJobsTest {
     private Application app;
@@ -66,7 +66,7 @@ public class PondJobsTest {
         Robolectric.buildActivity(FragmentActivity.class).setup();
     }
 
-    /** F1: recommended posts in pages of 15, each page marked read; a like reaches the store. */
+    /** Recommended posts in pages of 15, each page marked read; a like reaches the store. */
     @Test
     public void recommendedPostsPageAreMarkedReadAndLiked() {
         TestSupport.login("13800000003");
@@ -89,7 +89,7 @@ public class PondJobsTest {
         assertTrue(postsOf(list).stream().anyMatch(p -> p.getId() != null && p.getId() == ids[0]));
     }
 
-    /** F2: with nobody followed the recommended users show; follow, unfollow, follow, then their posts. */
+    /** With nobody followed the recommended users show; follow, unfollow, follow, then their posts. */
     @Test
     public void followedPostsAfterFollowingFromTheEmptyList() {
         synchronized (store) {
@@ -115,7 +115,7 @@ public class PondJobsTest {
         assertEquals(post, (long) postsOf(followList(pond)).get(0).getId());
     }
 
-    /** F2's errors: logged out, the list offers login; logged in, a failed load offers a retry that reloads. */
+    /** The followed list's errors: logged out, the list offers login; logged in, a failed load offers a retry that reloads. */
     @Test
     public void followListErrorOffersLoginThenRetry() throws Exception {
         FragmentActivity pond = openPondTab();
@@ -139,7 +139,7 @@ public class PondJobsTest {
         TestSupport.waitFor(() -> followList(pond).isShown());
     }
 
-    /** F3: comment and reply, like, report another's post; delete one's own. */
+    /** Comment and reply, like, report another's post; delete one's own. */
     @Test
     public void postDetailCommentReplyLikeReportAndDelete() {
         TestSupport.login("13800000003");
@@ -183,7 +183,7 @@ public class PondJobsTest {
         assertTrue(TestSupport.latestToast().contains("删除成功"));
     }
 
-    /** F4: a comment's thread, opened from the post; reply, like the comment, delete one's reply. */
+    /** A comment's thread, opened from the post; reply, like the comment, delete one's reply. */
     @Test
     public void commentThreadReplyLikeAndDelete() {
         TestSupport.login("13800000003");
@@ -215,7 +215,7 @@ public class PondJobsTest {
         TestSupport.waitFor(() -> reply.has("deleted") && !shows(list, "F4 我也回复"));
     }
 
-    /** F5: comments and likes received, each tab marking its notices read; a reply from the list. */
+    /** Comments and likes received, each tab marking its notices read; a reply from the list. */
     @Test
     public void interactionNoticesAreListedAndMarkedRead() {
         long post = newPost(1001, "F5 小荷的帖子");
@@ -251,7 +251,7 @@ public class PondJobsTest {
         TestSupport.waitFor(() -> shows(notices, "赞了你的帖子") && unread(1001, "UserThumbUpNotify") == 0);
     }
 
-    /** F6: pictures from the picker, text and a linked chapter; uploaded, posted, then shown in F1 and F7. */
+    /** Pictures from the picker, text and a linked chapter; uploaded, posted, then shown in the pond and in the user's posts. */
     @Test
     public void publishWithPictureAndChapterShowsInTheLists() throws Exception {
         TestSupport.login("13800000002");
@@ -295,7 +295,7 @@ public class PondJobsTest {
         TestSupport.waitFor(() -> shows(mine, "F6 红烧肉成功了") && shows(mine, "家常菜的火候"));
     }
 
-    /** F7: a user's posts, newest first; a tap opens the post. */
+    /** A user's posts, newest first; a tap opens the post. */
     @Test
     public void userPostsListAndOpen() {
         long post = newPost(1001, "F7 小荷的新帖");
@@ -315,7 +315,7 @@ public class PondJobsTest {
 
     // ------------------------------------------------------------------ helpers
 
-    /** The pond tab as the main screen hosts it (PostingsTabFragment, whose pager holds F1 and F2). */
+    /** The pond tab as the main screen hosts it (PostingsTabFragment, whose pager holds the recommended and the followed list). */
     static FragmentActivity openPondTab() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FrameLayout box = new FrameLayout(activity);
@@ -325,7 +325,7 @@ public class PondJobsTest {
         return activity;
     }
 
-    /** F2's page of the pond tab. */
+    /** The followed list's page of the pond tab. */
     private static View followPage(FragmentActivity pond) {
         androidx.fragment.app.Fragment tab = pond.getSupportFragmentManager().getFragments().get(0);
         for (androidx.fragment.app.Fragment page : tab.getChildFragmentManager().getFragments()) {

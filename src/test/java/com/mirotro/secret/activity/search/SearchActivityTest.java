@@ -38,7 +38,7 @@ import java.util.List;
 
 import backend.Store;
 
-/** C2: search with hot searches and the local history, then the paged results. */
+/** Search with hot searches and the local history, then the paged results. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
     private final List<JsonObject> added = new ArrayList<>();

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.base.AppRouter;
 import app.group.helper.ImManager;
 
-/** L2 the IM blacklist: the blocked users listed, unblocking one. */
+/** The IM blacklist: the blocked users listed, unblocking one. */
 @RunWith(RobolectricTestRunner.class)
 public class BlackListActivityTest {
 

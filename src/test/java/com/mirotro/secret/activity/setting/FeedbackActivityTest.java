@@ -41,7 +41,7 @@ import javax.imageio.ImageIO;
 
 import app.base.AppRouter;
 
-/** L3 feedback: a question type, text and two screenshots sent to the store; an empty or offending text refused. */
+/** Feedback: a question type, text and two screenshots sent to the store; an empty or offending text refused. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
 

@@ -27,7 +27,7 @@ import java.util.List;
 
 import app.base.AppRouter;
 
-/** L4 report: a reason and a text for the reported user, post, course or group, sent to the store. */
+/** Report: a reason and a text for the reported user, post, course or group, sent to the store. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportActivityTest {
 

@@ -35,7 +35,7 @@ import java.io.FileOutputStream;
 import app.base.AppRouter;
 import app.common.SettingsManager;
 
-/** L1 settings (traffic reminder, cache), A10 log out, L5 about us. */
+/** Settings (traffic reminder, cache), log out, about us. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 

@@ -46,7 +46,7 @@ import app.home.video.MineFragment;
 import app.viewer.FragmentListAdapter;
 import backend.Store;
 
-/** G6: becoming a daren from the Mine tab: the gates, then the personal application with its ID card photos. */
+/** Becoming a daren from the Mine tab: the gates, then the personal application with its ID card photos. */
 @RunWith(RobolectricTestRunner.class)
 public class BeTalentActivityTest {
     private Application app;

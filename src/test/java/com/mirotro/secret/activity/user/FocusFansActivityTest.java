@@ -29,7 +29,7 @@ import app.user.list.FansFragment;
 import app.user.list.FocusFragment;
 import backend.Store;
 
-/** G5: my follows and fans from the Mine tab: follow a fan back, unfollow, open a profile. */
+/** My follows and fans from the Mine tab: follow a fan back, unfollow, open a profile. */
 @RunWith(RobolectricTestRunner.class)
 public class FocusFansActivityTest {
     private Application app;

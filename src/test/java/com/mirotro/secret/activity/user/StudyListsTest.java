@@ -43,7 +43,7 @@ import java.util.List;
 import backend.Backend;
 import backend.Store;
 
-/** E1–E3: recent study with recommendations, the bought courses and the collected ones. */
+/** Recent study with recommendations, the bought courses and the collected ones. */
 @RunWith(RobolectricTestRunner.class)
 public class StudyListsTest {
     private final List<JsonObject> addedCourses = new ArrayList<>();

@@ -40,7 +40,7 @@ import app.base.AppRouter;
 import app.group.helper.ImManager;
 import backend.Store;
 
-/** G2: another user's profile: follow state, unfollow / follow, the group, message, block and report. */
+/** Another user's profile: follow state, unfollow / follow, the group, message, block and report. */
 @RunWith(RobolectricTestRunner.class)
 public class UserDetailActivityTest {
     private Application app;

@@ -34,7 +34,7 @@ import java.io.FileOutputStream;
 
 import app.base.AppRouter;
 
-/** G3: editing one's own profile, opened from one's own profile page. */
+/** Editing one's own profile, opened from one's own profile page. */
 @RunWith(RobolectricTestRunner.class)
 public class UserDetailsEditActivityTest {
     private Application app;

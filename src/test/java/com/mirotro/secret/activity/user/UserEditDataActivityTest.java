@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.base.AppRouter;
 
-/** G4: the nickname and signature editor, and the checks made before saving. */
+/** The nickname and signature editor, and the checks made before saving. */
 @RunWith(RobolectricTestRunner.class)
 public class UserEditDataActivityTest {
     private Application app;

@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import app.base.SchemeRouter;
 
-/** A2: secret://app/… and web links open their pages, with MainActivity running and not; then the link mapping. */
+/** secret://app/… and web links open their pages, with MainActivity running and not; then the link mapping. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
     private Application app;

@@ -31,7 +31,7 @@ import java.time.Duration;
 
 import backend.Store;
 
-/** A3: install parameters from ShareInstall (wake-up or launch) give their gift through the backend. */
+/** Install parameters from ShareInstall (wake-up or launch) give their gift through the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class InstallAttributionTest {
 

@@ -31,7 +31,7 @@ import app.viewer.FragmentListAdapter;
 
 import java.util.Collections;
 
-/** N1 the web page screen and its JS bridge; H10 the agent centre and H11 real-name authentication, opened with the user's token. */
+/** The web page screen and its JS bridge; the agent centre and real-name authentication, opened with the user's token. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
 
