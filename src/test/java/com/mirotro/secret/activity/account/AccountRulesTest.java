@@ -1,12 +1,12 @@
 package com.mirotro.secret.activity.account;
 
-import static com.mirotro.secret.activity.account.AccountJobsTest.await;
-import static com.mirotro.secret.activity.account.AccountJobsTest.last;
-import static com.mirotro.secret.activity.account.AccountJobsTest.newUser;
-import static com.mirotro.secret.activity.account.AccountJobsTest.next;
-import static com.mirotro.secret.activity.account.AccountJobsTest.step;
-import static com.mirotro.secret.activity.account.AccountJobsTest.store;
-import static com.mirotro.secret.activity.account.AccountJobsTest.text;
+import static com.mirotro.secret.activity.account.AccountFlowsTest.await;
+import static com.mirotro.secret.activity.account.AccountFlowsTest.last;
+import static com.mirotro.secret.activity.account.AccountFlowsTest.newUser;
+import static com.mirotro.secret.activity.account.AccountFlowsTest.next;
+import static com.mirotro.secret.activity.account.AccountFlowsTest.step;
+import static com.mirotro.secret.activity.account.AccountFlowsTest.store;
+import static com.mirotro.secret.activity.account.AccountFlowsTest.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,7 +49,7 @@ public class AccountRulesTest {
 
     @Before
     public void setUp() {
-        AccountJobsTest.prepare();
+        AccountFlowsTest.prepare();
     }
 
     @After
@@ -105,7 +105,7 @@ public class AccountRulesTest {
         amount.setText("0.29");
         assertTrue(submit.isEnabled());
         submit.performClick();
-        AccountJobsTest.awaitDialog("提现成功");
+        AccountFlowsTest.awaitDialog("提现成功");
         assertEquals(29, last(store().withdrawals).get("amount").getAsLong());
         assertEquals(80000 - 29, user.get("userProfitBalance").getAsLong());
     }

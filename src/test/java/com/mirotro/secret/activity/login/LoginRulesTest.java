@@ -45,7 +45,7 @@ public class LoginRulesTest {
 
     @Test
     public void emptyOrMalformedNumberGetsNoCode() throws InterruptedException {
-        LoginMobileActivity login = LoginJobsTest.openLogin();
+        LoginMobileActivity login = LoginFlowsTest.openLogin();
         View codeButton = login.findViewById(R.id.verifyCodeBtn);
         assertFalse(codeButton.isEnabled());
         codeButton.performClick();
@@ -66,13 +66,13 @@ public class LoginRulesTest {
         String code = Backend.lastSmsCode("13800000001");
         String wrong = code.substring(0, 5) + (char) ('0' + (code.charAt(5) - '0' + 1) % 10);
         AppRouter.openLoginVerifyCodeByMobile("13800000001", "TYPE_MOBILE_LOGIN", "");
-        LoginVerifyCodeActivity verify = LoginJobsTest.launch(LoginVerifyCodeActivity.class);
-        LoginJobsTest.typeCode(verify, wrong);
+        LoginVerifyCodeActivity verify = LoginFlowsTest.launch(LoginVerifyCodeActivity.class);
+        LoginFlowsTest.typeCode(verify, wrong);
         TestSupport.waitFor(() -> TestSupport.latestToast() != null && TestSupport.latestToast().contains("验证码错误"));
 
         assertFalse(verify.isFinishing());
         assertEquals("", TestSupport.text(verify.findViewById(R.id.verification_input)));
-        LoginJobsTest.typeCode(verify, code);
+        LoginFlowsTest.typeCode(verify, code);
         TestSupport.waitFor(verify::isFinishing);
         assertEquals(1001, UserInfoBiz.getInstance().getUserModel().getId());
     }
@@ -104,7 +104,7 @@ public class LoginRulesTest {
         CookieJarBiz.getInstance().persistentCookieJar.clear(); // the server no longer knows this phone's session
         UserInfoBiz.getInstance().querySelfUser(new RetrofitCallback<UserModel>() {
         });
-        LoginJobsTest.started(LoginMobileActivity.class);
+        LoginFlowsTest.started(LoginMobileActivity.class);
     }
 
     private static void logout() {

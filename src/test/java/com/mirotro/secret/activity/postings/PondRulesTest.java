@@ -1,12 +1,12 @@
 package com.mirotro.secret.activity.postings;
 
-import static com.mirotro.secret.activity.postings.PondJobsTest.choose;
-import static com.mirotro.secret.activity.postings.PondJobsTest.openShareSheet;
-import static com.mirotro.secret.activity.postings.PondJobsTest.row;
-import static com.mirotro.secret.activity.postings.PondJobsTest.send;
-import static com.mirotro.secret.activity.postings.PondJobsTest.sheetItems;
-import static com.mirotro.secret.activity.postings.PondJobsTest.shows;
-import static com.mirotro.secret.activity.postings.PondJobsTest.text;
+import static com.mirotro.secret.activity.postings.PondFlowsTest.choose;
+import static com.mirotro.secret.activity.postings.PondFlowsTest.openShareSheet;
+import static com.mirotro.secret.activity.postings.PondFlowsTest.row;
+import static com.mirotro.secret.activity.postings.PondFlowsTest.send;
+import static com.mirotro.secret.activity.postings.PondFlowsTest.sheetItems;
+import static com.mirotro.secret.activity.postings.PondFlowsTest.shows;
+import static com.mirotro.secret.activity.postings.PondFlowsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -43,7 +43,7 @@ import app.base.AppRouter;
 /** The rules the pond rests on: like toggling, comment counts, delete rights, the word filter. */
 @RunWith(RobolectricTestRunner.class)
 public class PondRulesTest {
-    private final PondJobsTest pond = new PondJobsTest();
+    private final PondFlowsTest pond = new PondFlowsTest();
     private Application app;
 
     @Before
@@ -171,7 +171,7 @@ public class PondRulesTest {
         assertEquals(posts, pond.store().posts.size());
         assertNull(pond.postWith("周末一起去赌博吧"));
         publish.onBackPressed();
-        assertTrue(PondJobsTest.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        assertTrue(PondFlowsTest.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         assertTrue(publish.isFinishing());
 
         long masked = pond.newPost(1001, "千万别去赌博");

@@ -58,7 +58,7 @@ import backend.Store;
 
 /** Logging in, binding a mobile, onboarding and the two screens opened by route. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginJobsTest {
+public class LoginFlowsTest {
     private Backend backend;
 
     @Before

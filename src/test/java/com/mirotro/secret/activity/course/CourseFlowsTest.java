@@ -66,7 +66,7 @@ import backend.Store;
 
 /** Courses and video, opened as the app opens them and driven through their views. */
 @RunWith(RobolectricTestRunner.class)
-public class CourseJobsTest {
+public class CourseFlowsTest {
     private static ActivityController<? extends Activity> controller;
     private static final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
     private Store store;

@@ -53,7 +53,7 @@ import backend.Store;
 
 /** The pond (池塘): each screen opened as the app opens it, driven through its views. */
 @RunWith(RobolectricTestRunner.class)
-public class PondJobsTest {
+public class PondFlowsTest {
     private Application app;
     private Store store;
 

@@ -61,7 +61,7 @@ import backend.Store;
 
 /** Wallet, bills, VIP, earnings and withdrawal, coupons; each opened the way the app opens it. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
+public class AccountFlowsTest {
 
     @Before
     public void setUp() {
