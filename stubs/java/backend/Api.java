@@ -67,10 +67,10 @@ final class Api {
         return o;
     }
 
-    // ================================================================== start, login, account (A1–A10, B1)
+    // ================================================================== start, login, account
 
     /**
-     * Install-attribution gifts (A3) named in the login's externalInfo: the invited activity course, the
+     * Install-attribution gifts named in the login's externalInfo: the invited activity course, the
      * invite VIP days and the shared coupons. Each is given once a user.
      */
     static void applyInviteGifts(Store s, JsonObject u, String externalInfo) {
@@ -254,7 +254,7 @@ final class Api {
         });
     }
 
-    // ================================================================== WeChat's OAuth API (A5, G3)
+    // ================================================================== WeChat's OAuth API
 
     /** WeChat's error answer: {"errcode": code, "errmsg": message}. */
     static JsonObject wechatError(int code, String message) {
@@ -296,7 +296,7 @@ final class Api {
         });
     }
 
-    // ================================================================== users and profile (G1–G4, A7, A9)
+    // ================================================================== users and profile
 
     private static void userAndProfile(Backend b) {
         Store s = b.store();
@@ -456,7 +456,7 @@ final class Api {
         return out;
     }
 
-    // ================================================================== catalogue, preludes, course detail, buying (B2, C1, C2, D1–D6)
+    // ================================================================== catalogue, preludes, course detail, buying
 
     private static void courses(Backend b) {
         Store s = b.store();
@@ -734,7 +734,7 @@ final class Api {
         return l;
     }
 
-    // ================================================================== study: history, owned, collected (D7, E1–E3)
+    // ================================================================== study: history, owned, collected
 
     private static void study(Backend b) {
         Store s = b.store();
@@ -910,7 +910,7 @@ final class Api {
         return o;
     }
 
-    // ================================================================== postings, comments, likes, notices (F1–F7, M3)
+    // ================================================================== postings, comments, likes, notices
 
     private static void postings(Backend b) {
         Store s = b.store();
@@ -1275,7 +1275,7 @@ final class Api {
         return o;
     }
 
-    // ================================================================== follows (G2, G5, J3, J12)
+    // ================================================================== follows
 
     private static void follows(Backend b) {
         Store s = b.store();
@@ -1382,7 +1382,7 @@ final class Api {
         return o;
     }
 
-    // ================================================================== wallet, VIP, pay, profit (H1–H8)
+    // ================================================================== wallet, VIP, pay, profit
 
     private static void wallet(Backend b) {
         Store s = b.store();
@@ -1637,7 +1637,7 @@ final class Api {
         return c.getTimeInMillis();
     }
 
-    // ================================================================== coupons (A3, D2, H9, J2)
+    // ================================================================== coupons
 
     private static void coupons(Backend b) {
         Store s = b.store();
@@ -1734,7 +1734,7 @@ final class Api {
         return l;
     }
 
-    // ================================================================== IM groups, daren, feedback, report (D3, G6, J7b, L3, L4)
+    // ================================================================== IM groups, daren, feedback, report
 
     private static void groupsAndMisc(Backend b) {
         Store s = b.store();
