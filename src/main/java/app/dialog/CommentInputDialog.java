@@ -249,7 +249,7 @@ public class CommentInputDialog extends androidx.fragment.app.DialogFragment {
                         if (commentListener != null) {
                             // The listener reads the text before it is cleared, so it gets exactly
                             // what was sent. On error the text is not cleared.
-                            commentListener.onSuccess2(data, inputView.getText().toString());
+                            commentListener.onCommented(data, inputView.getText().toString());
                         }
                         inputView.setText("");
                         dismiss();
@@ -271,7 +271,7 @@ public class CommentInputDialog extends androidx.fragment.app.DialogFragment {
                     @Override
                     public void onSuccess(Integer data) {
                         if (commentListener != null) {
-                            commentListener.onSuccess2(data, inputView.getText().toString());
+                            commentListener.onCommented(data, inputView.getText().toString());
                         }
                         inputView.setText("");
                         dismiss();
@@ -280,7 +280,7 @@ public class CommentInputDialog extends androidx.fragment.app.DialogFragment {
     }
 
     public interface CommentListener {
-        void onSuccess2(Integer commentId, String content);
+        void onCommented(Integer commentId, String content);
         void onError(String message);
     }
 

@@ -51,7 +51,7 @@ public class DiscoverCategoryFragment extends LazyFragment implements SwipeRefre
 
     /**
      * The category travels in the arguments, not a field, so the fragment can be recreated. It is
-     * read in lazyLoad2, so category is null until the first lazy load.
+     * read in lazyLoad, so category is null until the first lazy load.
      */
     public static DiscoverCategoryFragment newInstance(DiscoverCategoryModel category) {
         DiscoverCategoryFragment fragment = new DiscoverCategoryFragment();
@@ -77,8 +77,8 @@ public class DiscoverCategoryFragment extends LazyFragment implements SwipeRefre
     }
 
     @Override
-    public void lazyLoad2() {
-        super.lazyLoad2();
+    public void lazyLoad() {
+        super.lazyLoad();
         category = (DiscoverCategoryModel) getArguments().getSerializable(Config.INTENT_DATA);
         onRefresh();
     }
@@ -189,7 +189,7 @@ public class DiscoverCategoryFragment extends LazyFragment implements SwipeRefre
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
         // Login and logout share one branch. Refreshing waits until a page has loaded, because
-        // before that category may still be null and lazyLoad2 will do the first load anyway.
+        // before that category may still be null and lazyLoad will do the first load anyway.
         switch (event.getAction()) {
             //登录
             case "LOGIN_SUCCESS":

@@ -182,8 +182,8 @@ public class DiscoverFragment extends LazyFragment {
     }
 
     @Override
-    public void lazyLoad2() {
-        super.lazyLoad2();
+    public void lazyLoad() {
+        super.lazyLoad();
         onRefresh();
     }
 

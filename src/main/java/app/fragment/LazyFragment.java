@@ -30,7 +30,7 @@ public abstract class LazyFragment extends RxFragment {
     /**
      * onResume时调用(lazyLoaded为true后不再调用)
      */
-    public void lazyLoad2() {
+    public void lazyLoad() {
         String message = "lazyLoad() " + toString();
     }
 
@@ -120,7 +120,7 @@ public abstract class LazyFragment extends RxFragment {
         String message = "onResume() " + toString();
 
         visible = true;
-        if (!lazyLoaded) lazyLoad2();
+        if (!lazyLoaded) lazyLoad();
 
         UMRecordBiz.getInstance().onPageStart(this.getClass().getSimpleName());
     }

@@ -60,10 +60,10 @@ public class ShareHelper {
     public void shareByPlatform(int platform, String title, String description, String targetUrl, String imageUrl) {
         switch (platform) {
             case 0:
-                shareToQQ2(title, description, targetUrl, imageUrl);
+                shareToQQ(title, description, targetUrl, imageUrl);
                 break;
             case 1:
-                shareToQzone2(title, description, targetUrl, imageUrl);
+                shareToQzone(title, description, targetUrl, imageUrl);
                 break;
             case 2:
                 shareWebpageToWeChatAsync(2, title, description, targetUrl, imageUrl);
@@ -85,7 +85,7 @@ public class ShareHelper {
                 shareLocalImageToQQ(imagePath);
                 break;
             case 1:
-                publishToQzone2(imagePath);
+                publishToQzone(imagePath);
                 break;
             case 2:
                 shareImageToWeChat(2, imagePath);
@@ -99,7 +99,7 @@ public class ShareHelper {
     /**
      * 分享到QQ
      */
-    public final void shareToQQ2(String title, String description, String targetUrl, String imageUrl) {
+    public final void shareToQQ(String title, String description, String targetUrl, String imageUrl) {
         Tencent tencent = SdkHolder.getInstance().getTencent();
         if (!checkQQInstalled(tencent)) {
             return;
@@ -133,7 +133,7 @@ public class ShareHelper {
     /**
      * 分享到QQ空间
      */
-    public final void shareToQzone2(String title, String description, String targetUrl, String imageUrl) {
+    public final void shareToQzone(String title, String description, String targetUrl, String imageUrl) {
         Tencent tencent = SdkHolder.getInstance().getTencent();
         if (!checkQQInstalled(tencent)) {
             ToastHelper.showPlain("");
@@ -177,7 +177,7 @@ public class ShareHelper {
     /**
      * 发表说说
      */
-    public final void publishToQzone2(String localImagePath) {
+    public final void publishToQzone(String localImagePath) {
         Tencent tencent = SdkHolder.getInstance().getTencent();
         if (!checkQQInstalled(tencent)) {
             ToastHelper.showPlain("");

@@ -62,8 +62,8 @@ public class OtherStudyNearFragment extends LazyFragment
     }
 
     @Override
-    public void lazyLoad2() {
-        super.lazyLoad2();
+    public void lazyLoad() {
+        super.lazyLoad();
         onRefresh();
     }
 

@@ -48,8 +48,8 @@ public class StudyCollectionFragment extends LazyFragment
     }
 
     @Override
-    public void lazyLoad2() {
-        super.lazyLoad2();
+    public void lazyLoad() {
+        super.lazyLoad();
         onRefresh();
     }
 

@@ -75,8 +75,8 @@ public class StudyOwnerFragment extends LazyFragment implements BaseQuickAdapter
     }
 
     @Override
-    public void lazyLoad2() {
-        super.lazyLoad2();
+    public void lazyLoad() {
+        super.lazyLoad();
         onRefresh();
     }
 

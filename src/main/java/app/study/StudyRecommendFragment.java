@@ -88,8 +88,8 @@ public class StudyRecommendFragment extends LazyFragment implements BaseQuickAda
     }
 
     @Override
-    public void lazyLoad2() {
-        super.lazyLoad2();
+    public void lazyLoad() {
+        super.lazyLoad();
         // The first lazy load goes through onRefresh so the page counter starts at 1 and the
         // header is filled too.
         onRefresh();

@@ -91,8 +91,8 @@ public class UserCourseFragment extends LazyFragment
     }
 
     @Override
-    public void lazyLoad2() {
-        super.lazyLoad2();
+    public void lazyLoad() {
+        super.lazyLoad();
         onRefresh();
     }
 

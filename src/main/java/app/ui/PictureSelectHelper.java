@@ -9,9 +9,9 @@ public class PictureSelectHelper {
 
     /**
      * Images only, without cropping and compressed. The result comes back to the fragment under
-     * PICTURE_REQ_8, so that code must differ from the fragment's other request codes.
+     * requestCode, so that code must differ from the fragment's other request codes.
      */
-    public static void openGallery8(Fragment fragment, int PICTURE_REQ_8, int selectNum) {
+    public static void openImageGallery(Fragment fragment, int requestCode, int selectNum) {
         PictureSelector.create(fragment)
                 .openGallery(PictureMimeType.ofImage())
                 .maxSelectNum(selectNum)
@@ -19,18 +19,18 @@ public class PictureSelectHelper {
                 .previewImage(true)
                 .enableCrop(false)
                 .compress(true)
-                .forResult(PICTURE_REQ_8);
+                .forResult(requestCode);
     }
 
     /**
-     * The photo is returned under PICTURE_REQ_4.
+     * The photo is returned under requestCode.
      */
-    public static void openCamera4(Fragment fragment, int PICTURE_REQ_4) {
+    public static void openCamera(Fragment fragment, int requestCode) {
         PictureSelector.create(fragment)
                 .openCamera(PictureMimeType.ofImage())
                 .enableCrop(false)
                 .compress(true)
-                .forResult(PICTURE_REQ_4);
+                .forResult(requestCode);
     }
 
 }

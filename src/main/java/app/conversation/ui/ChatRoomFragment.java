@@ -434,7 +434,7 @@ public class ChatRoomFragment extends BaseFragment {
 
                         @Override
                         public void onDebouncedClick(View v) {
-                            followUser4();
+                            followUser();
                         }
                     });
                 }
@@ -627,7 +627,7 @@ public class ChatRoomFragment extends BaseFragment {
         }
     }
 
-    public final void followUser4() {
+    public final void followUser() {
         UserBiz.getInstance().followUser(targetUserId, new RetrofitCallback<String>() {
 
             @Override

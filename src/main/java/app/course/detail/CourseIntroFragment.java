@@ -147,8 +147,8 @@ public class CourseIntroFragment extends LazyFragment implements GroupEntryHost 
     }
 
     @Override
-    public void lazyLoad2() {
-        super.lazyLoad2();
+    public void lazyLoad() {
+        super.lazyLoad();
         loadingLayout.showContent();
     }
 
@@ -255,7 +255,7 @@ public class CourseIntroFragment extends LazyFragment implements GroupEntryHost 
         followBar.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
-                followUser2();
+                followUser();
             }
         });
         //点击取关按钮弹出是否取关的对话框
@@ -273,7 +273,7 @@ public class CourseIntroFragment extends LazyFragment implements GroupEntryHost 
                         },
                         () -> {
                             dialog.dismiss();
-                            followUser2();
+                            followUser();
                         }
                 );
             }
@@ -284,7 +284,7 @@ public class CourseIntroFragment extends LazyFragment implements GroupEntryHost 
      * Logged-out users go to login. Both success and error re-query the status, so the bars follow
      * the server rather than the tap.
      */
-    public final void followUser2() {
+    public final void followUser() {
         //判断当前登录状态
         if (LoginBiz.isLogin()) {
             UserBiz.getInstance().followUser(course.getUserSnapshot().getId(), new RetrofitCallback<String>() {
@@ -372,7 +372,7 @@ public class CourseIntroFragment extends LazyFragment implements GroupEntryHost 
                     public void onSuccess(PageModel<RespGroupInfoModel> content) {
                         super.onSuccess(content);
                         if (content.getContent() != null && content.getContent().size() > 0) {
-                            queryGroupMembers2(content.getContent().get(0), true);
+                            queryGroupMembers(content.getContent().get(0), true);
                         } else {
                             groupEntryLayout.setVisibility(View.GONE);
                         }
@@ -386,7 +386,7 @@ public class CourseIntroFragment extends LazyFragment implements GroupEntryHost 
                             public void onSuccess(PageModel<RespGroupInfoModel> resPageModel) {
                                 super.onSuccess(resPageModel);
                                 if (resPageModel.getContent() != null && resPageModel.getContent().size() > 0) {
-                                    queryGroupMembers2(resPageModel.getContent().get(0), false);
+                                    queryGroupMembers(resPageModel.getContent().get(0), false);
                                 } else {
                                     groupEntryLayout.setVisibility(View.GONE);
                                 }
@@ -401,7 +401,7 @@ public class CourseIntroFragment extends LazyFragment implements GroupEntryHost 
                         public void onSuccess(PageModel<RespGroupInfoModel> resPageModel) {
                             super.onSuccess(resPageModel);
                             if (resPageModel.getContent() != null && resPageModel.getContent().size() > 0) {
-                                queryGroupMembers2(resPageModel.getContent().get(0), false);
+                                queryGroupMembers(resPageModel.getContent().get(0), false);
                             } else {
                                 groupEntryLayout.setVisibility(View.GONE);
                             }
@@ -449,7 +449,7 @@ public class CourseIntroFragment extends LazyFragment implements GroupEntryHost 
         synopsisAdapter.setNewData(discoverBannerModelList);
     }
 
-    public final void queryGroupMembers2(RespGroupInfoModel item, boolean isSelfGroup) {
+    public final void queryGroupMembers(RespGroupInfoModel item, boolean isSelfGroup) {
         ApiHelper.post().queryGroupMembers(new ReqGroupMembersParams(item.getGroupId()))
                 .compose(SchedulerTransformer.transformer())
                 .subscribe(new GroupMembersCallback(this, isSelfGroup, item));

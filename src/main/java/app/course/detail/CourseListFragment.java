@@ -199,8 +199,8 @@ public class CourseListFragment extends LazyFragment {
      * Marks the last-played chapter again each time the lazy load runs.
      */
     @Override
-    public void lazyLoad2() {
-        super.lazyLoad2();
+    public void lazyLoad() {
+        super.lazyLoad();
         markLastPlayed();
     }
 

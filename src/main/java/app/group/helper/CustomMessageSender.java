@@ -43,7 +43,7 @@ public class CustomMessageSender {
         // Type 2 is the code this sender uses for post messages. Receivers must parse params with
         // the same bean.
         MessageInfo info = buildCustomMessage(2, new Gson().toJson(customTieziBean));
-        // A null callback is replaced with a no-op, so sendMessage2 always passes a non-null
+        // A null callback is replaced with a no-op, so sendMessage always passes a non-null
         // callback.
         if (callBack == null) {
             callBack = new TIMValueCallBack<TIMMessage>() {
@@ -56,13 +56,13 @@ public class CustomMessageSender {
                 }
             };
         }
-        sendMessage2(groupId, TIMConversationType.Group, info, callBack);
+        sendMessage(groupId, TIMConversationType.Group, info, callBack);
     }
 
     /**
      * The uid is a group id when the type is Group, and a user id otherwise.
      */
-    public static void sendMessage2(String uid, TIMConversationType type, MessageInfo messageInfo, TIMValueCallBack<TIMMessage> callBack) {
+    public static void sendMessage(String uid, TIMConversationType type, MessageInfo messageInfo, TIMValueCallBack<TIMMessage> callBack) {
         TIMManager.getInstance().getConversation(type, uid).sendMessage(messageInfo.getTIMMessage(), callBack);
     }
 

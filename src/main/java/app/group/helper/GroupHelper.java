@@ -337,7 +337,7 @@ public class GroupHelper {
                 // Plain concatenation with no separators. Example: group "g1", user 42, owner "u7"
                 // hashes "g142u7".
                 String md5Str = MD5Utils.getMD5String(groupId + userId + owner);
-                joinGroup2(groupId, md5Str, callback);
+                joinGroup(groupId, md5Str, callback);
             }
 
             @Override
@@ -349,7 +349,7 @@ public class GroupHelper {
     }
 
     /** 申请入群第2步 */
-    public static void joinGroup2(String groupId, String md5Str, RetrofitCallback callback) {
+    public static void joinGroup(String groupId, String md5Str, RetrofitCallback callback) {
         ReqJoinGroupModel reqJoinGroupModel = new ReqJoinGroupModel(groupId, md5Str);
         ApiHelper.post().joinGroup(reqJoinGroupModel)
                 .compose(SchedulerTransformer.transformer())

@@ -43,7 +43,7 @@ public class ImManager {
     /**
      * 尝试自动登录腾讯云 IM
      */
-    public static void autoLogin2() {
+    public static void autoLogin() {
         String loginUser = TIMManager.getInstance().getLoginUser();
         // 已经登录返回
         if (EmptyUtils.isNotEmpty(loginUser)) return;
@@ -77,7 +77,7 @@ public class ImManager {
     /**
      * 注销 IM 登录
      */
-    public static void logout2(final RetrofitCallback<Object> callback) {
+    public static void logout(final RetrofitCallback<Object> callback) {
         String loginUser = TIMManager.getInstance().getLoginUser();
         // Not being logged in counts as a successful logout, so callers need not check first.
         if (TextUtils.isNullOrEmpty(loginUser)) {

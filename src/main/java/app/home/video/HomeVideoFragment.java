@@ -123,8 +123,8 @@ public class HomeVideoFragment extends LazyFragment implements BaseQuickAdapter.
     }
 
     @Override
-    public void lazyLoad2() {
-        super.lazyLoad2();
+    public void lazyLoad() {
+        super.lazyLoad();
         page = 1;
         loadPage();
     }

@@ -496,7 +496,7 @@ public class MineFragment extends LazyFragment {
     }
 
     /**
-     * Runs from lazyLoad2, loadVisible and onResume, and each call issues both requests. The
+     * Runs from lazyLoad, loadVisible and onResume, and each call issues both requests. The
      * activity-status query is sent even when the user is logged out.
      */
     public final void refreshData() {
@@ -558,8 +558,8 @@ public class MineFragment extends LazyFragment {
     }
 
     @Override
-    public void lazyLoad2() {
-        super.lazyLoad2();
+    public void lazyLoad() {
+        super.lazyLoad();
         refreshData();
     }
 

@@ -74,7 +74,7 @@ public class AwesomeNoticeFragment extends LazyFragment {
     }
 
     @Override
-    public void lazyLoad2() {
+    public void lazyLoad() {
         fetchAwesomeList();
     }
 

@@ -70,7 +70,7 @@ public class CommentListFragment extends LazyFragment {
     }
 
     @Override
-    public void lazyLoad2() {
+    public void lazyLoad() {
         fetchCommentList();
     }
 

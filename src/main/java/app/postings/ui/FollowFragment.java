@@ -101,8 +101,8 @@ public class FollowFragment extends LazyFragment implements BaseQuickAdapter.Req
     }
 
     @Override
-    public void lazyLoad2() {
-        super.lazyLoad2();
+    public void lazyLoad() {
+        super.lazyLoad();
         // Relies on resetPaging having set page to 1 during initView.
         loadPage(page);
     }

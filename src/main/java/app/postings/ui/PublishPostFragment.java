@@ -87,7 +87,7 @@ public class PublishPostFragment extends LazyFragment {
     /**
      * The text typed so far (the activity asks it before discarding a draft).
      */
-    public String getContent2() {
+    public String getContent() {
         if (contentEdit == null) {
             return null;
         }

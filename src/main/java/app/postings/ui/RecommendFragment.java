@@ -84,8 +84,8 @@ public class RecommendFragment extends LazyFragment implements BaseQuickAdapter.
     }
 
     @Override
-    public void lazyLoad2() {
-        super.lazyLoad2();
+    public void lazyLoad() {
+        super.lazyLoad();
         // Relies on resetPaging having set page to 1 during initView.
         loadPage(page);
     }

@@ -77,8 +77,8 @@ public class UserPostingsFragment extends LazyFragment implements BaseQuickAdapt
     }
 
     @Override
-    public void lazyLoad2() {
-        super.lazyLoad2();
+    public void lazyLoad() {
+        super.lazyLoad();
         // The first visible load takes the same path as pull-to-refresh, so it starts from page 1.
         onRefresh();
     }

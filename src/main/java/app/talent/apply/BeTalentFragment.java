@@ -77,7 +77,7 @@ public class BeTalentFragment extends LazyFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK, so a cancelled pick leaves every slot unchanged. 188 is the
-        // request code passed to both openCamera4 and openGallery8.
+        // request code passed to both openCamera and openImageGallery.
         if (resultCode == -1) {
             switch (requestCode) {
                 case 188:
@@ -234,9 +234,9 @@ public class BeTalentFragment extends LazyFragment {
                                 // false opens the content picker and true opens the team size
                                 // picker, matching the cached-path branch below.
                                 if (!teamSizeOrContent) {
-                                    showOptionPicker1();
+                                    showExpertisePicker();
                                 } else {
-                                    showOptionPicker2();
+                                    showTeamSizePicker();
                                 }
                             }
                         });
@@ -246,16 +246,16 @@ public class BeTalentFragment extends LazyFragment {
                 ToastHelper.showPlain("请检查网络连接!");
         } else {
             if (!teamSizeOrContent) {
-                showOptionPicker1();
+                showExpertisePicker();
             } else {
-                showOptionPicker2();
+                showTeamSizePicker();
             }
 
         }
     }
 
 
-    public final void showOptionPicker1() {
+    public final void showExpertisePicker() {
         if (getActivity() != null) {
             OptionPickerHelper.showOptionPicker(getActivity(), contents, "擅长领域", new cn.qqtheme.framework.picker.OptionPicker.OnOptionPickListener() {
                 @Override
@@ -273,7 +273,7 @@ public class BeTalentFragment extends LazyFragment {
         }
     }
 
-    public final void showOptionPicker2() {
+    public final void showTeamSizePicker() {
         if (getActivity() != null) {
             OptionPickerHelper.showOptionPicker(getActivity(), teamSizes, "团队规模", new cn.qqtheme.framework.picker.OptionPicker.OnOptionPickListener() {
                 @Override
@@ -324,7 +324,7 @@ public class BeTalentFragment extends LazyFragment {
                     // back into onActivityResult. When denied, only a toast is shown and no slot
                     // changes.
                     if (granted) {
-                        PictureSelectHelper.openCamera4(this, 188);
+                        PictureSelectHelper.openCamera(this, 188);
                     } else {
                         ToastHelper.showError("相机权限未获取");
                     }
@@ -342,7 +342,7 @@ public class BeTalentFragment extends LazyFragment {
                     // When granted, the gallery opens with request code 188, the same code
                     // onActivityResult handles for the camera.
                     if (granted) {
-                        PictureSelectHelper.openGallery8(this, 188, 1);
+                        PictureSelectHelper.openImageGallery(this, 188, 1);
                     } else {
                         ToastHelper.showError("相册权限未获取");
                     }

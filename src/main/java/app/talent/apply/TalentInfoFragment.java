@@ -343,7 +343,7 @@ public class TalentInfoFragment extends LazyFragment {
         new RxPermissions(this).request(Manifest.permission.READ_EXTERNAL_STORAGE).compose(SchedulerTransformer.compose(this))
             .subscribe(granted -> {
                 if (granted) {
-                    PictureSelectHelper.openGallery8(this, 188, 1);
+                    PictureSelectHelper.openImageGallery(this, 188, 1);
                 } else {
                     ToastHelper.showError("相册权限未获取");
                 }
@@ -354,7 +354,7 @@ public class TalentInfoFragment extends LazyFragment {
         new RxPermissions(this).request(Manifest.permission.CAMERA).compose(SchedulerTransformer.compose(this))
             .subscribe(granted -> {
                 if (granted) {
-                    PictureSelectHelper.openCamera4(this, 188);
+                    PictureSelectHelper.openCamera(this, 188);
                 } else {
                     ToastHelper.showError("相机权限未获取");
                 }

@@ -61,8 +61,8 @@ public class AccountCourseBillFragment extends LazyFragment implements SwipeRefr
     }
 
     @Override
-    public void lazyLoad2() {
-        super.lazyLoad2();
+    public void lazyLoad() {
+        super.lazyLoad();
         onRefresh();
     }
 

@@ -61,8 +61,8 @@ public class AccountRechargeBillFragment extends LazyFragment implements SwipeRe
     }
 
     @Override
-    public void lazyLoad2() {
-        super.lazyLoad2();
+    public void lazyLoad() {
+        super.lazyLoad();
         onRefresh();
     }
 

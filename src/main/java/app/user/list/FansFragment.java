@@ -107,8 +107,8 @@ public class FansFragment extends LazyFragment {
     }
 
     @Override
-    public void lazyLoad2() {
-        super.lazyLoad2();
+    public void lazyLoad() {
+        super.lazyLoad();
         page = 1;
         loadFans(1);
     }

@@ -99,8 +99,8 @@ public class FocusFragment extends LazyFragment {
     }
 
     @Override
-    public void lazyLoad2() {
-        super.lazyLoad2();
+    public void lazyLoad() {
+        super.lazyLoad();
         page = 1;
         loadFocus(1);
     }

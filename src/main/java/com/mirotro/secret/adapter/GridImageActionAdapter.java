@@ -33,7 +33,7 @@ public class GridImageActionAdapter extends BaseQuickAdapter<LocalMedia, BaseVie
      * Lets the user pick only the free slots. With maxCount 9 and 4 images held, at most 5 more.
      * The result comes back under request code 188.
      */
-    public final void openGallery6() {
+    public final void openGallery() {
         PictureSelector.create(activity)
                 .openGallery(PictureMimeType.ofImage())
                 .isCamera(false)
@@ -147,7 +147,7 @@ public class GridImageActionAdapter extends BaseQuickAdapter<LocalMedia, BaseVie
             icon.setOnClickListener(new DebouncedClickListener() {
                 @Override
                 public void onDebouncedClick(View v) {
-                    openGallery6();
+                    openGallery();
                 }
             });
         } else {

@@ -123,7 +123,7 @@ public class DrawCashActivity extends NetworkAwareActivity {
                     // Scales the typed text to hundredths to compare with balance, e.g. "12.5"
                     // gives 1250.
                     BigDecimal input = new BigDecimal(s.toString()).multiply(BigDecimal.valueOf(100));
-                    submitButton.setEnabled(OtherUtil.isThan0(input));
+                    submitButton.setEnabled(OtherUtil.isGreaterThanZero(input));
                     BigDecimal limit = new BigDecimal(balance);
                     if (input.compareTo(limit) > 0) {
                         // Replaces the text with the ceiling, e.g. balance 1234 gives "12.34".

@@ -77,7 +77,7 @@ public class LoginEditUserInFoActivity extends NetworkAwareActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            // 188 must match the request code passed to forResult in openGallery2.
+            // 188 must match the request code passed to forResult in openGallery.
             if (requestCode == 188) {
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 // Only the first item is read. selectionMode(1) with compress(true) makes it the
@@ -109,7 +109,7 @@ public class LoginEditUserInFoActivity extends NetworkAwareActivity {
     }
 
 
-    public final void openGallery2() {
+    public final void openGallery() {
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
                 .selectionMode(1)
@@ -133,7 +133,7 @@ public class LoginEditUserInFoActivity extends NetworkAwareActivity {
                 .compose(SchedulerTransformer.compose(this))
                 .subscribe(granted -> {
                     if (granted) {
-                        openGallery2();
+                        openGallery();
                     }
                 });
     }

@@ -310,7 +310,7 @@ public class MainActivity extends NetworkAwareActivity {
     public void networkStatusChange(boolean isConnected) {
         if (isConnected) {
             //开启网络,及时登录IM服务器
-            ImManager.autoLogin2();
+            ImManager.autoLogin();
 
             if (EmptyUtils.isEmpty(SystemBiz.getInstance().getSystemConfigModel())) {
                 //重新获取系统配置数据
@@ -467,7 +467,7 @@ public class MainActivity extends NetworkAwareActivity {
             configs.setGeneralConfig(new GeneralConfig());
             TUIKit.init(getApplicationContext(), IM_APP_ID, configs);
             initImListener();
-            ImManager.autoLogin2();
+            ImManager.autoLogin();
         }
     }
 

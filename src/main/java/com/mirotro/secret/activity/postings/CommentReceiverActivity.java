@@ -355,7 +355,7 @@ public class CommentReceiverActivity extends NetworkAwareActivity implements Com
         }
         inputDialog.setOnCommentListener(new CommentInputDialog.CommentListener() {
             @Override
-            public void onSuccess2(Integer bizId, String text) {
+            public void onCommented(Integer bizId, String text) {
                 addReply(bizId, text);
             }
 
@@ -412,7 +412,7 @@ public class CommentReceiverActivity extends NetworkAwareActivity implements Com
         }
         inputDialog.setOnCommentListener(new CommentInputDialog.CommentListener() {
             @Override
-            public void onSuccess2(Integer id, String text) {
+            public void onCommented(Integer id, String text) {
                 addReplyItem(id, text, model);
             }
 

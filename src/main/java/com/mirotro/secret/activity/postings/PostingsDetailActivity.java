@@ -343,7 +343,7 @@ public class PostingsDetailActivity extends NetworkAwareActivity implements
         // Listeners are replaced on every show, overriding any set by onReply.
         commentInputDialog.setOnCommentListener(new CommentInputDialog.CommentListener() {
             @Override
-            public void onSuccess2(Integer commentId, String content) {
+            public void onCommented(Integer commentId, String content) {
                 addComment(commentId, content);
             }
 
@@ -807,7 +807,7 @@ public class PostingsDetailActivity extends NetworkAwareActivity implements
         commentInputDialog.show(getSupportFragmentManager(), "input");
         commentInputDialog.setOnCommentListener(new CommentInputDialog.CommentListener() {
             @Override
-            public void onSuccess2(Integer commentId, String content) {
+            public void onCommented(Integer commentId, String content) {
                 addCommentReply(postingsComment, commentId, content, position);
 
             }

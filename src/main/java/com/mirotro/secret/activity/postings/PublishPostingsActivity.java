@@ -85,7 +85,7 @@ public class PublishPostingsActivity extends NetworkAwareActivity {
         if(fragment == null){
             return false;
         }
-        String content = ((PublishPostFragment)fragment).getContent2();
+        String content = ((PublishPostFragment)fragment).getContent();
         if(content != null && content.trim().length() > 0){
             result = true;
         }

@@ -178,7 +178,7 @@ public class SettingActivity extends NetworkAwareActivity {
      */
     public final void logout() {
         ProgressHud.showLoading();
-        ImManager.logout2(new RetrofitCallback<Object>() {
+        ImManager.logout(new RetrofitCallback<Object>() {
             @Override
             public void onError(String msg) {
                 super.onError(msg);

@@ -344,7 +344,7 @@ public class UserDetailsEditActivity extends NetworkAwareActivity {
         // 结果回调
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                // 188 is the request code used by both openCamera3 and openGallery5, so one branch
+                // 188 is the request code used by both openCamera and openGallery, so one branch
                 // handles camera and album results.
                 case 188:
                     // 取选中图片的压缩路径
@@ -473,7 +473,7 @@ public class UserDetailsEditActivity extends NetworkAwareActivity {
                 .compose(SchedulerTransformer.compose(this))
                 .subscribe(aBoolean -> {
                     if (aBoolean) {
-                        openCamera3();
+                        openCamera();
                     } else {
                         ToastHelper.showError("相机权限未获取");
                     }
@@ -486,14 +486,14 @@ public class UserDetailsEditActivity extends NetworkAwareActivity {
                 .compose(SchedulerTransformer.compose(this))
                 .subscribe(aBoolean -> {
                     if (aBoolean) {
-                        openGallery5();
+                        openGallery();
                     } else {
                         ToastHelper.showInfo("相册权限未授予");
                     }
                 });
     }
 
-    public final void openCamera3() {
+    public final void openCamera() {
         PictureSelector.create(this)
                 .openCamera(PictureMimeType.ofImage())
                 .withAspectRatio(1, 1)
@@ -510,7 +510,7 @@ public class UserDetailsEditActivity extends NetworkAwareActivity {
                 .forResult(188);    //结果回调onActivityResult code
     }
 
-    public final void openGallery5() {
+    public final void openGallery() {
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
                 .selectionMode(1)

@@ -167,7 +167,7 @@ public class CommentAwesomeAdapter extends BaseQuickAdapter<CommentModel, BaseVi
                 null, -1);
         commentInputDialog.setOnCommentListener(new CommentInputDialog.CommentListener() {
             @Override
-            public void onSuccess2(Integer commentAwesomeCount, String commentContent) {
+            public void onCommented(Integer commentAwesomeCount, String commentContent) {
                 ToastHelper.showSuccess("评论成功!");
             }
 

@@ -58,7 +58,7 @@ public class StudyOwnerAdapter extends BaseQuickAdapter<StudyOwnerModel, BaseVie
             if (EmptyUtils.isEmpty(RecordCourseSnapshot.getDetail().getCourseItemList())) {
                 progressStr = model.getCourseSnapshot().getResourceCountStr() + ResUtil.getString(R.string.space_1_unit_a) + "未学";
             } else {
-                String lastLearnTimeStr = TimeUtils.getFriendlyTimeSpanByNow2(RecordCourseSnapshot.getDetail().getLastRecordTime());
+                String lastLearnTimeStr = TimeUtils.getFriendlyTimeSpanInDaysByNow(RecordCourseSnapshot.getDetail().getLastRecordTime());
                 // 连载课程
                 if (model.getCourseSnapshot().isSerial()) {
                     progressStr = model.getCourseSnapshot().getResourceCountStr() + ResUtil.getString(R.string.space_1_unit) + lastLearnTimeStr;

@@ -44,7 +44,7 @@ public class BlackListActivityTest {
     public void blockedUserIsListedAndCanBeUnblocked() {
         TestSupport.login("13800000003");
         TUIKit.init(RuntimeEnvironment.getApplication(), 0, null);
-        ImManager.autoLogin2();
+        ImManager.autoLogin();
         TestSupport.waitFor(() -> "user_1003".equals(TIMManager.getInstance().getLoginUser()));
         ImBiz.addToBlackList("user_1002", null);
         TestSupport.waitFor(() -> ImCloudStore.user("user_1003").blackList.containsKey("user_1002"));

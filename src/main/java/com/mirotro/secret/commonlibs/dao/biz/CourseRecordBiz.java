@@ -62,7 +62,7 @@ public class CourseRecordBiz {
     }
 
     // Stores a record that is already in sync with the server.
-    public void db_insertOrReplace2(RecordCourseModel recordCourseModel) {
+    public void db_insertSynced(RecordCourseModel recordCourseModel) {
         ThreadUtils.runOnSubThread(new Runnable() {
             @Override
             public void run() {
@@ -317,7 +317,7 @@ public class CourseRecordBiz {
                 for (final RecordCourseModel recordCourseModel : recordCourseModels) {
                     // The snapshot is cleared on recordCourseModel1 only. After a successful
                     // upload, the stored record is read again and written back through
-                    // db_insertOrReplace2 only if it has not changed since the copy was taken.
+                    // db_insertSynced only if it has not changed since the copy was taken.
                     RecordCourseModel recordCourseModel1 = CloneUtils.deepClone(recordCourseModel, RecordCourseModel.class);
                     if (recordCourseModel1 == null) {
                         continue;
@@ -335,7 +335,7 @@ public class CourseRecordBiz {
                                     RecordCourseModel current = db_query(recordCourseModel1.getCourseId());
                                     if (current != null && Long.compare(current.getDetail().getLastRecordTime(),
                                             recordCourseModel1.getDetail().getLastRecordTime()) == 0) {
-                                        db_insertOrReplace2(current);
+                                        db_insertSynced(current);
                                     }
                                 }
 

@@ -54,12 +54,12 @@ public class ApplyJoinGroupActivity extends NetworkAwareActivity {
         sdTitleLayout.setRightTextClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
-                applyJoinGroup2();
+                applyJoinGroup();
             }
         });
     }
 
-    private void applyJoinGroup2() {
+    private void applyJoinGroup() {
         EditText reasonEdit = findViewById(R.id.et_reason);
         // The reason is sent exactly as typed; an empty field sends an empty string rather than
         // blocking the request.

@@ -103,7 +103,7 @@ public class ModifyGroupInputActivity extends NetworkAwareActivity {
                 contentEditText.setLayoutParams(params);
                 contentEditText.setText(groupInfo.getNotice());
                 // Non-owners get a read-only view. Hiding and disabling the right text keeps them
-                // from reaching modifyGroupInfo2 through the title bar.
+                // from reaching modifyGroupInfo through the title bar.
                 if (groupInfo.isOwner()) {//群主才可以编辑
                     countTextView.setVisibility(View.VISIBLE);
                     contentEditText.setHint(ResUtil.getString(R.string.enter_notice));
@@ -131,7 +131,7 @@ public class ModifyGroupInputActivity extends NetworkAwareActivity {
         titleLayout.setRightTextClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
-                modifyGroupInfo2();
+                modifyGroupInfo();
             }
         });
         contentEditText.addTextChangedListener(new SimpleTextWatcher() {
@@ -206,14 +206,14 @@ public class ModifyGroupInputActivity extends NetworkAwareActivity {
         // then submits.
         dialog.setOnBtnClickL(this::finish, () -> {
             dialog.dismiss();
-            modifyGroupInfo2();
+            modifyGroupInfo();
         });
     }
 
     /**
      * 修改群信息
      */
-    public final void modifyGroupInfo2() {
+    public final void modifyGroupInfo() {
         // Only the name is validated here: empty or sensitive input is rejected, and the screen
         // stays open. A notice is never rejected; FinderUtil.replace filters it instead.
         TIMGroupManager.ModifyGroupInfoParam param = new TIMGroupManager.ModifyGroupInfoParam(groupId);

@@ -49,7 +49,7 @@ public class OtherUtil {
      * 是否大于0
      * @return 是否大于0
      */
-    public static boolean isThan0(BigDecimal bigDecimal) {
+    public static boolean isGreaterThanZero(BigDecimal bigDecimal) {
         // compareTo ignores scale, so 0.00 is not greater than zero. A null argument throws.
         return bigDecimal.compareTo(BigDecimal.ZERO) > 0;
     }

@@ -139,7 +139,7 @@ public final class TimeUtils {
      * When a course was last studied: "刚刚" under a minute (or in the future), "5分钟前",
      * "3小时前" (within 24 hours), "2天前" (under 30 days), else "yyyy-MM-dd".
      */
-    public static String getFriendlyTimeSpanByNow2(long millis) {
+    public static String getFriendlyTimeSpanInDaysByNow(long millis) {
         long span = System.currentTimeMillis() - millis;
         if (span < MINUTE) {
             return "刚刚";
