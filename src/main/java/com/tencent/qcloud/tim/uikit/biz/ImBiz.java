@@ -106,9 +106,7 @@ public class ImBiz {
         return "";
     }
 
-    public static void getUserInfo(String imIdentifier) {
-        // Despite the name, this looks up the app user behind the IM id and then unfollows them.
-        // addToBlackList relies on it for that.
+    public static void unfollowByImId(String imIdentifier) {
         ImBiz.queryUserByIMId(imIdentifier, new RetrofitCallback<UserModel>() {
             @Override
             public void onSuccess(UserModel userInfo) {
@@ -195,7 +193,7 @@ public class ImBiz {
                             // not reported back through this callback.
                             resultRetrofitCallback.onSuccess(timFriendResults);
                         }
-                        ImBiz.getUserInfo(id);
+                        ImBiz.unfollowByImId(id);
                     }
                 });
     }
