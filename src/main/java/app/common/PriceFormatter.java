@@ -128,13 +128,13 @@ public class PriceFormatter {
     public static String formatDiamondToYuan(long diamond) {
         // The rate must be non-zero. With zero the double division gives Infinity or NaN, and the
         // BigDecimal constructor throws NumberFormatException.
-        BigDecimal bd1 = new BigDecimal(diamond * 1.0 / SystemBiz.getInstance().getDiamondToRmbRate());
+        BigDecimal yuan = new BigDecimal(diamond * 1.0 / SystemBiz.getInstance().getDiamondToRmbRate());
         DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         // Rounds half up to two decimals; formatNumber then drops a zero fraction. With a rate of
         // 10, 125 becomes "12.5", 120 becomes "12" and 1 becomes "0.1".
         df.setRoundingMode(RoundingMode.HALF_UP);
 
-        return formatNumber(Double.parseDouble(df.format(bd1)));
+        return formatNumber(Double.parseDouble(df.format(yuan)));
     }
 
     public static String formatNumber(double num) {

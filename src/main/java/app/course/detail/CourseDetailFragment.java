@@ -268,8 +268,8 @@ public class CourseDetailFragment extends LazyFragment {
             // 128 becomes about 0.502.
             if (value < 10)
                 value = 10;
-            float f = value / 255.0F;
-            localLayoutParams.screenBrightness = f;
+            float brightness = value / 255.0F;
+            localLayoutParams.screenBrightness = brightness;
             // This also writes the system-wide brightness setting, not only the window's.
             Settings.System.putInt(activity.getContentResolver(), "screen_brightness", value);
         }
@@ -405,7 +405,7 @@ public class CourseDetailFragment extends LazyFragment {
         findView(R.id.layout_old_and_vip_price).setVisibility(View.VISIBLE);
         findView(R.id.layout_old_and_vip_price).setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onDebouncedClick(View view2) {
+            public void onDebouncedClick(View view) {
                 if (LoginBiz.isLogin()) {
                     showPurchaseDialog(course, course.getVipPrice(), courseItemId, isHistory);
                 } else {
@@ -434,7 +434,7 @@ public class CourseDetailFragment extends LazyFragment {
         originalPriceText.setText(PriceFormatter.formatDiamondToYuan(course.getOriginalPrice()) + "莲子");
         findView(R.id.layout_old_and_vip_price).setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onDebouncedClick(View view2) {
+            public void onDebouncedClick(View view) {
                 if (LoginBiz.isLogin()) {
                     showPurchaseDialog(course, course.getCurrentPrice(), courseItemId, isHistory);
                 } else {
@@ -952,23 +952,23 @@ public class CourseDetailFragment extends LazyFragment {
      */
     private void showCouponList() {
         HashMap<String, Object> map = new HashMap<>();
-        String str = "";
+        String eventId = "";
 
         // The analytics event id depends on the entry page. Any unrecognised source is counted as
         // click_buy3.
         if ("FROM_PAGE_SHOT_VIDEO".equals(fromPageType)) {
             map.put("name", "首页购买");
-            str = "click_buy1";
+            eventId = "click_buy1";
         } else if ("FROM_PAGE_COURSE_MANE".equals(fromPageType)) {
             map.put("name", "课程购买");
-            str = "click_buy2";
+            eventId = "click_buy2";
         } else {
             map.put("name", "课程购买");
-            str = "click_buy3";
+            eventId = "click_buy3";
         }
 
 
-        MobclickAgent.onEventObject(getContext(), str, map);
+        MobclickAgent.onEventObject(getContext(), eventId, map);
     }
 
     private void showPurchaseDialog(CourseModel course, long amount, long courseItemId, boolean isHistory) {
@@ -1272,23 +1272,23 @@ public class CourseDetailFragment extends LazyFragment {
 
     private void createChapterFragment(PageModel<CourseChapterModel> pageModel, CourseModel course, boolean isCanPlay) {
         chapterFragment = new CourseListFragment();
-        Bundle bundle2 = new Bundle();
+        Bundle chapterArgs = new Bundle();
         List<CourseChapterModel> lst = pageModel.getContent();
         ArrayList<CourseChapterModel> courseChapterModels = new ArrayList<>();
         courseChapterModels.addAll(lst);
-        bundle2.putSerializable("courseList", courseChapterModels);
-        bundle2.putSerializable("detailModel", course);
-        bundle2.putLong("time", -1);
-        bundle2.putBoolean("isCanPlay", canPlay);
-        chapterFragment.setArguments(bundle2);
+        chapterArgs.putSerializable("courseList", courseChapterModels);
+        chapterArgs.putSerializable("detailModel", course);
+        chapterArgs.putLong("time", -1);
+        chapterArgs.putBoolean("isCanPlay", canPlay);
+        chapterFragment.setArguments(chapterArgs);
     }
 
     private void createVideoFragment(CourseModel course, double progressTime) {
         videoFragment = new CourseIntroFragment();
-        Bundle bundle1 = new Bundle();
-        bundle1.putDouble("progressTime", progressTime);
-        bundle1.putSerializable("detail_data", course);
-        videoFragment.setArguments(bundle1);
+        Bundle introArgs = new Bundle();
+        introArgs.putDouble("progressTime", progressTime);
+        introArgs.putSerializable("detail_data", course);
+        videoFragment.setArguments(introArgs);
     }
 
     private ArrayList<String> getTabTitles() {

@@ -279,10 +279,10 @@ public class GroupHelper {
      * run one after another, and results land in groupSelfInfos in groupInfos order. i must be a
      * valid index, so groupInfos must not be empty.
      */
-    public static void fetchSelfInfo(int i, List<TIMGroupBaseInfo> groupInfos, RetrofitCallback<List<TIMGroupSelfInfo>> callback) {
+    public static void fetchSelfInfo(int index, List<TIMGroupBaseInfo> groupInfos, RetrofitCallback<List<TIMGroupSelfInfo>> callback) {
 
         TIMGroupManager.getInstance()
-                .getSelfInfo(groupInfos.get(i).getGroupId(), new TIMValueCallBack<TIMGroupSelfInfo>() {
+                .getSelfInfo(groupInfos.get(index).getGroupId(), new TIMValueCallBack<TIMGroupSelfInfo>() {
                     @Override
                     public void onError(int responseCode, String responseMsg) {
                         SimLogUtils.e(TAG, "getSelfInfo failed, code:" + responseCode + "|msg: " + responseMsg);
@@ -296,10 +296,10 @@ public class GroupHelper {
                         getGroupSelfInfos().add(timGroupSelfInfo);
                         // Finishes once every group has an entry or the last index has been
                         // handled.
-                        if (groupInfos.size() == getGroupSelfInfos().size() || i == groupInfos.size() - 1) {
+                        if (groupInfos.size() == getGroupSelfInfos().size() || index == groupInfos.size() - 1) {
                             callback.onSuccess(getGroupSelfInfos());
                         } else {
-                            loadSelfInfo(i + 1, groupInfos, callback);
+                            loadSelfInfo(index + 1, groupInfos, callback);
                         }
                     }
                 });

@@ -83,26 +83,26 @@ public class BeTalentFragment extends LazyFragment {
                 case 188:
                     // Only the first result is read, which assumes the picker returned at least
                     // one item.
-                    List<LocalMedia> list1 = PictureSelector.obtainMultipleResult(data);
-                    androidx.core.graphics.drawable.RoundedBitmapDrawable bitmapDrawable = androidx.core.graphics.drawable.RoundedBitmapDrawableFactory.create(getResources(), list1.get(0).getCompressPath());
+                    List<LocalMedia> selected = PictureSelector.obtainMultipleResult(data);
+                    androidx.core.graphics.drawable.RoundedBitmapDrawable bitmapDrawable = androidx.core.graphics.drawable.RoundedBitmapDrawableFactory.create(getResources(), selected.get(0).getCompressPath());
                     bitmapDrawable.setCornerRadius(SizeUtils.dp2px(10));
                     bitmapDrawable.setDither(true);
                     bitmapDrawable.setAntiAlias(true);
                     if (yyzzIsChecked) {
                         ivDemo1.setImageDrawable(bitmapDrawable);
                         ivSelectYyzz.setSelected(true);
-                        needUploadValues.put(0, list1.get(0).getCompressPath());
+                        needUploadValues.put(0, selected.get(0).getCompressPath());
                     }
                     if (sfzzmIsChecked) {
                         ivDemo2.setImageDrawable(bitmapDrawable);
                         ivSelectSfzzm.setSelected(true);
-                        needUploadValues.put(1, list1.get(0).getCompressPath());
+                        needUploadValues.put(1, selected.get(0).getCompressPath());
 
                     }
                     if (sfzfmIsChecked) {
                         ivDemo3.setImageDrawable(bitmapDrawable);
                         ivSelectSfzfm.setSelected(true);
-                        needUploadValues.put(2, list1.get(0).getCompressPath());
+                        needUploadValues.put(2, selected.get(0).getCompressPath());
                     }
                     break;
             }

@@ -375,8 +375,8 @@ public class CoursePlayActivity extends NetworkAwareActivity implements SuperPla
                 .compose(SchedulerTransformer.<String>transformer(this))
                 .subscribe(new RetrofitCallback<String>() {
                     @Override
-                    public void onSuccess(String str) {
-                        super.onSuccess(str);
+                    public void onSuccess(String result) {
+                        super.onSuccess(result);
                         if (isCollected) {
                             isCollected = false;
                             followIcon.setImageResource(R.mipmap.icon_bot_follow);
@@ -866,9 +866,9 @@ public class CoursePlayActivity extends NetworkAwareActivity implements SuperPla
                 .compose(SchedulerTransformer.<String>transformer(this))
                 .subscribe(new RetrofitCallback<String>() {
                     @Override
-                    public void onSuccess(String str) {
-                        super.onSuccess(str);
-                        if (EmptyUtils.isNotEmpty(str)) {
+                    public void onSuccess(String token) {
+                        super.onSuccess(token);
+                        if (EmptyUtils.isNotEmpty(token)) {
 
                             // These ids change only when a non-empty token arrives, so a failed
                             // request keeps the previous chapter selected.
@@ -897,7 +897,7 @@ public class CoursePlayActivity extends NetworkAwareActivity implements SuperPla
                                 playerView.setIsLastPlay(false);
                             }
 
-                            superPlayerModel.token = str;
+                            superPlayerModel.token = token;
                             // Example: a 600-second chapter with startTime 598 starts at 0, while
                             // startTime 597 resumes at 597.
                             if (startTime < coursemodel.getMediaDurationTime() - 2) {//起始时间不能为视频的最后2秒
@@ -919,10 +919,10 @@ public class CoursePlayActivity extends NetworkAwareActivity implements SuperPla
                     .compose(SchedulerTransformer.<String>transformer(this))
                     .subscribe(new RetrofitCallback<String>() {
                         @Override
-                        public void onSuccess(String str) {
-                            super.onSuccess(str);
-                            Log.e("morgan", "isPuichased=" + str);
-                            if ("Yes".equals(str)) {
+                        public void onSuccess(String purchased) {
+                            super.onSuccess(purchased);
+                            Log.e("morgan", "isPuichased=" + purchased);
+                            if ("Yes".equals(purchased)) {
                                 isFree = true;//购买过
                             }
                             fillChapterList(pageChapter);

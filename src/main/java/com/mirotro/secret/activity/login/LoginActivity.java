@@ -34,7 +34,7 @@ public class LoginActivity extends NetworkAwareActivity {
      * released when the surface is destroyed.
      */
     public final TextureView.SurfaceTextureListener surfaceListener = new TextureView.SurfaceTextureListener() {
-        private Surface s;
+        private Surface videoSurface;
 
         @Override
         public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
@@ -49,8 +49,8 @@ public class LoginActivity extends NetworkAwareActivity {
                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                 afd.close();
 
-                s = new Surface(surface);
-                mediaPlayer.setSurface(s);
+                videoSurface = new Surface(surface);
+                mediaPlayer.setSurface(videoSurface);
                 // Fills the view while keeping the aspect ratio, cropping the edges that overflow.
                 mediaPlayer.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
                 mediaPlayer.prepareAsync();
@@ -70,9 +70,9 @@ public class LoginActivity extends NetworkAwareActivity {
             // Cleared so that initMediaPlayer's null check builds a new player the next time a
             // surface becomes available.
             mediaPlayer = null;
-            if (s != null) {
-                s.release();
-                s = null;
+            if (videoSurface != null) {
+                videoSurface.release();
+                videoSurface = null;
             }
 
             return true;

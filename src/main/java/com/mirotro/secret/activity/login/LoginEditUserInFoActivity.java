@@ -265,8 +265,8 @@ public class LoginEditUserInFoActivity extends NetworkAwareActivity {
                 if (len > 20) {
                     ToastHelper.showPlain("超过字数上限");
                     int selEndIndex = Selection.getSelectionEnd(editable);
-                    String str = editable.toString();
-                    String newStr = str.substring(0, 20);
+                    String text = editable.toString();
+                    String newStr = text.substring(0, 20);
                     nicknameInput.setText(newStr);
                     editable = nicknameInput.getText();
 
@@ -299,8 +299,8 @@ public class LoginEditUserInFoActivity extends NetworkAwareActivity {
                 if (len > 40) {
                     ToastHelper.showPlain("超过字数上限");
                     int selEndIndex = Selection.getSelectionEnd(editable);
-                    String str = editable.toString();
-                    String newStr = str.substring(0, 40);
+                    String text = editable.toString();
+                    String newStr = text.substring(0, 40);
                     signatureInput.setText(newStr);
                     editable = signatureInput.getText();
 

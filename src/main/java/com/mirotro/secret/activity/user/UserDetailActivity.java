@@ -632,11 +632,11 @@ public class UserDetailActivity extends NetworkAwareActivity implements GroupEnt
     /**
      * Tapping the avatar shows it full screen in the app's image viewer (ShowPictureActivity).
      */
-    public final void bindAvatarPreview(String str) {
+    public final void bindAvatarPreview(String avatarUrl) {
         avatarImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppRouter.showImage(avatarImageView, str);
+                AppRouter.showImage(avatarImageView, avatarUrl);
             }
         });
     }
@@ -733,8 +733,8 @@ public class UserDetailActivity extends NetworkAwareActivity implements GroupEnt
      * true follows and false unfollows. Either way, a "Followed" event is posted and the counts
      * are reloaded.
      */
-    public void updateFollow(boolean b) {
-        if (b) {
+    public void updateFollow(boolean follow) {
+        if (follow) {
             ApiHelper.post().reqUserFollow(new ReqUserFollowParams(userId))
                     .compose(SchedulerTransformer.transformer(this))
                     .subscribe(new RetrofitCallback<String>() {
@@ -848,10 +848,10 @@ public class UserDetailActivity extends NetworkAwareActivity implements GroupEnt
         }
     }
 
-    public final void loadGroupMembers(RespGroupInfoModel respGroupInfoModel, boolean z) {
+    public final void loadGroupMembers(RespGroupInfoModel respGroupInfoModel, boolean isOwnGroup) {
         ApiHelper.post().queryGroupMembers(new ReqGroupMembersParams(respGroupInfoModel.getGroupId()))
                 .compose(SchedulerTransformer.transformer())
-                .subscribe(new GroupMembersCallback(this, z, respGroupInfoModel));
+                .subscribe(new GroupMembersCallback(this, isOwnGroup, respGroupInfoModel));
     }
 
     /**

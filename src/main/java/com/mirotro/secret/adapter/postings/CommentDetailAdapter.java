@@ -137,8 +137,8 @@ public class CommentDetailAdapter extends BaseQuickAdapter<PostingsCommentModel,
         }
         DialogHelper.showChoiceDialogWithTitle(context, choices, "", new OnOperItemClickL() {
             @Override
-            public void onOperItemClick(AdapterView<?> parent, View view, int position1, long id) {
-                switch (position1) {
+            public void onOperItemClick(AdapterView<?> parent, View view, int which, long id) {
+                switch (which) {
                     case 0:
                         copyComment(item);
                         break;

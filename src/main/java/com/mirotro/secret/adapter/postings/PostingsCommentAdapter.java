@@ -269,10 +269,10 @@ public class PostingsCommentAdapter extends BaseQuickAdapter<PostingsCommentMode
         });
     }
 
-    public final void copyContent(PostingsCommentModel data2) {
+    public final void copyContent(PostingsCommentModel comment) {
         ClipboardManager cmb = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
 
-        ClipData copyContent = ClipData.newPlainText("label", data2.getContent());
+        ClipData copyContent = ClipData.newPlainText("label", comment.getContent());
 
         // Set it as primary clip
         if (cmb != null) {

@@ -92,10 +92,10 @@ public class ShareCourseActivity extends NetworkAwareActivity {
     /**
      * 加载课程
      */
-    public final void loadCourses(int p) {
+    public final void loadCourses(int page) {
         ReqPageModel reqModel = new ReqPageModel();
         reqModel.setSize(20);
-        reqModel.setPage(p);
+        reqModel.setPage(page);
         reqModel.setSort("creationTime,desc");
         reqModel.setParams(new Object());
         ApiHelper.post().queryMyCourse(reqModel)

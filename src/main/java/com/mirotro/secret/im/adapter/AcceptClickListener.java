@@ -19,11 +19,11 @@ public class AcceptClickListener extends DebouncedClickListener {
     public final GroupApplyInfo info;
     public final TextView acceptTV;
     public AcceptClickListener(GroupNoticeAdapter adapter, TIMGroupPendencyItem item, TextView view,
-                        GroupApplyInfo item1) {
+                        GroupApplyInfo applyInfo) {
         super();
         pendencyItem = item;
         acceptTV = view;
-        info = item1;
+        info = applyInfo;
     }
     @Override
     public void onDebouncedClick(View v) {

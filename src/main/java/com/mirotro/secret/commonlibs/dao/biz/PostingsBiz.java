@@ -199,11 +199,11 @@ public class PostingsBiz {
 
         queryNoticeMsgNum("UserCommentNotify", new ResultCallback<Integer>() {
             @Override
-            public void onResult(Integer data) {
+            public void onResult(Integer commentCount) {
                 queryNoticeMsgNum("UserThumbUpNotify", new ResultCallback<Integer>() {
                     @Override
-                    public void onResult(Integer data2) {
-                        int commitNum = data.intValue() + data2.intValue();
+                    public void onResult(Integer thumbUpCount) {
+                        int commitNum = commentCount.intValue() + thumbUpCount.intValue();
                         resultCallback.onResult(commitNum);
                     }
                 });

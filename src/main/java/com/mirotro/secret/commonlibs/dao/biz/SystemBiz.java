@@ -20,7 +20,7 @@ public class SystemBiz {
      * Lock object for getInstance; being a SystemBiz itself, creating it also reads the cached
      * config once when the class loads.
      */
-    public final static SystemBiz obj = new SystemBiz();
+    public final static SystemBiz LOCK = new SystemBiz();
     public static volatile SystemBiz systemBiz = null;
 
     public SystemConfigModel systemConfigModel;
@@ -37,7 +37,7 @@ public class SystemBiz {
      */
     public static SystemBiz getInstance() {
         if (systemBiz == null) {
-            synchronized (obj) {
+            synchronized (LOCK) {
                 if (systemBiz == null) {
                     systemBiz = new SystemBiz();
                 }

@@ -8,12 +8,12 @@ import com.mirotro.secret.commonlibs.dao.model.req.user.ReqUserFollowParams;
 import com.mirotro.secret.commonlibs.dao.model.resp.course.UserFollowStatus;
 
 public class UserBiz {
-    public static final UserBiz obj = new UserBiz();
+    public static final UserBiz LOCK = new UserBiz();
     public static volatile UserBiz userBiz;
 
     public static UserBiz getInstance() {
         if (userBiz == null) {
-            synchronized (obj) {
+            synchronized (LOCK) {
                 if (userBiz == null) {
                     userBiz = new UserBiz();
                 }

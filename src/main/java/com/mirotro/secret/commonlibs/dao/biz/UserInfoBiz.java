@@ -154,9 +154,9 @@ public class UserInfoBiz {
         return false;
     }
 
-    public static String getGender(String str) {
+    public static String getGender(String genderCode) {
         String gender;
-        switch (str) {
+        switch (genderCode) {
             case "Male":
                 gender = "男";
                 break;

@@ -21,14 +21,14 @@ public class ResUtil {
     /**
      * Only #RRGGBB passes; #AARRGGBB and #RGB fall back to black.
      */
-    public static String matchColor(String str) {
-        String str2 = "^#[0-9a-fA-F]{6}$";
-        return Pattern.compile(str2).matcher(str).matches() ? str : "#000000";
+    public static String matchColor(String color) {
+        String pattern = "^#[0-9a-fA-F]{6}$";
+        return Pattern.compile(pattern).matcher(color).matches() ? color : "#000000";
     }
 
-    public static Drawable getDrawable(String str) {
+    public static Drawable getDrawable(String mipmapName) {
         try {
-            return ContextCompat.getDrawable(Utils.getApp(), getMipmapId(str));
+            return ContextCompat.getDrawable(Utils.getApp(), getMipmapId(mipmapName));
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -38,43 +38,43 @@ public class ResUtil {
     /**
      * getIdentifier returns 0 when no mipmap has that name.
      */
-    public static int getMipmapId(String str) {
-        return Utils.getApp().getResources().getIdentifier(str, "mipmap", Utils.getApp().getPackageName());
+    public static int getMipmapId(String mipmapName) {
+        return Utils.getApp().getResources().getIdentifier(mipmapName, "mipmap", Utils.getApp().getPackageName());
     }
 
-    public static String getString(int i) {
-        return Utils.getApp().getResources().getString(i);
+    public static String getString(int resId) {
+        return Utils.getApp().getResources().getString(resId);
     }
 
-    public static String getString(int i, Object... objArr) {
-        return Utils.getApp().getResources().getString(i, objArr);
+    public static String getString(int resId, Object... formatArgs) {
+        return Utils.getApp().getResources().getString(resId, formatArgs);
     }
 
-    public static int getColor(int i) {
-        return ContextCompat.getColor(Utils.getApp(), i);
+    public static int getColor(int resId) {
+        return ContextCompat.getColor(Utils.getApp(), resId);
     }
 
     /**
      * Unlike matchColor, this accepts any form Color.parseColor takes; a null or unparsable string
      * yields black.
      */
-    public static int getColor(String str) {
-        int i;
+    public static int getColor(String colorString) {
+        int color;
         try {
-            i = Color.parseColor(str.trim());
+            color = Color.parseColor(colorString.trim());
         } catch (Exception e) {
-            i = Color.parseColor("#000000");
+            color = Color.parseColor("#000000");
             e.printStackTrace();
         }
-        return i;
+        return color;
     }
 
     /**
-     * Blends opaque white (-1) toward opaque black (-16777216) by f, e.g. f = 0.5 gives 127 for
-     * each of red, green and blue, with alpha kept at 255. An f outside 0..1 yields channel values
+     * Blends opaque white (-1) toward opaque black (-16777216) by fraction, e.g. fraction = 0.5 gives 127 for
+     * each of red, green and blue, with alpha kept at 255. A fraction outside 0..1 yields channel values
      * outside 0..255.
      */
-    public static int getColorFromWhite2Black(float f) {
+    public static int getColorFromWhite2Black(float fraction) {
         int red = Color.red(-1);
         int blue = Color.blue(-1);
         int green = Color.green(-1);
@@ -82,22 +82,22 @@ public class ResUtil {
         int red2 = Color.red(-16777216);
         int green2 = Color.green(-16777216);
         int blue2 = Color.blue(-16777216);
-        return Color.argb((int) (alpha + ((Color.alpha(-16777216) - alpha) * f)), (int) (red + ((red2 - red) * f)), (int) (green + ((green2 - green) * f)), (int) (blue + (f * (blue2 - blue))));
+        return Color.argb((int) (alpha + ((Color.alpha(-16777216) - alpha) * fraction)), (int) (red + ((red2 - red) * fraction)), (int) (green + ((green2 - green) * fraction)), (int) (blue + (fraction * (blue2 - blue))));
     }
 
     /**
      * Truncates the pixel size, e.g. 10.7 becomes 10.
      */
-    public static int getDimen(int i) {
-        return (int) Utils.getApp().getResources().getDimension(i);
+    public static int getDimen(int resId) {
+        return (int) Utils.getApp().getResources().getDimension(resId);
     }
 
-    public static ColorStateList getColorStateList(int i) {
-        return ContextCompat.getColorStateList(Utils.getApp(), i);
+    public static ColorStateList getColorStateList(int resId) {
+        return ContextCompat.getColorStateList(Utils.getApp(), resId);
     }
 
-    public static Drawable getDrawable(int i) {
-        return ContextCompat.getDrawable(Utils.getApp(), i);
+    public static Drawable getDrawable(int resId) {
+        return ContextCompat.getDrawable(Utils.getApp(), resId);
     }
 
     /**
@@ -105,21 +105,21 @@ public class ResUtil {
      * unselected and the second when selected. Each color falls back to black unless it is exactly
      * #RRGGBB.
      */
-    public static ColorStateList getSelectColor(String str, String str2) {
-        return new ColorStateList(new int[][]{new int[]{-16842913}, new int[]{16842913}}, new int[]{Color.parseColor(matchColor(str)), Color.parseColor(matchColor(str2))});
+    public static ColorStateList getSelectColor(String unselectedColor, String selectedColor) {
+        return new ColorStateList(new int[][]{new int[]{-16842913}, new int[]{16842913}}, new int[]{Color.parseColor(matchColor(unselectedColor)), Color.parseColor(matchColor(selectedColor))});
     }
 
-    public static Drawable getSelectDrawable(String str, String str2, float f) {
+    public static Drawable getSelectDrawable(String unselectedColor, String selectedColor, float cornerRadius) {
         StateListDrawable stateListDrawable = new StateListDrawable();
-        stateListDrawable.addState(new int[]{-16842913}, getDrawable(matchColor(str), f));
-        stateListDrawable.addState(new int[]{16842913}, getDrawable(matchColor(str2), f));
+        stateListDrawable.addState(new int[]{-16842913}, getDrawable(matchColor(unselectedColor), cornerRadius));
+        stateListDrawable.addState(new int[]{16842913}, getDrawable(matchColor(selectedColor), cornerRadius));
         return stateListDrawable;
     }
 
-    public static Drawable getDrawable(String str, float f) {
+    public static Drawable getDrawable(String color, float cornerRadius) {
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setColor(Color.parseColor(matchColor(str)));
-        gradientDrawable.setCornerRadius(f);
+        gradientDrawable.setColor(Color.parseColor(matchColor(color)));
+        gradientDrawable.setCornerRadius(cornerRadius);
         return gradientDrawable;
     }
 
@@ -127,19 +127,19 @@ public class ResUtil {
      * The list and every element must be Serializable, or this returns null.
      */
     public static <T> List<T> deepCopy(List<T> list) {
-        List<T> list2 = null;
+        List<T> copy = null;
         try {
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             new ObjectOutputStream(byteArrayOutputStream).writeObject(list);
             ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(byteArrayOutputStream.toByteArray());
-            list2 = (List) new ObjectInputStream(byteArrayInputStream).readObject();
-            return list2;
+            copy = (List) new ObjectInputStream(byteArrayInputStream).readObject();
+            return copy;
         } catch (IOException e) {
             e.printStackTrace();
-            return list2;
+            return copy;
         } catch (ClassNotFoundException e2) {
             e2.printStackTrace();
-            return list2;
+            return copy;
         }
     }
 }
