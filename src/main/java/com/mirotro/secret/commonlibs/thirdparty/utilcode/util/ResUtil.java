@@ -70,19 +70,19 @@ public class ResUtil {
     }
 
     /**
-     * Blends opaque white (-1) toward opaque black (-16777216) by fraction, e.g. fraction = 0.5 gives 127 for
+     * Blends opaque white (Color.WHITE) toward opaque black (Color.BLACK) by fraction, e.g. fraction = 0.5 gives 127 for
      * each of red, green and blue, with alpha kept at 255. A fraction outside 0..1 yields channel values
      * outside 0..255.
      */
     public static int getColorFromWhite2Black(float fraction) {
-        int red = Color.red(-1);
-        int blue = Color.blue(-1);
-        int green = Color.green(-1);
-        int alpha = Color.alpha(-1);
-        int red2 = Color.red(-16777216);
-        int green2 = Color.green(-16777216);
-        int blue2 = Color.blue(-16777216);
-        return Color.argb((int) (alpha + ((Color.alpha(-16777216) - alpha) * fraction)), (int) (red + ((red2 - red) * fraction)), (int) (green + ((green2 - green) * fraction)), (int) (blue + (fraction * (blue2 - blue))));
+        int red = Color.red(Color.WHITE);
+        int blue = Color.blue(Color.WHITE);
+        int green = Color.green(Color.WHITE);
+        int alpha = Color.alpha(Color.WHITE);
+        int red2 = Color.red(Color.BLACK);
+        int green2 = Color.green(Color.BLACK);
+        int blue2 = Color.blue(Color.BLACK);
+        return Color.argb((int) (alpha + ((Color.alpha(Color.BLACK) - alpha) * fraction)), (int) (red + ((red2 - red) * fraction)), (int) (green + ((green2 - green) * fraction)), (int) (blue + (fraction * (blue2 - blue))));
     }
 
     /**
@@ -106,13 +106,13 @@ public class ResUtil {
      * #RRGGBB.
      */
     public static ColorStateList getSelectColor(String unselectedColor, String selectedColor) {
-        return new ColorStateList(new int[][]{new int[]{-16842913}, new int[]{16842913}}, new int[]{Color.parseColor(matchColor(unselectedColor)), Color.parseColor(matchColor(selectedColor))});
+        return new ColorStateList(new int[][]{new int[]{-android.R.attr.state_selected}, new int[]{android.R.attr.state_selected}}, new int[]{Color.parseColor(matchColor(unselectedColor)), Color.parseColor(matchColor(selectedColor))});
     }
 
     public static Drawable getSelectDrawable(String unselectedColor, String selectedColor, float cornerRadius) {
         StateListDrawable stateListDrawable = new StateListDrawable();
-        stateListDrawable.addState(new int[]{-16842913}, getDrawable(matchColor(unselectedColor), cornerRadius));
-        stateListDrawable.addState(new int[]{16842913}, getDrawable(matchColor(selectedColor), cornerRadius));
+        stateListDrawable.addState(new int[]{-android.R.attr.state_selected}, getDrawable(matchColor(unselectedColor), cornerRadius));
+        stateListDrawable.addState(new int[]{android.R.attr.state_selected}, getDrawable(matchColor(selectedColor), cornerRadius));
         return stateListDrawable;
     }
 
