@@ -86,21 +86,17 @@ public class BaseActivity extends RxAppCompatActivity {
         mImmersionBar = ImmersionBar.with(this);
         mHelper = new SwipeBackHelper(this);
         mHelper.setupSwipeBackLayout();
-
-        String message = "onCreate() " + toString();
     }
 
     @Override
     public void onDestroy() {
         if (mImmersionBar != null) mImmersionBar.destroy();
         super.onDestroy();
-        String message = "onDestroy() " + toString();
     }
 
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        String message = "onNewIntent() " + toString();
     }
 
     @Override
@@ -108,7 +104,6 @@ public class BaseActivity extends RxAppCompatActivity {
         super.onPause();
         MobclickAgent.onPause(this);
         UMRecordBiz.getInstance().onPageEnd(this.getClass().getSimpleName());
-        String message = "onPause() " + toString();
     }
 
     @Override
@@ -120,7 +115,6 @@ public class BaseActivity extends RxAppCompatActivity {
     @Override
     public void onRestart() {
         super.onRestart();
-        String message = "onRestart() " + toString();
     }
 
     @Override
@@ -128,27 +122,21 @@ public class BaseActivity extends RxAppCompatActivity {
         super.onResume();
         MobclickAgent.onResume(this);
         UMRecordBiz.getInstance().onPageStart(this.getClass().getSimpleName());
-        String message = "onResume() " + toString();
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        String message = "onStart() " + toString();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        String message = "onStop() " + toString();
     }
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        if (hasFocus) {
-            String message = "onWindowFocusChanged() " + toString();
-        }
     }
 
     /**

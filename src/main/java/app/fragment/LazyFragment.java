@@ -31,7 +31,6 @@ public abstract class LazyFragment extends RxFragment {
      * onResume时调用(lazyLoaded为true后不再调用)
      */
     public void lazyLoad() {
-        String message = "lazyLoad() " + toString();
     }
 
     /**
@@ -45,21 +44,17 @@ public abstract class LazyFragment extends RxFragment {
      * 进入fragment调用
      */
     public void loadVisible() {
-        String message = "visibleLoad() " + toString();
     }
 
     /**
      * 离开fragment调用
      */
     public void onInvisible() {
-        String message = "onInVisible() " + toString();
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-
-        String message = "onActivityCreated() " + toString();
 
         activityCreated = true;
         initView();
@@ -69,8 +64,6 @@ public abstract class LazyFragment extends RxFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(getLayoutId(), container, false);
-
-        String message = "onCreateView() " + toString();
 
         return rootView;
     }
@@ -85,19 +78,15 @@ public abstract class LazyFragment extends RxFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-
-        String message = "onDestroyView() " + toString();
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            String message = "base = hidden =" + hidden;
             visible = true;
             onVisible();
         } else {
-            String message = "base = hidden =" + hidden;
             visible = false;
             onInvisible();
         }
@@ -108,16 +97,12 @@ public abstract class LazyFragment extends RxFragment {
         super.onPause();
         visible = false;
 
-        String message = "onPause() " + toString();
-
         UMRecordBiz.getInstance().onPageEnd(this.getClass().getSimpleName());
     }
 
     @Override
     public void onResume() {
         super.onResume();
-
-        String message = "onResume() " + toString();
 
         visible = true;
         if (!lazyLoaded) lazyLoad();
@@ -129,8 +114,6 @@ public abstract class LazyFragment extends RxFragment {
     public void onStop() {
         super.onStop();
         visible = false;
-
-        String message = "onStop() " + toString();
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -141,7 +124,6 @@ public abstract class LazyFragment extends RxFragment {
     }
 
     public void onVisible() {
-        String message = "onVisible() " + toString();
         if (activityCreated && visible) loadVisible();
     }
 }

@@ -169,7 +169,6 @@ public class PayManager {
                 // 结果状态码：9000 支付成功，8000 处理中
                 final String resultStatus = result.resultStatus;
 
-                final String logMessage = "run: -----:" + resultStatus;
                 if (TextUtils.equals(resultStatus, "9000")) {
                     ApiHelper.post()
                             .queryPayResult(new ReqPayOrderIdParams(orderId))

@@ -43,7 +43,7 @@ public class ImageSaver {
             BufferedOutputStream os = new BufferedOutputStream(new FileOutputStream(file));
             InputStream is = url.openStream();
             BufferedInputStream in = new BufferedInputStream(is);
-            int b = -1;
+            int b;
             while ((b = in.read()) != -1) {
                 os.write(b);
             }

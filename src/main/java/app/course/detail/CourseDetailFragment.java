@@ -173,8 +173,6 @@ public class CourseDetailFragment extends LazyFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         if (requestCode == 144) {
-            String s = "onActivityResult: -----" + requiredDiamonds;
-            String s1 = "onActivityResult: -----" + UserInfoBiz.getInstance().getUserModel().getDiamondBalance();
             // Shows the recharge prompt only when the cached balance is still below the price last
             // passed to showPurchaseDialog, and that price is no more than SystemBiz's
             // diamond-to-RMB rate.

@@ -575,7 +575,6 @@ public class MineFragment extends LazyFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
-        String message = "onMessageEvent: " + event.getAction();
         switch (event.getAction()) {
             case "LOGIN_SUCCESS":
                 fetchSelfUser();

@@ -406,7 +406,7 @@ public class SwipeRefreshLayout extends ViewGroup implements NestedScrollingPare
     public void requestDisallowInterceptTouchEvent(boolean b) {
         if ((Build.VERSION.SDK_INT < 21 && target instanceof AbsListView)
                 || (target != null && !ViewCompat.isNestedScrollingEnabled(target))) {
-            String message = "requestDisallowInterceptTouchEvent \uff1a " + b;
+            // The request is ignored.
         } else {
             super.requestDisallowInterceptTouchEvent(b);
         }

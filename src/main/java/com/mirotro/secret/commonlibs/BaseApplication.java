@@ -48,7 +48,6 @@ public class BaseApplication extends Application {
 
             @Override
             public void onFail(Object data, int errCode, String msg) {
-                String desc = "注册失败，错误码：" + errCode + ",错误信息：" + msg;
             }
         });
     }

@@ -159,7 +159,6 @@ public class AccountBalanceActivity extends NetworkAwareActivity {
             case "ACTION_PAY_RESULT":
                 // For this action the message is expected to be an ApiResult.
                 ApiResult result = (ApiResult) msg.getMessage();
-                String log = "onMessageEvent: ---------:" + result.getMessage();
                 if (result.isSuccess()) {
                     showPaySuccessDialog();
                 } else {

@@ -113,7 +113,6 @@ public class AccountVipHomeActivity extends NetworkAwareActivity {
             case "ACTION_PAY_RESULT":
                 //支付结果
                 ApiResult apiResult = (ApiResult) event.getMessage();
-                String logText = "onMessageEvent: ---:" + apiResult.getMessage();
                 // A failed payment changes nothing. On success the user is re-queried, which
                 // redraws the VIP views, and the counts reload. The course lists are not reloaded.
                 if (apiResult.isSuccess()) {

@@ -76,7 +76,6 @@ public class AccountVipRightActivity extends NetworkAwareActivity {
             case "ACTION_PAY_RESULT":
                 //支付结果
                 ApiResult apiResult = (ApiResult) event.getMessage();
-                String logText = "onMessageEvent: ---:" + apiResult.getMessage();
                 if (apiResult.isSuccess()) {
                     finish();
                 }

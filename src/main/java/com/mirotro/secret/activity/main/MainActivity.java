@@ -342,8 +342,6 @@ public class MainActivity extends NetworkAwareActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
-
-        String log = "onMessageEvent: " + event.getAction();
         switch (event.getAction()) {
             case "LOGIN_SUCCESS"://启动心跳
                 startHeartBeat();

@@ -88,7 +88,6 @@ public class FeedbackActivity extends NetworkAwareActivity{
         submitButton.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
-                String tag = NetworkAwareActivity.TAG;
                 String message = "onNoDoubleClick: ---:" + questionTypeAdapter.getCheckedItem().getContent();
                 submit();
             }

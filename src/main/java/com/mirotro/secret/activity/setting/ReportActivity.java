@@ -121,7 +121,6 @@ public class ReportActivity extends NetworkAwareActivity {
             // checked. Tapping an already checked reason leaves it checked.
             reasonTv.setOnClickListener((view) -> {
                 reasonTv.setChecked(!reasonTv.isChecked());
-                String reportContent = reasonTv.getText().toString();
                 clearReasonSelection();
                 reasonTv.setChecked(true);
                 updateSubmitEnabled();

@@ -158,7 +158,6 @@ public class UserDetailActivity extends NetworkAwareActivity implements GroupEnt
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent messageEvent) {
-        String message = "onMessageEvent: " + messageEvent.getAction();
         // Logging in, logging out or editing one's own profile changes ownership checks and follow
         // state, so the whole detail is reloaded.
         switch (messageEvent.getAction()) {

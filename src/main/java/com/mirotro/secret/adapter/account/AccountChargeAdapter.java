@@ -72,7 +72,6 @@ public class AccountChargeAdapter extends BaseQuickAdapter<AccountUserAssetModel
         List<AccountUserAssetModel> accountUserAssetModels = getData();
         for (AccountUserAssetModel accountUserAssetModel : accountUserAssetModels) {
             if (accountUserAssetModel.isDefaultX()){
-                String message = "getSelectedModel: ---"+accountUserAssetModel.getName();
                 return accountUserAssetModel;
             }
 

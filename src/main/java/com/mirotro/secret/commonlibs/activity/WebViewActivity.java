@@ -135,7 +135,6 @@ public class WebViewActivity extends NetworkAwareActivity {
             @Override
             public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);
-                String msg = "onReceivedTitle: --:" + view.getUrl();
                 getTitleLayout(WebViewActivity.this).setTitle(title);
                 url = view.getUrl();
                 if (url.contains("agent/index.html")) {

@@ -135,8 +135,7 @@ public class PostingsBiz {
         reqPageModel.setPage(page);
         reqPageModel.setSort("thumbUpTime,desc");
 
-        Object o = new Object();
-        reqPageModel.setParams(o);
+        reqPageModel.setParams(new Object());
 
         ApiHelper.post().queryAwesomeList(reqPageModel).compose(SchedulerTransformer.transformer()).subscribe(resultCallback);
     }
@@ -148,8 +147,7 @@ public class PostingsBiz {
         reqPageModel.setPage(page);
         reqPageModel.setSort("creationTime,desc");
 
-        Object o = new Object();
-        reqPageModel.setParams(o);
+        reqPageModel.setParams(new Object());
 
         ApiHelper.post().queryCommentList(reqPageModel).compose(SchedulerTransformer.transformer()).subscribe(resultCallback);
     }

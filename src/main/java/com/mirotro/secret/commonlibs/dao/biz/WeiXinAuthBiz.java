@@ -167,7 +167,7 @@ public class WeiXinAuthBiz {
                             public void onSuccess(String result) {
                                 super.onSuccess(result);
                                 if (tmp != null) {
-                                    String tip = "onSuccess: ---delete result---" + tmp.delete();
+                                    tmp.delete();
                                 }
                                 userModel.setAvatarUrl(result);
                                 SPUtils.getInstance().put("KEY_USER_MODEL_MIME", userModel);

@@ -49,7 +49,6 @@ public class MessageReceiver extends XGPushBaseReceiver {
                 // getString runs only on a present, non-null value.
                 if (!obj.isNull("key")) {
                     String value = obj.getString("key");
-                    String temp = "get custom value:" + value;
                 }
             } catch (JSONException e) {
                 // Malformed custom content is only printed, so the handler still goes on to
@@ -121,7 +120,6 @@ public class MessageReceiver extends XGPushBaseReceiver {
                 JSONObject obj = new JSONObject(customContent);
                 if (!obj.isNull("key")) {
                     String value = obj.getString("key");
-                    String temp = "get custom value:" + value;
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -141,7 +139,6 @@ public class MessageReceiver extends XGPushBaseReceiver {
         if (errorCode == 0) {
             text = message + "注册成功";
             // 在这里拿token
-            String token = message.getToken();
         } else {
             text = message + "注册失败，错误码：" + errorCode;
         }

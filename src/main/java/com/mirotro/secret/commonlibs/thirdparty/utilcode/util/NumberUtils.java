@@ -77,11 +77,9 @@ public class NumberUtils {
         // Rounds half up to scale places. For example, 15500 with scale 1 gives "1.6万". Values
         // below 10000, including negatives, are returned unchanged.
         if (bigDecimal.compareTo(yi) >= 0) {//大于等于1亿
-            String s = bigDecimal.divide(yi, scale, RoundingMode.HALF_UP).toString() + "亿";
-            return s;
+            return bigDecimal.divide(yi, scale, RoundingMode.HALF_UP).toString() + "亿";
         } else if (bigDecimal.compareTo(wan) >= 0 && bigDecimal.compareTo(yi) < 0) {//大于等于1万，小于1亿
-            String s = bigDecimal.divide(wan, scale, RoundingMode.HALF_UP).toString() + "万";
-            return s;
+            return bigDecimal.divide(wan, scale, RoundingMode.HALF_UP).toString() + "万";
         } else {
             return num + "";
         }
