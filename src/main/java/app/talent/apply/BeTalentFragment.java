@@ -1,6 +1,7 @@
 package app.talent.apply;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.SparseArray;
@@ -76,9 +77,9 @@ public class BeTalentFragment extends LazyFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, so a cancelled pick leaves every slot unchanged. 188 is the
-        // request code passed to both openCamera and openImageGallery.
-        if (resultCode == -1) {
+        // A cancelled pick leaves every slot unchanged. 188 is the request code passed to both
+        // openCamera and openImageGallery.
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 188:
                     // Only the first result is read, which assumes the picker returned at least
