@@ -27,6 +27,7 @@ import com.mirotro.secret.R;
 import com.mirotro.secret.TestSupport;
 import com.mirotro.secret.activity.setting.ReportActivity;
 import com.mirotro.secret.activity.user.UserPostActivity;
+import com.mirotro.secret.commonlibs.dao.biz.LoginBiz;
 import com.mirotro.secret.commonlibs.dao.model.resp.postings.ResPostingsModel;
 
 import org.junit.Before;
@@ -118,6 +119,7 @@ public class PondFlowsTest {
     /** The followed list's errors: logged out, the list offers login; logged in, a failed load offers a retry that reloads. */
     @Test
     public void followListErrorOffersLoginThenRetry() throws Exception {
+        LoginBiz.logout();
         FragmentActivity pond = openPondTab();
         ((ViewPager) pond.findViewById(R.id.view_pager)).setCurrentItem(1);
         TestSupport.waitFor(() -> shows(followPage(pond), "点击登录"));
