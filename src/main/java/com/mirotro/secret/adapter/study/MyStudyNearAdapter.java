@@ -49,7 +49,7 @@ public class MyStudyNearAdapter extends BaseQuickAdapter<RecordCourseModel, Base
         if (EmptyUtils.isEmpty(model.getDetail().getCourseItemList())) {
             progressStr = model.getCourseSnapshot().getResourceCountStr() + ResUtil.getString(R.string.space_1_unit_a) + "未学";
         } else {
-            String lastLearnTimeStr = TimeUtils.getFriendlyTimeSpanByNow2(model.getDetail().getLastRecordTime());
+            String lastLearnTimeStr = TimeUtils.getFriendlyTimeSpanInDaysByNow(model.getDetail().getLastRecordTime());
             // 连载课程
             if (model.getCourseSnapshot().isSerial()) {
                 progressStr = model.getCourseSnapshot().getResourceCountStr() + ResUtil.getString(R.string.space_1_unit) +lastLearnTimeStr;
