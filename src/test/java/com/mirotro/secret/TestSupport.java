@@ -104,6 +104,20 @@ public final class TestSupport {
         return toast.getView() == null ? ShadowToast.getTextOfLatestToast() : text(toast.getView());
     }
 
+    /** The first view in the view and its children whose text is exactly this, or null. */
+    public static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The first view of this type in the view and its children, or null. */
     public static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {

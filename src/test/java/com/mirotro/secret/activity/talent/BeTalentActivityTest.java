@@ -74,10 +74,10 @@ public class BeTalentActivityTest {
         ((EditText) form.findViewById(R.id.et_wechat)).setText("ouxiaobai");
 
         form.findViewById(R.id.iv_good_at).performClick();
-        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "擅长领域") != null);
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && TestSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "擅长领域") != null);
         NumberPicker wheel = picker(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         wheel.setValue(3);
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        TestSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         assertEquals("读书写作", ((TextView) form.findViewById(R.id.tv_good_at)).getText().toString());
 
         form.findViewById(R.id.tv_goto_next).performClick();
@@ -141,7 +141,7 @@ public class BeTalentActivityTest {
     private void pickPhoto(BeTalentActivity apply, View slot, String name) throws Exception {
         slot.performClick();
         TestSupport.waitFor(() -> true);
-        View item = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册选择");
+        View item = TestSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册选择");
         ListView list = (ListView) item.getParent();
         list.performItemClick(item, list.getPositionForView(item), 1);
         TestSupport.waitFor(() -> true);
@@ -191,14 +191,4 @@ public class BeTalentActivityTest {
         return null;
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 }

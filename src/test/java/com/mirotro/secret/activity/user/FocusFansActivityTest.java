@@ -68,7 +68,7 @@ public class FocusFansActivityTest {
         TestSupport.waitFor(() -> row(follows, "小荷老师") != null);
         row(follows, "小荷老师").findViewById(R.id.tv_follow).performClick();
         TestSupport.waitFor(() -> true);
-        View confirm = UserEditDataActivityTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        View confirm = TestSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         confirm.performClick();
         TestSupport.waitFor(() -> "已取消关注".equals(TestSupport.latestToast().trim()));
         assertFalse(store.isFollowing(1003, 1001));

@@ -147,7 +147,7 @@ public class UserDetailActivityTest {
 
     private static void clickDialogButton(String text) {
         TestSupport.waitFor(() -> true);
-        View button = UserEditDataActivityTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        View button = TestSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
         button.performClick();
         TestSupport.waitFor(() -> true);
     }

@@ -116,7 +116,7 @@ public class UserDetailsEditActivityTest {
 
     private static void choose(String item) {
         TestSupport.waitFor(() -> true);
-        View view = UserEditDataActivityTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), item);
+        View view = TestSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), item);
         ListView list = (ListView) view.getParent();
         int position = list.getPositionForView(view);
         list.performItemClick(view, position, position);

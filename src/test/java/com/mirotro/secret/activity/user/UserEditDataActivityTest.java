@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -52,7 +51,7 @@ public class UserEditDataActivityTest {
     private static void save(UserEditDataActivity editor, String text) {
         ((EditText) editor.findViewById(R.id.edit)).setText(text);
         pauseForDebounce();
-        find(editor.findViewById(R.id.titleLayout), "保存").performClick();
+        TestSupport.find(editor.findViewById(R.id.titleLayout), "保存").performClick();
         TestSupport.waitFor(() -> true);
     }
 
@@ -107,14 +106,4 @@ public class UserEditDataActivityTest {
         }
     }
 
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 }
