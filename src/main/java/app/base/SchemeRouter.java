@@ -1,8 +1,11 @@
 package app.base;
 
+import android.net.Uri;
+
 import com.mirotro.secret.commonlibs.dao.biz.LoginBiz;
 import com.mirotro.secret.commonlibs.dao.biz.TokenBiz;
 import com.mirotro.secret.commonlibs.dao.biz.UserInfoBiz;
+import com.mirotro.secret.commonlibs.dao.https.ApiHelper;
 import com.mirotro.secret.commonlibs.dao.https.RetrofitCallback;
 
 public class SchemeRouter {
@@ -92,7 +95,8 @@ public class SchemeRouter {
                 AppRouter.openMainHome();
             }
         } else if (uri.startsWith("http")) {
-            if (uri.endsWith("token=")) {
+            // The token goes only to the app's own H5 host.
+            if (uri.endsWith("token=") && Uri.parse(ApiHelper.getAgentHomeUrl()).getHost().equals(Uri.parse(uri).getHost())) {
                 openWithToken(uri);
             } else {
                 AppRouter.openWebView(uri);

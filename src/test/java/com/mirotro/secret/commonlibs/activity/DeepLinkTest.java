@@ -13,6 +13,7 @@ import com.mirotro.secret.TestSupport;
 import com.mirotro.secret.activity.login.StartUpActivity;
 import com.mirotro.secret.activity.main.MainActivity;
 import com.mirotro.secret.commonlibs.dao.biz.LoginBiz;
+import com.mirotro.secret.commonlibs.dao.https.ApiHelper;
 import com.mirotro.secret.commonlibs.thirdparty.utilcode.util.SPUtils;
 import com.sh.sdk.shareinstall.ShareInstall;
 
@@ -23,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.regex.Pattern;
 
 import app.base.SchemeRouter;
 
@@ -79,8 +82,11 @@ public class DeepLinkTest {
 
         TestSupport.login("13800000003");
         LoginBiz.sendLoginSuccessEvent();
-        String withToken = open("https://webapp.app.example/activity.html?token=", "webUrl");
-        assertTrue(withToken, withToken.matches("WebViewActivity webUrl=https://webapp\\.app\\.example/activity\\.html\\?token=\\w+"));
+        String ownPage = ApiHelper.getSecureHost() + "confucius-h5/activity.html?token=";
+        String withToken = open(ownPage, "webUrl");
+        assertTrue(withToken, withToken.matches("WebViewActivity webUrl=" + Pattern.quote(ownPage) + "\\w+"));
+        // Another host gets the link as it is, without the session token.
+        assertEquals("WebViewActivity webUrl=https://elsewhere.example/a.html?token=", open("https://elsewhere.example/a.html?token=", "webUrl"));
     }
 
     private static Intent link(String uri) {
