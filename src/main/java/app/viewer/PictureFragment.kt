@@ -47,7 +47,7 @@ class PictureFragment : Fragment() {
     private fun setupLongClick() {
         attacher!!.setOnLongClickListener(object : View.OnLongClickListener {
             override fun onLongClick(v: View): Boolean {
-                val choiceTitleItems = arrayOf<String>()
+                val choiceTitleItems = arrayOf(getString(R.string.common_save))
                 DialogHelper.showChoiceDialogWithTitle(
                     activity,
                     choiceTitleItems, "",
@@ -152,7 +152,7 @@ class PictureFragment : Fragment() {
         var url = picInfo!!.label
         if (url.endsWith(".gif", true)) {
             getContext()!!.let {
-                Glide.with(it).setDefaultRequestOptions(requestOptions).asGif().load(url)
+                Glide.with(this@PictureFragment).setDefaultRequestOptions(requestOptions).asGif().load(url)
                     .into(object : SimpleTarget<GifDrawable>() {
                         override fun onResourceReady(resource: GifDrawable, transition: Transition<in GifDrawable>?) {
                             requireView().findViewById<PhotoView>(R.id.image_detail)!!.setImageDrawable(resource)
@@ -179,7 +179,7 @@ class PictureFragment : Fragment() {
             }
         } else {
             getContext()!!.let {
-                Glide.with(it).setDefaultRequestOptions(requestOptions).asBitmap().load(url)
+                Glide.with(this@PictureFragment).setDefaultRequestOptions(requestOptions).asBitmap().load(url)
                     .into(object : SimpleTarget<Bitmap>() {
                         override fun onLoadFailed(errorDrawable: Drawable?) {
                             super.onLoadFailed(errorDrawable)

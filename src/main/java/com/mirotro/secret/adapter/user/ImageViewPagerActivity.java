@@ -157,7 +157,7 @@ public class ImageViewPagerActivity extends NetworkAwareActivity {
     public final void showSaveDialog(String url) {
         DialogHelper.showChoiceDialogWithTitle(
                 this,
-                new String[]{},
+                new String[]{getString(R.string.common_save)},
                 "",
                 new OnOperItemClickL() {
                     @Override
