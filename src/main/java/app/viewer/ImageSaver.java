@@ -55,6 +55,8 @@ public class ImageSaver {
             ToastUtils.showShort(R.string.save_success);
             return true;
         } catch (Exception e) {
+            // A failed download leaves no partial file that a later save would take as saved.
+            new File(dir, fileName).delete();
             ToastUtils.showShort(R.string.save_fail);
             return false;
         }
