@@ -81,7 +81,7 @@ public class CommentDetailAdapter extends BaseQuickAdapter<PostingsCommentModel,
         holder.<TextView>getView(R.id.posting_tv_date).setText(item.getCreationTime());
         TextView like_count = holder.getView(R.id.like_count);
         LikeButton like = holder.getView(R.id.like);
-        like_count.setText(item.getThumbUpCount() + "");
+        like_count.setText(NumberUtils.formatBigDecimal(item.getVirtualThumbUpCount() + item.getThumbUpCount()));
         like.setLiked(item.isThumbUp());
         like.setOnLikeListener(new OnLikeStateListener() {
             @Override
@@ -99,7 +99,7 @@ public class CommentDetailAdapter extends BaseQuickAdapter<PostingsCommentModel,
             FaceManager.handlerEmojiText(commetText, FinderUtil.replace(item.getContent()));
         } else {
             if (postingsId==item.getParentContentSnapshot().getId()) {
-                FaceManager.handlerEmojiText(commetText, item.getContent());
+                FaceManager.handlerEmojiText(commetText, FinderUtil.replace(item.getContent()));
             } else {
                 FaceManager.handlerEmojiText(commetText, item.getParentContentSnapshot().getUserSnapshot().getNickname() + ": " + FinderUtil.replace(item.getContent()));
             }

@@ -185,13 +185,14 @@ public class PondFlowsTest {
         assertTrue(TestSupport.latestToast().contains("删除成功"));
     }
 
-    /** A comment's thread, opened from the post; reply, like the comment, delete one's reply. */
+    /** A comment's thread, opened from the post: replies masked, with their virtual likes; reply, like the comment, delete one's reply. */
     @Test
     public void commentThreadReplyLikeAndDelete() {
         TestSupport.login("13800000003");
         long post = newPost(1001, "F4 帖子");
         long root = newComment(post, 0, 1002, "F4 根评论");
-        newComment(post, root, 1001, "F4 作者的回复");
+        newComment(post, root, 1001, "F4 作者的回复，别去赌博");
+        commentOn(post, "F4 作者的回复，别去赌博").addProperty("virtualThumbUpCount", 7);
         AppRouter.openPostingsDetail(post, false);
         PostingsDetailActivity detail = next(PostingsDetailActivity.class);
         TestSupport.waitFor(() -> shows(detail, "F4 作者的回复"));
@@ -199,7 +200,8 @@ public class PondFlowsTest {
         replies.getChildAt(0).performClick();
 
         CommentReceiverActivity thread = next(CommentReceiverActivity.class);
-        TestSupport.waitFor(() -> shows(thread, "F4 作者的回复"));
+        TestSupport.waitFor(() -> shows(thread, "F4 作者的回复，别去**"));
+        assertEquals("7", text(row(thread.findViewById(R.id.recycler_view), "F4 作者的回复"), R.id.like_count));
         assertEquals("回复 1", text(thread, R.id.tv_reply_count));
         thread.findViewById(R.id.tv_reply).performClick();
         send(thread, "F4 我也回复");
