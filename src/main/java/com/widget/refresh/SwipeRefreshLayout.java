@@ -106,13 +106,13 @@ public class SwipeRefreshLayout extends ViewGroup implements NestedScrollingPare
     }
 
     /**
-     * Rule on release. If the pull went past the header height, settle with the header fully
-     * shown; otherwise spring back. With refreshHeight 120, scrollY -150 animates to -120 and
-     * scrollY -80 animates to 0.
+     * Rule on release. If the pull reached the header height, settle with the header fully
+     * shown; otherwise spring back. With refreshHeight 120, scrollY -150 animates to -120, -120
+     * stays and scrollY -80 animates to 0.
      */
     public final void finishPull() {
         if (getScrollY() >= 0) return;
-        if (Math.abs(getScrollY()) > refreshHeight) {
+        if (Math.abs(getScrollY()) >= refreshHeight) {
             animateScrollTo(-refreshHeight);
         } else {
             resetPull();

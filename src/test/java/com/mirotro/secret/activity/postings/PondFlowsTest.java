@@ -37,9 +37,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
@@ -90,7 +92,7 @@ public class PondFlowsTest {
         assertTrue(postsOf(list).stream().anyMatch(p -> p.getId() != null && p.getId() == ids[0]));
     }
 
-    /** With nobody followed the recommended users show; follow, unfollow, follow, then their posts. */
+    /** With nobody followed the recommended users show; follow, unfollow, follow, then their posts on a refresh. */
     @Test
     public void followedPostsAfterFollowingFromTheEmptyList() {
         synchronized (store) {
@@ -111,7 +113,16 @@ public class PondFlowsTest {
         follow.performClick();
         TestSupport.waitFor(() -> following(1000, 1002));
 
-        ((com.widget.refresh.SwipeRefreshLayout) followPage(pond).findViewById(R.id.refreshLayout)).setRefreshing(true);
+        com.widget.refresh.SwipeRefreshLayout refresh = followPage(pond).findViewById(R.id.refreshLayout);
+        refresh.setRefreshing(true);
+        // A scroll of the list that ends while the header shows leaves it showing.
+        ShadowSystemClock.advanceBy(Duration.ofMillis(500));
+        refresh.computeScroll();
+        refresh.onStopNestedScroll(followList(pond));
+        ShadowSystemClock.advanceBy(Duration.ofMillis(500));
+        refresh.computeScroll();
+        assertTrue(refresh.refreshHeight > 0);
+        assertEquals(-refresh.refreshHeight, refresh.getScrollY());
         TestSupport.waitFor(() -> shows(followList(pond), "F2 关注的人发的帖"));
         assertEquals(post, (long) postsOf(followList(pond)).get(0).getId());
     }
