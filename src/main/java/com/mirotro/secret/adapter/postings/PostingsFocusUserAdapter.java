@@ -64,6 +64,9 @@ public class PostingsFocusUserAdapter extends BaseQuickAdapter<ResRecommendUserI
         } else if ("Follow".equalsIgnoreCase(model.getFollowStatus())) {
             follow.setText("已关注");
             follow.setChecked(true);
+        } else if ("Mutual".equals(model.getFollowStatus())) {
+            follow.setText("相互关注");
+            follow.setChecked(true);
         }
 
         follow.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

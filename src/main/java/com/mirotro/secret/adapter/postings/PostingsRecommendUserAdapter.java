@@ -47,7 +47,7 @@ public class PostingsRecommendUserAdapter extends BaseQuickAdapter<ResRecommendU
         if (EmptyUtils.isEmpty(model.getFollowStatus())) {
             follow.setChecked(false);
             follow.setText("关注");
-        } else if ("Follow".equals(model.getFollowStatus())) {
+        } else if ("Follow".equals(model.getFollowStatus()) || "Mutual".equals(model.getFollowStatus())) {
             follow.setText("已关注");
             follow.setChecked(true);
         }
