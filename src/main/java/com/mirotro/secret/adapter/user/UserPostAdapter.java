@@ -98,6 +98,7 @@ public class UserPostAdapter extends BaseQuickAdapter<ResPostingsModel, BaseView
         } else {
             llImageCount.setVisibility(View.VISIBLE);
             int count = model.getImgs().size();
+            tvImageCount.setVisibility(View.GONE);
             if (count > 3) {
                 tvImageCount.setVisibility(View.VISIBLE);
                 tvImageCount.setText("" + count + "");
@@ -178,6 +179,7 @@ public class UserPostAdapter extends BaseQuickAdapter<ResPostingsModel, BaseView
                             NumberUtils.formatBigDecimal(model.getThumbUpCount() - 1L));
                     model.setThumbUpCount(model.getThumbUpCount() - 1);
                 }
+                model.setThumbUp(isChecked);
                 thumbUp(model);
             }
         });
