@@ -220,7 +220,7 @@ public class UserInfoBiz {
 
     public void updateLocalUserBirthday(String birthday) {
         if (userModel != null) {
-            userModel.setAvatarUrl(birthday);
+            userModel.setBirthday(birthday);
             SPUtils.getInstance().put("KEY_USER_MODEL_MIME", userModel);
         }
     }
