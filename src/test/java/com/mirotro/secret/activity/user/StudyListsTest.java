@@ -17,10 +17,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.mirotro.secret.R;
 import com.mirotro.secret.TestSupport;
+import com.mirotro.secret.commonlibs.dao.db.DaoMaster;
 import com.mirotro.secret.commonlibs.dao.db.RecordCourseModelDao;
 import com.mirotro.secret.commonlibs.dao.db.entity.recordcourse.RecordCourseDetailModel;
 import com.mirotro.secret.commonlibs.dao.db.entity.recordcourse.RecordCourseModel;
 import com.mirotro.secret.commonlibs.dao.db.helper.DaoManger;
+import com.mirotro.secret.commonlibs.dao.db.helper.MySQLiteOpenHelper;
 import com.mirotro.secret.commonlibs.dao.model.resp.course.CourseModel;
 
 import org.junit.After;
@@ -68,6 +70,9 @@ public class StudyListsTest {
         store.studyRecords.removeIf(r -> Store.L(r, "userId") == uid);
         addStoreRecord(uid, 2001, 5002, System.currentTimeMillis() - 7_200_000L);
         addLocalRecord(2002, "每天十分钟冥想入门", System.currentTimeMillis() - 60_000L);
+        // An app update that raises the schema keeps the local records.
+        new MySQLiteOpenHelper(app, DaoManger.DB_NAME).onUpgrade(DaoManger.getInstance().daoSession.getDatabase(),
+                DaoMaster.SCHEMA_VERSION, DaoMaster.SCHEMA_VERSION + 1);
 
         Activity near = open(() -> AppRouter.openNearStudy(), UserNearStudyActivity.class);
         View root = near.findViewById(android.R.id.content);

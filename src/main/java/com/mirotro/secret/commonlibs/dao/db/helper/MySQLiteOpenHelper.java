@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.github.yuweiguocn.library.greendao.MigrationHelper;
 import com.mirotro.secret.commonlibs.dao.db.DaoMaster;
+import com.mirotro.secret.commonlibs.dao.db.RecordCourseModelDao;
 
 import org.greenrobot.greendao.database.Database;
 
@@ -12,7 +13,8 @@ public class MySQLiteOpenHelper extends DaoMaster.OpenHelper {
         super(context, name);
     }
 
-    // Upgrades by dropping and recreating all tables through the migration helper.
+    // Upgrades by dropping and recreating all tables through the migration helper, which keeps the
+    // rows of the listed DAOs' tables.
     @Override
     public void onUpgrade(Database db, int oldVersion, int newVersion) {
         MigrationHelper.migrate(db, new MigrationHelper.ReCreateAllTableListener() {
@@ -25,6 +27,6 @@ public class MySQLiteOpenHelper extends DaoMaster.OpenHelper {
             public void onDropAllTables(Database database, boolean ifExists) {
                 DaoMaster.dropAllTables(database, ifExists);
             }
-        }, new Class[]{});
+        }, RecordCourseModelDao.class);
     }
 }
