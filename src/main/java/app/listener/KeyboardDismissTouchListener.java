@@ -20,6 +20,8 @@ public class KeyboardDismissTouchListener implements View.OnTouchListener {
     public Activity activity;
     // 关联的 EditText 列表
     public List<EditText> editTexts;
+    // 按下时的纵坐标
+    public float startY;
 
     public KeyboardDismissTouchListener(Activity activity, EditText... editText) {
         this.activity = activity;
@@ -34,11 +36,11 @@ public class KeyboardDismissTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                event.getY();
+                startY = event.getY();
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_MOVE:
-                if (Math.abs(event.getY() - 0.0F) > 30) {
+                if (Math.abs(event.getY() - startY) > 30) {
                     KeyboardUtils.hideSoftInput(activity);
                     if (EmptyUtils.isNotEmpty(editTexts)) {
                         for (EditText editText : editTexts) {

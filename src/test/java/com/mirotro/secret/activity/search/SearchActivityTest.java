@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -166,6 +169,26 @@ public class SearchActivityTest {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.deleteBtn).performClick();
         assertEquals(9, SearchHistory.getHistory().size());
         assertEquals("词11", SearchHistory.getHistory().get(0));
+    }
+
+    @Test
+    public void aTapKeepsTheKeyboardAndADragDownHidesIt() {
+        SearchActivity search = openSearch();
+        InputMethodManager imm = (InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.showSoftInput(search.searchEdit, 0);
+        View content = search.findViewById(R.id.contentView);
+        touch(content, MotionEvent.ACTION_DOWN, 400);
+        touch(content, MotionEvent.ACTION_UP, 400);
+        assertTrue(shadowOf(imm).isSoftInputVisible());
+        touch(content, MotionEvent.ACTION_DOWN, 400);
+        touch(content, MotionEvent.ACTION_MOVE, 480);
+        assertFalse(shadowOf(imm).isSoftInputVisible());
+    }
+
+    private static void touch(View view, int action, float y) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, 100, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     private SearchActivity openSearch() {
