@@ -3,6 +3,7 @@ package app.share;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
@@ -278,6 +279,12 @@ public class ShareHelper {
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     shareWebpageToWeChat(scene, title, desc, webSite, resource);
+                }
+
+                // The page is still shared, with the app icon as its thumbnail.
+                @Override
+                public void onLoadFailed(Drawable errorDrawable) {
+                    shareWebpageToWeChat(scene, title, desc, webSite, (Bitmap) null);
                 }
             });
         }
