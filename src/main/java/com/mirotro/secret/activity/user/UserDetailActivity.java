@@ -203,7 +203,6 @@ public class UserDetailActivity extends NetworkAwareActivity implements GroupEnt
         initLabelList();
         mTitleBar = findViewById(R.id.titlebar);
         nicknameText = (TextView) findViewById(R.id.tvNickname);
-        // Found by a raw resource id rather than an R constant.
         followedLabelText = (TextView) findViewById(R.id.followedTip);
         eachFollowText = (TextView) findViewById(R.id.tvEachFollow);
         followedText = findViewById(R.id.tvFollowed);
