@@ -9,8 +9,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.mirotro.secret.commonlibs.dao.biz.LoginBiz;
+import com.mirotro.secret.commonlibs.dao.biz.SystemBiz;
 import com.mirotro.secret.commonlibs.dao.https.RetrofitCallback;
 import com.mirotro.secret.commonlibs.dao.https.extmodel.Ext194Model;
+import com.mirotro.secret.commonlibs.dao.model.common.system.SystemConfigModel;
 import com.mirotro.secret.commonlibs.dao.model.resp.user.UserModel;
 
 import org.robolectric.RuntimeEnvironment;
@@ -19,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import backend.Backend;
 
@@ -104,13 +107,25 @@ public final class TestSupport {
         return toast.getView() == null ? ShadowToast.getTextOfLatestToast() : text(toast.getView());
     }
 
-    /** The first view in the view and its children whose text is exactly this, or null. */
-    public static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+    /** Loads the system config, as the app does at its start, and waits for it. */
+    public static void loadSystemConfig() {
+        boolean[] loaded = new boolean[1];
+        SystemBiz.getInstance().querySystemConfig(new RetrofitCallback<SystemConfigModel>() {
+            @Override
+            public void onSuccess(SystemConfigModel config) {
+                loaded[0] = true;
+            }
+        });
+        waitFor(() -> loaded[0]);
+    }
+
+    /** The first view, depth first, in the view and its children that matches, or null. */
+    public static View find(View view, Predicate<View> match) {
+        if (match.test(view)) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
+            View found = find(((ViewGroup) view).getChildAt(i), match);
             if (found != null) {
                 return found;
             }
@@ -118,18 +133,14 @@ public final class TestSupport {
         return null;
     }
 
+    /** The first view in the view and its children whose text is exactly this, or null. */
+    public static View find(View view, String text) {
+        return find(view, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+    }
+
     /** The first view of this type in the view and its children, or null. */
     public static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return type.cast(find(view, type::isInstance));
     }
 
     /** Every text the view and its children show, one after another. */

@@ -16,9 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mirotro.secret.R;
 import com.mirotro.secret.TestSupport;
 import com.mirotro.secret.commonlibs.dao.model.resp.account.ReportParamModel;
-import com.mirotro.secret.commonlibs.dao.biz.SystemBiz;
 import com.mirotro.secret.commonlibs.dao.https.RetrofitCallback;
-import com.mirotro.secret.commonlibs.dao.model.common.system.SystemConfigModel;
 import com.mirotro.secret.im.activity.ChatActivity;
 import com.mirotro.secret.im.activity.P2PConversationActivity;
 import com.mirotro.secret.im.activity.ShareCourseActivity;
@@ -232,14 +230,7 @@ public class ImChatTest {
         } catch (AssertionError slowFirstCall) {
             TestSupport.login(mobile);
         }
-        final boolean[] config = new boolean[1];
-        SystemBiz.getInstance().querySystemConfig(new RetrofitCallback<SystemConfigModel>() {
-            @Override
-            public void onSuccess(SystemConfigModel model) {
-                config[0] = true;
-            }
-        });
-        TestSupport.waitFor(() -> config[0]);
+        TestSupport.loadSystemConfig();
         TUIKit.init(RuntimeEnvironment.getApplication(), 0, null);
         final boolean[] done = new boolean[1];
         ImManager.login(new RetrofitCallback<Boolean>() {

@@ -25,9 +25,6 @@ import com.mirotro.secret.R;
 import com.mirotro.secret.TestSupport;
 import com.mirotro.secret.activity.user.CouponActivity;
 import com.mirotro.secret.activity.user.ExpiredCouponsActivity;
-import com.mirotro.secret.commonlibs.dao.biz.SystemBiz;
-import com.mirotro.secret.commonlibs.dao.https.RetrofitCallback;
-import com.mirotro.secret.commonlibs.dao.model.common.system.SystemConfigModel;
 import com.mirotro.secret.commonlibs.thirdparty.utilcode.util.SPUtils;
 import com.mirotro.secret.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
@@ -71,14 +68,7 @@ public class AccountFlowsTest {
     static void prepare() {
         TestSupport.currentApp();
         TestSupport.backend();
-        boolean[] loaded = new boolean[1];
-        SystemBiz.getInstance().querySystemConfig(new RetrofitCallback<SystemConfigModel>() {
-            @Override
-            public void onSuccess(SystemConfigModel data) {
-                loaded[0] = true;
-            }
-        });
-        TestSupport.waitFor(() -> loaded[0]);
+        TestSupport.loadSystemConfig();
     }
 
     @After
@@ -428,7 +418,7 @@ public class AccountFlowsTest {
     }
 
     /** Clicks an entry of the Mine tab, hosted in a pager as MainActivity hosts it. */
-    static void openFromMine(int entry) {
+    public static void openFromMine(int entry) {
         FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ViewPager pager = new ViewPager(main);
         pager.setId(View.generateViewId());

@@ -26,13 +26,10 @@ import com.google.gson.JsonObject;
 import com.mirotro.secret.TestSupport;
 import com.mirotro.secret.activity.txvideo.ShotView2CourseActivity;
 import com.mirotro.secret.commonlibs.dao.biz.CourseRecordBiz;
-import com.mirotro.secret.commonlibs.dao.biz.SystemBiz;
 import com.mirotro.secret.commonlibs.dao.db.RecordCourseModelDao;
 import com.mirotro.secret.commonlibs.dao.db.entity.recordcourse.RecordCourseChapterModel;
 import com.mirotro.secret.commonlibs.dao.db.entity.recordcourse.RecordCourseModel;
 import com.mirotro.secret.commonlibs.dao.db.helper.DaoManger;
-import com.mirotro.secret.commonlibs.dao.https.RetrofitCallback;
-import com.mirotro.secret.commonlibs.dao.model.common.system.SystemConfigModel;
 import com.mirotro.secret.commonlibs.dao.model.resp.account.ReportParamModel;
 import com.mirotro.secret.commonlibs.dao.model.resp.video.VideoShowModel;
 import com.mirotro.secret.im.activity.ChatActivity;
@@ -75,14 +72,7 @@ public class CourseFlowsTest {
     public void setUp() {
         TestSupport.currentApp();
         store = TestSupport.backend().store();
-        boolean[] loaded = new boolean[1];
-        SystemBiz.getInstance().querySystemConfig(new RetrofitCallback<SystemConfigModel>() {
-            @Override
-            public void onSuccess(SystemConfigModel data) {
-                loaded[0] = true;
-            }
-        });
-        TestSupport.waitFor(() -> loaded[0]);
+        TestSupport.loadSystemConfig();
         DaoManger.getInstance().getRecordCourseModelDao().deleteAll();
     }
 

@@ -15,11 +15,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.mirotro.secret.R;
 import com.mirotro.secret.TestSupport;
-import com.mirotro.secret.commonlibs.dao.biz.SystemBiz;
 import com.mirotro.secret.commonlibs.dao.constant.CommonConfig;
 import com.mirotro.secret.commonlibs.dao.https.ApiHelper;
-import com.mirotro.secret.commonlibs.dao.https.RetrofitCallback;
-import com.mirotro.secret.commonlibs.dao.model.common.system.SystemConfigModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,14 +42,7 @@ public class InviteFriendActivityTest {
         TestSupport.currentApp();
         app = RuntimeEnvironment.getApplication();
         TestSupport.login("13800000003");
-        boolean[] loaded = new boolean[1];
-        SystemBiz.getInstance().querySystemConfig(new RetrofitCallback<SystemConfigModel>() {
-            @Override
-            public void onSuccess(SystemConfigModel config) {
-                loaded[0] = true;
-            }
-        });
-        TestSupport.waitFor(() -> loaded[0]);
+        TestSupport.loadSystemConfig();
         Robolectric.buildActivity(FragmentActivity.class).setup();
     }
 

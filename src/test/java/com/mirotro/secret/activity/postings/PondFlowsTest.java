@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -44,7 +43,6 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
 
@@ -455,21 +453,21 @@ public class PondFlowsTest {
 
     /** Taps the share icon of the title bar; the share sheet's view. */
     static View openShareSheet(Activity activity) {
-        find(activity.findViewById(R.id.titleLayout), v -> v instanceof ImageView && v.getVisibility() == View.VISIBLE
+        TestSupport.find(activity.findViewById(R.id.titleLayout), v -> v instanceof ImageView && v.getVisibility() == View.VISIBLE
                 && v.hasOnClickListeners()).performClick();
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     /** Picks an item of the action sheet on screen. */
     static void choose(String item) {
-        ListView sheet = (ListView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v -> v instanceof ListView);
+        ListView sheet = TestSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         int position = sheetItems().indexOf(item);
         sheet.performItemClick(null, position, position);
     }
 
     /** The items of the action sheet on screen. */
     static List<Object> sheetItems() {
-        ListView sheet = (ListView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v -> v instanceof ListView);
+        ListView sheet = TestSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         List<Object> items = new ArrayList<>();
         for (int i = 0; i < sheet.getAdapter().getCount(); i++) {
             items.add(sheet.getAdapter().getItem(i));
@@ -479,22 +477,8 @@ public class PondFlowsTest {
 
     /** Clicks the text view showing exactly this text. */
     static boolean click(View root, String label) {
-        View button = find(root, v -> v instanceof TextView && label.contentEquals(((TextView) v).getText()));
+        View button = TestSupport.find(root, label);
         return button != null && button.performClick();
-    }
-
-    /** The first view, depth first, that matches. */
-    private static View find(View view, Predicate<View> match) {
-        if (match.test(view)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), match);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     static boolean shows(Activity activity, String text) {

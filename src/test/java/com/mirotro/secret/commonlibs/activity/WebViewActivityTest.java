@@ -6,14 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
 import android.webkit.WebView;
-
-import androidx.fragment.app.FragmentActivity;
-import androidx.viewpager.widget.ViewPager;
 
 import com.mirotro.secret.R;
 import com.mirotro.secret.TestSupport;
+import com.mirotro.secret.activity.account.AccountFlowsTest;
 import com.mirotro.secret.commonlibs.dao.biz.TokenBiz;
 import com.mirotro.secret.commonlibs.dao.https.ApiHelper;
 
@@ -25,11 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.base.AppRouter;
-import app.home.video.MineFragment;
 import app.home.video.RealNameUrlCallback;
-import app.viewer.FragmentListAdapter;
-
-import java.util.Collections;
 
 /** The web page screen and its JS bridge; the agent centre and real-name authentication, opened with the user's token. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,14 +59,7 @@ public class WebViewActivityTest {
     @Test
     public void agentCentreOpensFromTheMineTabWithTheUsersToken() {
         TestSupport.login("13800000003");
-        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ViewPager pager = new ViewPager(main);
-        pager.setId(View.generateViewId());
-        main.setContentView(pager);
-        pager.setAdapter(new FragmentListAdapter(main.getSupportFragmentManager(),
-                Collections.singletonList(new MineFragment()), Collections.singletonList("我的")));
-        TestSupport.waitFor(() -> main.findViewById(R.id.llExtension) != null);
-        main.findViewById(R.id.llExtension).performClick();
+        AccountFlowsTest.openFromMine(R.id.llExtension);
 
         String url = shadowOf(webView(open())).getLastLoadedUrl();
         assertTrue(url, url.startsWith(ApiHelper.getAgentApplyUrl()));
