@@ -292,7 +292,7 @@ public class SwipeRefreshLayout extends ViewGroup implements NestedScrollingPare
             } else {
                 consumed[1] = dy;
             }
-            pullBy((int) (consumed[1] / 1.8f));
+            scrollBy(0, consumed[1]);
         }
         final int[] parentConsumed = parentOffsetInWindow;
         if (dispatchNestedPreScroll(dx - consumed[0], dy - consumed[1], parentConsumed, null)) {
@@ -394,6 +394,11 @@ public class SwipeRefreshLayout extends ViewGroup implements NestedScrollingPare
                 return false;
             }
             case MotionEvent.ACTION_CANCEL:
+                if (isBeingDragged) {
+                    isBeingDragged = false;
+                    finishPull();
+                }
+                activePointerId = MotionEvent.INVALID_POINTER_ID;
                 return false;
         }
         return true;
@@ -437,6 +442,11 @@ public class SwipeRefreshLayout extends ViewGroup implements NestedScrollingPare
     public void setRefreshing(boolean refreshing) {
         if (refreshing) {
             if (this.refreshing) return;
+            if (refreshHeight == 0) {
+                // Before the first layout pass: measure the header now, unconstrained.
+                refreshView.measure(0, 0);
+                refreshHeight = refreshView.getMeasuredHeight();
+            }
             animateScrollTo(-refreshHeight);
             listener.onRefresh();
             this.refreshing = true;

@@ -13,7 +13,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,14 +31,17 @@ import com.mirotro.secret.commonlibs.dao.biz.PostingsBiz;
 import com.mirotro.secret.commonlibs.dao.https.RetrofitCallback;
 import com.mirotro.secret.commonlibs.dao.model.resp.postings.ResPostingsModel;
 import com.mirotro.secret.commonlibs.thirdparty.view.like.LikeButton;
+import com.widget.refresh.SwipeRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -177,6 +184,45 @@ public class PondRulesTest {
         long masked = pond.newPost(1001, "千万别去赌博");
         PostingsDetailActivity detail = openDetail(masked);
         TestSupport.waitFor(() -> shows(detail, "千万别去**"));
+    }
+
+    /** Pull to refresh: started before the first layout the header shows; a drag that a parent cancels springs back; moving up takes the pull back first. */
+    @Test
+    public void pullToRefresh() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SwipeRefreshLayout refresh = new SwipeRefreshLayout(activity);
+        refresh.addView(new View(activity));
+        int[] refreshes = {0};
+        refresh.setOnRefreshListener(() -> refreshes[0]++);
+        refresh.setRefreshing(true);
+        activity.setContentView(refresh);
+        settle(refresh);
+        assertEquals(1, refreshes[0]);
+        assertTrue(refresh.refreshHeight > 0);
+        assertEquals(-refresh.refreshHeight, refresh.getScrollY());
+        refresh.setRefreshing(false);
+        settle(refresh);
+        assertEquals(0, refresh.getScrollY());
+
+        long now = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, 130, 0));
+        assertTrue(refresh.getScrollY() < 0);
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 100, 130, 0));
+        settle(refresh);
+        assertEquals(0, refresh.getScrollY());
+
+        refresh.scrollTo(0, -50);
+        int[] consumed = new int[2];
+        refresh.onNestedPreScroll(refresh.target, 0, 30, consumed);
+        assertEquals(30, consumed[1]);
+        assertEquals(-20, refresh.getScrollY());
+    }
+
+    /** Lets the header's 400 ms animation and its delayed reset run out. */
+    private static void settle(SwipeRefreshLayout refresh) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        refresh.computeScroll();
     }
 
     private PostingsDetailActivity openDetail(long post) {
