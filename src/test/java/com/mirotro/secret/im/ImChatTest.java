@@ -179,7 +179,16 @@ public class ImChatTest {
 
     @Test
     public void contactsListMutualFollowsAndOpenAChat() {
-        TestSupport.backend().store().follow(1002, 1001);
+        Store store = TestSupport.backend().store();
+        store.follow(1002, 1001);
+        // One more mutual follow than a page of 20 holds; the last comes on the second page.
+        synchronized (store) {
+            for (int i = 0; i < 20; i++) {
+                long friend = Store.L(store.newUser("Z好友" + i), "id");
+                store.follow(friend, 1001);
+                store.follow(1001, friend);
+            }
+        }
         im(TEACHER);
         open(P2PConversationActivity.class, IMRouterHelper::P2PConversationActivity);
         GroupListActivity groups = open(GroupListActivity.class, () -> IMRouterHelper.GroupListActivity("TYPE_GROUP_CONTACT"));
@@ -188,6 +197,14 @@ public class ImChatTest {
         View root = contacts.getWindow().getDecorView();
         assertShows(root, "莲子同学");
         assertTrue(!TestSupport.text(root).contains("藕粉小白"));
+        RecyclerView list = contacts.findViewById(R.id.recyclerView);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        assertShows(root, "Z好友19");
+        // The index bar takes the height of a new list of labels.
+        int height = contacts.indexBar.getHeight();
+        contacts.indexBar.setIndexBars(List.of("A", "B", "C", "D"));
+        TestSupport.waitFor(() -> contacts.indexBar.getHeight() > height);
+        list.scrollToPosition(0);
         click(root, "莲子同学");
         ChatInfo info = (ChatInfo) next().getSerializableExtra("chat_info");
         assertEquals("user_1002", info.getId());

@@ -85,6 +85,7 @@ public class FriendsContactActivity extends NetworkAwareActivity
         recyclerView.setLayoutManager(layoutManager);
         contactAdapter = new AttentionContactAdapter(fromModule);
         recyclerView.setAdapter(contactAdapter);
+        contactAdapter.setOnLoadMoreListener(this, recyclerView);
         initIndexBar(layoutManager);
         initTitleLayout();
     }

@@ -153,7 +153,8 @@ public class IndexBarView extends View {
 
     public void setIndexBars(List<String> indexBars) {
         this.indexBars = indexBars;
-        forceLayout();
+        requestLayout();
+        invalidate();
     }
 
     public void setIndexChangeListener(IndexChangeListener listener) {
