@@ -24,6 +24,7 @@ import com.mirotro.secret.commonlibs.dao.model.common.MessageEvent;
 import com.mirotro.secret.commonlibs.dao.model.resp.PageModel;
 import com.mirotro.secret.commonlibs.dao.model.resp.postings.ClassBCommentModel;
 import com.mirotro.secret.commonlibs.dao.model.resp.postings.PostingsCommentModel;
+import com.mirotro.secret.commonlibs.dao.model.resp.postings.ResContentSnapshot;
 import com.mirotro.secret.commonlibs.thirdparty.utilcode.util.EmptyUtils;
 import com.mirotro.secret.commonlibs.thirdparty.utilcode.util.NumberUtils;
 import com.mirotro.secret.commonlibs.thirdparty.utilcode.util.TimeUtils;
@@ -346,12 +347,12 @@ public class CommentReceiverActivity extends NetworkAwareActivity implements Com
             inputDialog = new CommentInputDialog();
         }
         // An empty draft starts a fresh reply to this comment (type 0, position -1) with an
-        // "@nickname的回复" hint. A non-empty draft keeps its type, hint and text, so unsent text
-        // survives reopening.
+        // "@nickname的回复" hint. A non-empty draft keeps its type, target, hint and text, so unsent
+        // text survives reopening.
         if (EmptyUtils.isEmpty(inputDialog.getInputText())) {
             inputDialog.configure(0, postingsComment.getId(), "@" + postingsComment.getUserSnapshot().getNickname() + "的回复", null, -1);
         } else {
-            inputDialog.configure(inputDialog.getReplyType(), postingsComment.getId(), inputDialog.getHint(), inputDialog.getInputText(), -1);
+            inputDialog.configure(inputDialog.getReplyType(), inputDialog.targetId, inputDialog.getHint(), inputDialog.getInputText(), -1);
         }
         inputDialog.setOnCommentListener(new CommentInputDialog.CommentListener() {
             @Override
@@ -437,14 +438,14 @@ public class CommentReceiverActivity extends NetworkAwareActivity implements Com
     public final void addReplyItem(Integer bizId, String text, PostingsCommentModel replyModel) {
         PostingsCommentModel reply = new PostingsCommentModel();
         reply.setUserSnapshot(UserInfoBiz.getInstance().getUserModel());
-        // The new reply takes the replied-to comment's root snapshot, given that comment's author,
-        // as both parent and root. Its id, user and content are then set to the new reply's
-        // values.
-        replyModel.getRootContentSnapshot().setUserSnapshot(replyModel.getUserSnapshot());
-        reply.setParentContentSnapshot(replyModel.getRootContentSnapshot());
+        // The new reply takes a new snapshot, given the replied-to comment's author, as both parent
+        // and root. Its id, user and content are then set to the new reply's values.
+        ResContentSnapshot snapshot = new ResContentSnapshot();
+        snapshot.setUserSnapshot(replyModel.getUserSnapshot());
+        reply.setParentContentSnapshot(snapshot);
         reply.setId(bizId);
         reply.setCreationTime(TimeUtils.getNowString());
-        reply.setRootContentSnapshot(replyModel.getRootContentSnapshot());
+        reply.setRootContentSnapshot(snapshot);
         reply.getRootContentSnapshot().setId(bizId);
         reply.getRootContentSnapshot().setUserId(UserInfoBiz.getInstance().getUserModel().getId());
         reply.getRootContentSnapshot().setContent(text);

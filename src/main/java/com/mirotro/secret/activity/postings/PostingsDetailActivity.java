@@ -333,11 +333,11 @@ public class PostingsDetailActivity extends NetworkAwareActivity implements
             commentInputDialog = new CommentInputDialog();
         }
         // An empty draft resets the dialog to a new top-level comment (type 1) on this post;
-        // otherwise the draft keeps its previous type and hint.
+        // otherwise the draft keeps its previous type, target and hint.
         if (EmptyUtils.isEmpty(commentInputDialog.getInputText())) {
             commentInputDialog.configure(1, id, "评论帖子", "", -1);
         } else {
-            commentInputDialog.configure(commentInputDialog.getReplyType(), id, commentInputDialog.getHint(), commentInputDialog.getInputText(), -1);
+            commentInputDialog.configure(commentInputDialog.getReplyType(), commentInputDialog.targetId, commentInputDialog.getHint(), commentInputDialog.getInputText(), -1);
         }
         commentInputDialog.show(getSupportFragmentManager(), "input");
         // Listeners are replaced on every show, overriding any set by onReply.

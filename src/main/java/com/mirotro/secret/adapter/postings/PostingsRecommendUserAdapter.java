@@ -56,6 +56,7 @@ public class PostingsRecommendUserAdapter extends BaseQuickAdapter<ResRecommendU
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 follow.setText(isChecked ? "已关注" : "关注");
+                model.setFollowStatus(isChecked ? "Follow" : null);
                 model.setFansSum(isChecked ? model.getFansSum() + 1 : model.getFansSum() - 1);
                 fansTextView.setText("" + model.getFansSum());
                 followUser(model.getId(), isChecked);

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -26,6 +27,7 @@ import com.mirotro.secret.R;
 import com.mirotro.secret.TestSupport;
 import com.mirotro.secret.activity.setting.ReportActivity;
 import com.mirotro.secret.activity.user.UserPostActivity;
+import com.mirotro.secret.adapter.postings.PostingsRecommendUserAdapter;
 import com.mirotro.secret.commonlibs.dao.biz.LoginBiz;
 import com.mirotro.secret.commonlibs.dao.model.resp.postings.ResPostingsModel;
 
@@ -84,6 +86,16 @@ public class PondFlowsTest {
         assertEquals("赞", text(row, R.id.id_ranking));
         row.findViewById(R.id.id_thumb).performClick();
         TestSupport.waitFor(() -> liked(1003, "Postings", ids[15]) && "1".equals(text(row, R.id.id_ranking)));
+
+        // A user followed from the recommended users' row shows followed when the row is bound again.
+        list.scrollToPosition(3);
+        TestSupport.waitFor(() -> recommendedUsers(list) != null && recommendedUsers(list).getChildCount() > 0);
+        long user = ((PostingsRecommendUserAdapter) recommendedUsers(list).getAdapter()).getItem(0).getId();
+        recommendedUsers(list).getChildAt(0).findViewById(R.id.checkBox).performClick();
+        TestSupport.waitFor(() -> following(1003, user));
+        list.getAdapter().notifyDataSetChanged();
+        TestSupport.waitFor(() -> !list.isLayoutRequested() && recommendedUsers(list).getChildCount() > 0);
+        assertTrue(((CheckBox) recommendedUsers(list).getChildAt(0).findViewById(R.id.checkBox)).isChecked());
 
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         TestSupport.waitFor(() -> wasRead(1003, ids[0]));
@@ -172,6 +184,13 @@ public class PondFlowsTest {
         send(detail, "F3 回复自己");
         TestSupport.waitFor(() -> shows(detail, "F3 回复自己"));
         assertEquals(comment.get("id").getAsLong(), commentOn(other, "F3 回复自己").get("parentId").getAsLong());
+        // A reply left as a draft and taken up again from the comment bar still goes to that comment.
+        pause();
+        row(comments, "F3 第一条评论").findViewById(R.id.tvReply).performClick();
+        leaveDraft(detail, "F3 草稿回复");
+        detail.findViewById(R.id.tv_comment_entry).performClick();
+        send(detail, "F3 草稿回复");
+        assertEquals(comment.get("id").getAsLong(), commentOn(other, "F3 草稿回复").get("parentId").getAsLong());
 
         detail.findViewById(R.id.likeButton).performClick();
         TestSupport.waitFor(() -> liked(1003, "Postings", other) && "1".equals(text(detail, R.id.tv_details_praise_count)));
@@ -223,6 +242,20 @@ public class PondFlowsTest {
         TestSupport.waitFor(() -> liked(1003, "Comment", root));
 
         RecyclerView list = thread.findViewById(R.id.recycler_view);
+        // A reply to a reply leaves the replied-to one as it was; a reply's draft, taken up again from the bar, keeps its target.
+        long authorsReply = commentOn(post, "F4 作者的回复，别去赌博").get("id").getAsLong();
+        row(list, "F4 作者的回复").findViewById(R.id.mTvReply).performClick();
+        send(thread, "F4 回复作者");
+        TestSupport.waitFor(() -> shows(list, "小荷老师: F4 回复作者"));
+        assertEquals(post, (long) thread.adapter.getData().stream().filter(c -> c.getId() == authorsReply)
+                .findFirst().get().getRootContentSnapshot().getId());
+        pause();
+        row(list, "F4 作者的回复").findViewById(R.id.mTvReply).performClick();
+        leaveDraft(thread, "F4 草稿回复");
+        thread.findViewById(R.id.tv_reply).performClick();
+        send(thread, "F4 草稿回复");
+        assertEquals(authorsReply, commentOn(post, "F4 草稿回复").get("parentId").getAsLong());
+
         row(list, "F4 我也回复").findViewById(R.id.posting_tv_comment).performLongClick();
         choose("删除");
         TestSupport.waitFor(() -> reply.has("deleted") && !shows(list, "F4 我也回复"));
@@ -447,6 +480,27 @@ public class PondFlowsTest {
         TestSupport.waitFor(() -> input(activity) == null);
     }
 
+    /** A user's pause: a control ignores taps within 600 ms of its last. */
+    static void pause() {
+        try {
+            Thread.sleep(700);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Types a draft in the input dialog and taps outside it. */
+    static void leaveDraft(FragmentActivity activity, String text) {
+        // Shown, the dialog first sets its initial text.
+        TestSupport.waitFor(() -> input(activity) != null && input(activity).getView() != null
+                && input(activity).getView().isAttachedToWindow());
+        TestSupport.waitFor(() -> true);
+        View view = input(activity).getView();
+        ((EditText) view.findViewById(R.id.dialogInput)).setText(text);
+        view.performClick();
+        TestSupport.waitFor(() -> input(activity) == null);
+    }
+
     private static CommentInputDialog input(FragmentActivity activity) {
         return (CommentInputDialog) activity.getSupportFragmentManager().findFragmentByTag("input");
     }
@@ -498,6 +552,10 @@ public class PondFlowsTest {
     }
 
     /** The list row (item view) showing this text, scrolled into view. */
+    private static RecyclerView recommendedUsers(RecyclerView list) {
+        return (RecyclerView) TestSupport.find(list, v -> v.getId() == R.id.id_recommend_recycler_view);
+    }
+
     static View row(RecyclerView list, String text) {
         for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
             for (int i = 0; i < list.getChildCount(); i++) {
