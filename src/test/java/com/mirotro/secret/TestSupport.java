@@ -98,6 +98,15 @@ public final class TestSupport {
         }
     }
 
+    /** Waits past the app's 600 ms double-click guard (DebouncedClickListener) before the same control is clicked again. */
+    public static void pause() {
+        try {
+            Thread.sleep(700);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The text of the latest toast, whether it was made with setText or with a custom view. */
     public static String latestToast() {
         Toast toast = ShadowToast.getLatestToast();

@@ -145,7 +145,7 @@ public class ImChatTest {
         assertEquals(ImCloudStore.ERR_SVR_MSG_IN_PEER_BLACKLIST,
                 ImCloudStore.sendMessage("user_1001", TIMConversationType.C2C, "user_1002", msg));
 
-        pause();
+        TestSupport.pause();
         title.performClick();
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "举报");
         ReportParamModel report = (ReportParamModel) next().getSerializableExtra("reportInfo");
@@ -295,15 +295,6 @@ public class ImChatTest {
         }
         v.performClick();
         TestSupport.waitFor(() -> true);
-    }
-
-    /** Waits past the app's 600 ms double-click guard before the same control is clicked again. */
-    static void pause() {
-        try {
-            Thread.sleep(700);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** The texts of the list row that shows this text. */

@@ -7,7 +7,6 @@ import static com.mirotro.secret.im.ImChatTest.click;
 import static com.mirotro.secret.im.ImChatTest.im;
 import static com.mirotro.secret.im.ImChatTest.next;
 import static com.mirotro.secret.im.ImChatTest.open;
-import static com.mirotro.secret.im.ImChatTest.pause;
 import static com.mirotro.secret.im.ImChatTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -226,7 +225,7 @@ public class ImGroupTest {
         assertEquals("ImGroup", report.getReportSource());
         assertEquals("小荷老师的读书会", report.getTargetUserModel().getNickname());
 
-        pause();
+        TestSupport.pause();
         moreButton(settings).performClick();
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出群聊");
         TestSupport.waitFor(settings::isFinishing);

@@ -68,7 +68,7 @@ public class InviteFriendActivityTest {
         // the card's picture is loaded first, then WeChat is asked for: not on this phone
         TestSupport.waitFor(() -> TestSupport.text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("你尚未安装微信客户端"));
 
-        pause();
+        TestSupport.pause();
         invite.findViewById(R.id.textView_invite).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.share_weixin_timeline).performClick();
         Intent poster = shadowOf(app).getNextStartedActivity();
@@ -114,14 +114,5 @@ public class InviteFriendActivityTest {
     private static int count(File dir) {
         String[] names = dir.list();
         return names == null ? 0 : names.length;
-    }
-
-    /** Taps on one view closer than 600 ms apart are dropped (DebouncedClickListener). */
-    private static void pause() {
-        try {
-            Thread.sleep(650);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

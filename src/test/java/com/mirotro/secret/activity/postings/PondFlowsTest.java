@@ -185,7 +185,7 @@ public class PondFlowsTest {
         TestSupport.waitFor(() -> shows(detail, "F3 回复自己"));
         assertEquals(comment.get("id").getAsLong(), commentOn(other, "F3 回复自己").get("parentId").getAsLong());
         // A reply left as a draft and taken up again from the comment bar still goes to that comment.
-        pause();
+        TestSupport.pause();
         row(comments, "F3 第一条评论").findViewById(R.id.tvReply).performClick();
         leaveDraft(detail, "F3 草稿回复");
         detail.findViewById(R.id.tv_comment_entry).performClick();
@@ -249,7 +249,7 @@ public class PondFlowsTest {
         TestSupport.waitFor(() -> shows(list, "小荷老师: F4 回复作者"));
         assertEquals(post, (long) thread.adapter.getData().stream().filter(c -> c.getId() == authorsReply)
                 .findFirst().get().getRootContentSnapshot().getId());
-        pause();
+        TestSupport.pause();
         row(list, "F4 作者的回复").findViewById(R.id.mTvReply).performClick();
         leaveDraft(thread, "F4 草稿回复");
         thread.findViewById(R.id.tv_reply).performClick();
@@ -478,15 +478,6 @@ public class PondFlowsTest {
         ((EditText) view.findViewById(R.id.dialogInput)).setText(text);
         view.findViewById(R.id.tvSend).performClick();
         TestSupport.waitFor(() -> input(activity) == null);
-    }
-
-    /** A user's pause: a control ignores taps within 600 ms of its last. */
-    static void pause() {
-        try {
-            Thread.sleep(700);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** Types a draft in the input dialog and taps outside it. */
